@@ -1,0 +1,326 @@
+package nl.teltadex.bert_leistra_era_makelaardij.activities;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.design.widget.TextInputEditText;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.Patterns;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import io.realm.u;
+
+import nl.teltadex.bert_leistra_era_makelaardij.AppUtils;
+import nl.teltadex.bert_leistra_era_makelaardij.R;
+import nl.teltadex.bert_leistra_era_makelaardij.adapters.ShoppingCartAdapter;
+import nl.teltadex.bert_leistra_era_makelaardij.api.AppDataSync;
+import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModWebshopProduct;
+
+/**
+ * Shows the cart built from AppDataSync.selectedIds, with a total and a payout button that first
+ * checks connectivity, then asks for customer details.
+ */
+public class ShoppingCartActivity extends ModuleBaseActivity {
+
+	@BindView( R.id.txt_total_price ) TextView txt_total_price;
+	@BindView( R.id.recyclerview ) RecyclerView recyclerview;
+	@BindView( R.id.normal_container ) RelativeLayout normal_container;
+	@BindView( R.id.toolbar ) Toolbar toolbar;
+	@BindView( R.id.btn_go_to_payout ) Button btn_go_to_payout;
+	@BindView( R.id.error_container ) RelativeLayout error_container;
+	@BindView( R.id.img_error ) ImageView img_error;
+	@BindView( R.id.txt_error_message ) TextView txt_error_message;
+	@BindView( R.id.view_payout_container ) LinearLayout view_payout_container;
+
+	/**
+	 * Static, so the details entered survive across instances of this activity until they are
+	 * overwritten by the next valid submit.
+	 */
+	private static String customerName;
+	private static String customerEmail;
+	private static String customerPhone;
+	private static String customerCountry;
+	private static String customerAddress;
+	private static String customerPostalCode;
+	private static String customerNotes;
+
+	@Override
+	protected void onCreate( Bundle savedInstanceState ) {
+		super.onCreate( savedInstanceState );
+		realm = u.l();
+
+		setContentView( R.layout.activity_shoppingcart );
+		ButterKnife.bind( this );
+		a( toolbar );
+
+		realm = u.l();
+
+		if( h() != null ) {
+			h().a( true );
+			h().c( true );
+			h().b( true );
+		}
+
+		if( AppDataSync.primaryColor != -1 ) {
+			toolbar.setBackgroundColor( AppDataSync.primaryColor );
+			if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
+				getWindow().addFlags( WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS );
+				getWindow().setStatusBarColor( AppDataSync.primaryDarkColor );
+			}
+		}
+
+		// Runs after ButterKnife.bind, because populateCart reads the bound views.
+		populateCart();
+	}
+
+	public void populateCart() {
+
+		view_payout_container.setBackgroundColor( AppDataSync.primaryColor );
+
+		// An empty selection shows the error view and hides the payout bar, and returns before the
+		// adapter and total are set up.
+		if( AppDataSync.selectedIds.size() == 0 ) {
+			txt_error_message.setText( getResources().getString( R.string.ajc_no_product ) );
+			error_container.setVisibility( View.VISIBLE );
+			img_error.setImageDrawable( android.support.v4.content.a.b_2.a( getResources(), R.drawable.ic_sentiment_dissatisfied_black_48dp, null ) );
+			img_error.setColorFilter( android.support.v4.content.a.b_2.b( getResources(), R.color.md_grey_600, null ) );
+			view_payout_container.setVisibility( View.GONE );
+			return;
+		}
+
+		view_payout_container.setVisibility( View.VISIBLE );
+
+		ShoppingCartAdapter adapter = new ShoppingCartAdapter( this );
+		recyclerview.setAdapter( adapter );
+		LinearLayoutManager mLayoutManager = new LinearLayoutManager( this );
+		mLayoutManager.b( LinearLayoutManager.VERTICAL );
+		recyclerview.setLayoutManager( mLayoutManager );
+
+		// Example: prices "12.50" and "7.5" give "Total: € 20.0", since the float is concatenated
+		// without formatting.
+		txt_total_price.setText( getResources().getString( R.string.al_total ) + ": \u20ac " + getTotalPrice() );
+
+		btn_go_to_payout.setOnClickListener( new View.OnClickListener() {
+			@Override
+			public void onClick( View v ) {
+				// The check runs off the UI thread; onPostExecute hands the Boolean result back on
+				// the UI thread.
+				new AppUtils.ConnectivityCheckTask() {
+					@Override
+					protected void onPostExecute( Object result ) {
+						onConnectivityChecked( (Boolean) result );
+					}
+
+					protected void onConnectivityChecked( Boolean isConnected ) {
+						// When offline, the user can still choose to go on, and the info dialog
+						// opens only when they accept.
+						if( !isConnected ) {
+							new MaterialDialog.a_2( ShoppingCartActivity.this )
+									.a( getResources().getString( R.string.ajc_no_internet ) )
+									.b( getResources().getString( R.string.ajc_no_internet_continue ) )
+									.c( getResources().getString( R.string.ajc_yes ) )
+									.d( getResources().getString( R.string.ajc_no ) )
+									.a( new MaterialDialog.i() {
+										@Override
+										public void a( MaterialDialog dialog, com.afollestad.materialdialogs.b_2 which ) {
+											showInfoDialog();
+										}
+									} )
+									.c();
+							return;
+						}
+
+						showInfoDialog();
+					}
+				}.execute( new Context[]{ ShoppingCartActivity.this } );
+			}
+		} );
+	}
+
+	/**
+	 * Builds the customer-details dialog. Nothing is stored until every check on submit passes.
+	 */
+	private void showInfoDialog() {
+
+		final Dialog dialog = new Dialog( this );
+		dialog.setContentView( R.layout.dialog_enter_info_for_webshop );
+		dialog.setTitle( getResources().getString( R.string.al_add_info ) );
+		dialog.getWindow().setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE );
+
+		final Button btn_submit = dialog.findViewById( R.id.btn_go_to_payout );
+		final TextInputEditText edittext_username = dialog.findViewById( R.id.edittext_username );
+		final TextInputEditText edittext_useremail = dialog.findViewById( R.id.edittext_useremail );
+		final TextInputEditText edittext_country = dialog.findViewById( R.id.edittext_country );
+		final TextInputEditText edittext_address = dialog.findViewById( R.id.edittext_address );
+		final TextInputEditText edittext_phone_number = dialog.findViewById( R.id.edittext_phone_number );
+		final TextInputEditText edittext_postalcode = dialog.findViewById( R.id.edittext_postalcode );
+		final TextInputEditText edittext_notes = dialog.findViewById( R.id.edittext_notes );
+
+		final TextInputLayout inputlayout_username = dialog.findViewById( R.id.inputlayout_username );
+		final TextInputLayout inputlayout_useremail = dialog.findViewById( R.id.inputlayout_useremail );
+		final TextInputLayout inputlayout_country = dialog.findViewById( R.id.inputlayout_country );
+		final TextInputLayout inputlayout_address = dialog.findViewById( R.id.inputlayout_address );
+		final TextInputLayout inputlayout_phone_number = dialog.findViewById( R.id.inputlayout_phone_number );
+		final TextInputLayout inputlayout_postalcode = dialog.findViewById( R.id.inputlayout_postalcode );
+		final TextInputLayout inputlayout_notes = dialog.findViewById( R.id.inputlayout_notes );
+
+		// The tint is only applied from JELLY_BEAN on, because View.setBackground is not available
+		// before that level.
+		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ) {
+			Drawable drawable = inputlayout_username.getEditText().getBackground();
+			android.support.v4.a.a.a_2.a( drawable, AppDataSync.accentColor );
+			inputlayout_username.getEditText().setBackground( drawable );
+
+			drawable = inputlayout_useremail.getEditText().getBackground();
+			android.support.v4.a.a.a_2.a( drawable, AppDataSync.accentColor );
+			inputlayout_useremail.getEditText().setBackground( drawable );
+
+			drawable = inputlayout_address.getEditText().getBackground();
+			android.support.v4.a.a.a_2.a( drawable, AppDataSync.accentColor );
+			inputlayout_address.getEditText().setBackground( drawable );
+
+			drawable = inputlayout_phone_number.getEditText().getBackground();
+			android.support.v4.a.a.a_2.a( drawable, AppDataSync.accentColor );
+			inputlayout_phone_number.getEditText().setBackground( drawable );
+
+			drawable = inputlayout_postalcode.getEditText().getBackground();
+			android.support.v4.a.a.a_2.a( drawable, AppDataSync.accentColor );
+			inputlayout_postalcode.getEditText().setBackground( drawable );
+
+			drawable = inputlayout_notes.getEditText().getBackground();
+			android.support.v4.a.a.a_2.a( drawable, AppDataSync.accentColor );
+			inputlayout_notes.getEditText().setBackground( drawable );
+
+			drawable = inputlayout_country.getEditText().getBackground();
+			android.support.v4.a.a.a_2.a( drawable, AppDataSync.accentColor );
+			inputlayout_country.getEditText().setBackground( drawable );
+		}
+
+		btn_submit.setTextColor( AppDataSync.accentColor );
+		btn_submit.setOnClickListener( new View.OnClickListener() {
+			@Override
+			public void onClick( View v ) {
+
+				// Country and notes are optional. The other five fields must be non-blank after
+				// trimming.
+				if( edittext_username.getText().toString().trim().isEmpty() ||
+						edittext_useremail.getText().toString().trim().isEmpty() ||
+						edittext_address.getText().toString().trim().isEmpty() ||
+						edittext_phone_number.getText().toString().trim().isEmpty() ||
+						edittext_postalcode.getText().toString().trim().isEmpty() ) {
+					Toast.makeText( ShoppingCartActivity.this, getResources().getString( R.string.ajc_some_fields_invalid ), Toast.LENGTH_SHORT ).show();
+					return;
+				}
+
+				// The email check follows the required-field check, so an empty email shows the
+				// generic message and not the email one.
+				if( !android.util.Patterns.EMAIL_ADDRESS.matcher( edittext_useremail.getText().toString().trim() ).matches() ) {
+					Toast.makeText( ShoppingCartActivity.this, getResources().getString( R.string.ajc_valid_email ), Toast.LENGTH_SHORT ).show();
+					return;
+				}
+
+				if( !Patterns.PHONE.matcher( edittext_phone_number.getText().toString().trim() ).matches() ) {
+					Toast.makeText( ShoppingCartActivity.this, getResources().getString( R.string.ajc_valid_phone ), Toast.LENGTH_SHORT ).show();
+					return;
+				}
+
+				// Values are stored trimmed, the same form in which they were validated.
+				customerName = edittext_username.getText().toString().trim();
+				customerEmail = edittext_useremail.getText().toString().trim();
+				customerPhone = edittext_phone_number.getText().toString().trim();
+				customerAddress = edittext_address.getText().toString().trim();
+				customerPostalCode = edittext_postalcode.getText().toString().trim();
+				customerNotes = edittext_notes.getText().toString().trim();
+				customerCountry = edittext_country.getText().toString().trim();
+
+				submitOrder();
+			}
+		} );
+
+		// The attributes are copied from the dialog window, so only the width and height differ
+		// from its defaults.
+		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+		params.copyFrom( dialog.getWindow().getAttributes() );
+		params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+
+		// Display the dialog
+		dialog.show();
+		// Applied after show(), since the window is only laid out then and earlier size changes
+		// may not hold.
+		dialog.getWindow().setAttributes( params );
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu( Menu menu ) {
+		getMenuInflater().inflate( R.menu.menu_empty, menu );
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected( MenuItem item ) {
+		int id = item.getItemId();
+
+		if( id == android.R.id.home ) {
+			b_();
+		}
+
+		return super.onOptionsItemSelected( item );
+	}
+
+	@Override
+	protected void onActivityResult( int requestCode, int resultCode, Intent data ) {
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+
+	/**
+	 * Sums the prices of the selected products. Each one is read again from Realm on every call.
+	 */
+	public float getTotalPrice() {
+		float sum = 0;
+		for( int id : AppDataSync.selectedIds ) {
+			// A listed id appears once in the sum for each time it occurs in selectedIds.
+			ModWebshopProduct product = realm.a( ModWebshopProduct.class ).a( "Id", id ).b();
+
+			try {
+				// A price that cannot be parsed is reported and counted as 0, so the total leaves
+				// it out without failing. A missing product also ends up here, through the
+				// NullPointerException.
+				sum += Float.parseFloat( product.realmGet$Price() );
+			} catch( Exception e ) {
+				AppUtils.sendErrorReport( this, "Invalid numeric price given for webshop product with id " + id, "android-89" );
+			}
+		}
+
+		return sum;
+	}
+
+	private void submitOrder() {
+
+	}
+}

@@ -1,0 +1,175 @@
+package nl.teltadex.bert_leistra_era_makelaardij.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+import android.support.v7.widget.CardView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import io.realm.Realm;
+import io.realm.ag;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import nl.teltadex.bert_leistra_era_makelaardij.AppUtils;
+import nl.teltadex.bert_leistra_era_makelaardij.R;
+import nl.teltadex.bert_leistra_era_makelaardij.activities.AgendaCtaEventDetailsActivity;
+import nl.teltadex.bert_leistra_era_makelaardij.activities.AgendaEventDetailsActivity;
+import nl.teltadex.bert_leistra_era_makelaardij.api.ApiClient;
+import nl.teltadex.bert_leistra_era_makelaardij.api.AppDataSync;
+import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModAgendaCtaEvent;
+
+/**
+ * List adapter for call-to-action agenda events; shows only the events whose date range contains
+ * the date last passed to filterByDate, so it stays empty until that is called.
+ */
+public class AgendaCtaEventAdapter extends BaseAdapter{
+    private LayoutInflater inflater;
+    private List<ModAgendaCtaEvent> filteredEvents = new ArrayList<>();
+    private ag<ModAgendaCtaEvent> allEvents;
+    private Context context;
+
+    public AgendaCtaEventAdapter(Context context) {
+        inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+        this.context = context;
+        Realm realm = Realm.l();
+        // Holds every stored event as a Realm result; the filtered list is rebuilt from it on each
+        // filterByDate call.
+        allEvents = realm.a(ModAgendaCtaEvent.class).a();
+    }
+
+    /**
+     * Replaces the visible rows with the events whose start-to-end range includes the given date,
+     * then refreshes the list.
+     */
+    public void filterByDate(Date date) {
+        // Clearing first keeps repeated calls from stacking matches from earlier dates.
+        filteredEvents.clear();
+        for (ModAgendaCtaEvent event : allEvents) {
+            if (AppUtils.isWithinDateRange(date, event.realmGet$StartDate(), event.realmGet$EndDate())) {
+                filteredEvents.add(event);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return filteredEvents.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Returns no item and id 0 for every row; rows are read straight from filteredEvents by
+        // position instead.
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        //create or reused view
+        AgendaCtaEventViewHolder holder;
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.list_item_agenda_event, parent, false);
+            holder = new AgendaCtaEventViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (AgendaCtaEventViewHolder) convertView.getTag();
+        }
+        // Final copy so the click listener can reach the image of this row's holder.
+        final AgendaCtaEventViewHolder clickHolder = holder;
+        final ModAgendaCtaEvent event = filteredEvents.get(position);
+
+        //fill view
+        Glide.with(context).load(ApiClient.clientName+event.realmGet$ImageFileName()).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)).into(holder.image);
+        holder.title.setText(event.realmGet$Title());
+
+        // A new formatter per row; SimpleDateFormat is not thread-safe, so it is kept local rather
+        // than shared.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy HH:mm");
+        String startDate = AppUtils.translateMonthNames(dateFormat.format(event.realmGet$StartDate()));
+        String endDate = AppUtils.translateMonthNames(dateFormat.format(event.realmGet$EndDate()));
+        // Equal start and end show one timestamp, otherwise "start - end", e.g. "05 mei 2018 10:00
+        // - 05 mei 2018 12:00".
+        if (event.realmGet$StartDate().equals(event.realmGet$EndDate())) {
+            holder.date.setText(startDate);
+        } else {
+            holder.date.setText(startDate + " - " + endDate);
+        }
+
+        //change accent color
+        holder.date.setTextColor(AppDataSync.accentColor);
+
+        // Set anew on every bind so a recycled view opens the event now shown in it, not the one
+        // it held before.
+        holder.card.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent openEvent = new Intent(context, AgendaCtaEventDetailsActivity.class);
+                // The event id travels under the agenda_event_id string resource key, which the
+                // details screen reads back.
+                openEvent.putExtra(context.getString(R.string.agenda_event_id), event.realmGet$Id());
+
+                //pass the loaded bitmap to the details screen
+                if (clickHolder.image.getDrawable() != null) {
+                    // Assumes the drawable's current frame is a BitmapDrawable; any other drawable
+                    // type makes this cast throw.
+                    BitmapDrawable bitmapDrawable = (BitmapDrawable) clickHolder.image.getDrawable().getCurrent();
+                    // The bitmap is handed over through a static field on
+                    // AgendaEventDetailsActivity, so it stays referenced until the next click
+                    // replaces it.
+                    AgendaEventDetailsActivity.sharedBitmap = bitmapDrawable.getBitmap();
+                } else {
+                    // Reset to null so the details screen never shows an image left over from an
+                    // earlier event.
+                    AgendaEventDetailsActivity.sharedBitmap = null;
+                }
+                //open details screen with shared element transition
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    // The shared element transition needs the context to be an Activity; the cast
+                    // fails for any other context.
+                    android.support.v4.app.ActivityOptionsCompat options = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context,(View) clickHolder.image,context.getString(R.string.img_agenda_event_transition));
+                    context.startActivity(openEvent, options.toBundle());
+                } else {
+                    context.startActivity(openEvent);
+                }
+            }
+        });
+        return convertView;
+    }
+
+    /**
+     * Caches the row's child views so recycled rows skip findViewById lookups.
+     */
+    public static class AgendaCtaEventViewHolder {
+        ImageView image;
+        TextView title;
+        TextView date;
+        CardView card;
+
+        public AgendaCtaEventViewHolder(View v) {
+            image = (ImageView) v.findViewById(R.id.event_img);
+            title = (TextView) v.findViewById(R.id.txt_event_title);
+            date = (TextView) v.findViewById(R.id.txt_event_date);
+            card = (CardView) v.findViewById(R.id.cv_event);
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package nl.teltadex.bert_leistra_era_makelaardij.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.c_2;
+
+import java.util.List;
+
+import nl.teltadex.bert_leistra_era_makelaardij.R;
+import nl.teltadex.bert_leistra_era_makelaardij.activities.WebsiteActivity;
+import nl.teltadex.bert_leistra_era_makelaardij.api.ApiClient;
+import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModAboutUsListBatteryItem;
+
+/**
+ * RecyclerView adapter for the about-us battery of image cards; each card opens its URL in
+ * WebsiteActivity.
+ */
+public class BatteryAdapter extends RecyclerView.Adapter<BatteryAdapter.BatteryViewHolder> {
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    /**
+     * context and items are never assigned in this class, so binding or counting fails unless they
+     * are set some other way.
+     */
+    private Context context;
+    private List<ModAboutUsListBatteryItem> items;
+
+    public class BatteryViewHolder extends RecyclerView.ViewHolder {
+        protected ImageView image;
+        protected CardView card;
+
+        public BatteryViewHolder(View v) {
+            super(v);
+
+            image = (ImageView) v.findViewById(R.id.article_img);
+            this.card = (CardView) v.findViewById(R.id.cardview);
+        }
+    }
+
+    @Override
+    public BatteryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_battery, parent, false);
+        return new BatteryViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(BatteryViewHolder holder, int position) {
+        final ModAboutUsListBatteryItem item = items.get(position);
+
+        c_2.b(context).a(ApiClient.clientName + item.realmGet$ImageFileName())
+                .a(new com.bumptech.glide.f.e().b(com.bumptech.glide.load.engine.i.b).a(R.drawable.placeholder))
+                .a(holder.image);
+
+        holder.card.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, WebsiteActivity.class);
+                String url = item.realmGet$Url();
+                //PDF files are shown through an embedded viewer
+                if(url.toLowerCase().contains(".pdf")) {
+                    url = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + url;
+                }
+                intent.putExtra(context.getString(R.string.website_activity_intent_url), url);
+                intent.putExtra(context.getString(R.string.activity_to_fragment_title), item.realmGet$Title());
+                context.startActivity(intent);
+            }
+        });
+    }
+}
