@@ -1,14 +1,14 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
-import io.realm.ac;
-import io.realm.am;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModAboutUsListBatteryItemRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model for one battery-list entry; the realmGet$/realmSet$ pair per field is how the
  * persistence layer reads and writes each column.
  */
-public class ModAboutUsListBatteryItem extends ac implements am
+public class ModAboutUsListBatteryItem extends RealmObject implements nl_teltadex_bert_leistra_era_makelaardij_api_model_ModAboutUsListBatteryItemRealmProxyInterface
 {
 	public int Id;
 	public int CompanyId;
@@ -24,9 +24,9 @@ public class ModAboutUsListBatteryItem extends ac implements am
 	public ModAboutUsListBatteryItem()
 	{
 		// managed proxies set up their Realm object context here
-		if (this instanceof m)
+		if (this instanceof RealmObjectProxy)
 		{
-			((m) this).c();
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 	}
 

@@ -1,14 +1,14 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
-import io.realm.ac;
-import io.realm.ao;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModAboutUsListItemRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model for one about-us list entry; same fields as the battery item, kept as a separate
  * class so each has its own table.
  */
-public class ModAboutUsListItem extends ac implements ao
+public class ModAboutUsListItem extends RealmObject implements nl_teltadex_bert_leistra_era_makelaardij_api_model_ModAboutUsListItemRealmProxyInterface
 {
 	public int Id;
 	public int CompanyId;
@@ -24,9 +24,9 @@ public class ModAboutUsListItem extends ac implements ao
 	public ModAboutUsListItem()
 	{
 		// managed proxies set up their Realm object context here
-		if (this instanceof m)
+		if (this instanceof RealmObjectProxy)
 		{
-			((m) this).c();
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 	}
 

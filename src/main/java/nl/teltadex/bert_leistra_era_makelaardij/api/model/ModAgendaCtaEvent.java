@@ -1,8 +1,8 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
-import io.realm.ac;
-import io.realm.aq;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModAgendaCtaEventRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
 
@@ -10,7 +10,7 @@ import java.util.Date;
  * Realm model for an agenda event that may carry a call to action; its fields beyond
  * ModAgendaEvent are Form_id, WithCta and CallToActionText.
  */
-public class ModAgendaCtaEvent extends ac implements aq
+public class ModAgendaCtaEvent extends RealmObject implements nl_teltadex_bert_leistra_era_makelaardij_api_model_ModAgendaCtaEventRealmProxyInterface
 {
 	public int Id;
 	public int Company_id;
@@ -39,9 +39,9 @@ public class ModAgendaCtaEvent extends ac implements aq
 	public ModAgendaCtaEvent()
 	{
 		// managed proxies set up their Realm object context here
-		if (this instanceof m)
+		if (this instanceof RealmObjectProxy)
 		{
-			((m) this).c();
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 	}
 

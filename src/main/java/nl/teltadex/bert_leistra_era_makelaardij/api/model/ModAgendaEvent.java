@@ -1,8 +1,8 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
-import io.realm.ac;
-import io.realm.as;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModAgendaEventRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
 
@@ -10,7 +10,7 @@ import java.util.Date;
  * Realm model for a plain agenda event; it shares its field names with ModAgendaCtaEvent but is a
  * separate class with no inheritance between them.
  */
-public class ModAgendaEvent extends ac implements as
+public class ModAgendaEvent extends RealmObject implements nl_teltadex_bert_leistra_era_makelaardij_api_model_ModAgendaEventRealmProxyInterface
 {
 	public int Id;
 	public int Company_id;
@@ -33,9 +33,9 @@ public class ModAgendaEvent extends ac implements as
 	public ModAgendaEvent()
 	{
 		// managed proxies set up their Realm object context here
-		if (this instanceof m)
+		if (this instanceof RealmObjectProxy)
 		{
-			((m) this).c();
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 	}
 

@@ -1,14 +1,14 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
-import io.realm.ac;
-import io.realm.au;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModAppPreferenceRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model for app-wide display and feature settings. Every field is a primitive or a String,
  * so the object holds no links to other Realm objects.
  */
-public class ModAppPreference extends ac implements au
+public class ModAppPreference extends RealmObject implements nl_teltadex_bert_leistra_era_makelaardij_api_model_ModAppPreferenceRealmProxyInterface
 {
 	public int Id;
 
@@ -75,9 +75,9 @@ public class ModAppPreference extends ac implements au
 	public ModAppPreference()
 	{
 		// managed proxies set up their Realm object context here
-		if (this instanceof m)
+		if (this instanceof RealmObjectProxy)
 		{
-			((m) this).c();
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 	}
 

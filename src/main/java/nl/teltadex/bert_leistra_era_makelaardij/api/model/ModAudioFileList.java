@@ -1,13 +1,13 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
-import io.realm.ac;
-import io.realm.aw;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModAudioFileListRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model for an audio entry; it has no company id, unlike the other list models.
  */
-public class ModAudioFileList extends ac implements aw
+public class ModAudioFileList extends RealmObject implements nl_teltadex_bert_leistra_era_makelaardij_api_model_ModAudioFileListRealmProxyInterface
 {
 	public int Id;
 	public String Title;
@@ -27,9 +27,9 @@ public class ModAudioFileList extends ac implements aw
 	public ModAudioFileList()
 	{
 		// managed proxies set up their Realm object context here
-		if (this instanceof m)
+		if (this instanceof RealmObjectProxy)
 		{
-			((m) this).c();
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 	}
 

@@ -1,15 +1,15 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
-import io.realm.ac;
-import io.realm.ba;
-import io.realm.internal.m;
-import io.realm.y;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModCompanyRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmList;
 
 /**
  * Realm model for a company. It is the only model here that links to others, through CompanyTimes
  * and Modules.
  */
-public class ModCompany extends ac implements ba
+public class ModCompany extends RealmObject implements nl_teltadex_bert_leistra_era_makelaardij_api_model_ModCompanyRealmProxyInterface
 {
 	public int Id;
 	/**
@@ -52,8 +52,8 @@ public class ModCompany extends ac implements ba
 	public String AppShareGplayLink;
 	public String AppShareAppleLink;
 
-	public y<ModCompanyTime> CompanyTimes;
-	public y<ModCompanyModule> Modules;
+	public RealmList<ModCompanyTime> CompanyTimes;
+	public RealmList<ModCompanyModule> Modules;
 
 	public boolean Android_UseBottomNavigation;
 
@@ -68,9 +68,9 @@ public class ModCompany extends ac implements ba
 	public ModCompany()
 	{
 		// managed proxies set up their Realm object context here
-		if (this instanceof m)
+		if (this instanceof RealmObjectProxy)
 		{
-			((m) this).c();
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 	}
 
@@ -130,7 +130,7 @@ public class ModCompany extends ac implements ba
 	}
 
 	@Override
-	public y realmGet$CompanyTimes()
+	public RealmList realmGet$CompanyTimes()
 	{
 		return CompanyTimes;
 	}
@@ -190,7 +190,7 @@ public class ModCompany extends ac implements ba
 	}
 
 	@Override
-	public y realmGet$Modules()
+	public RealmList realmGet$Modules()
 	{
 		return Modules;
 	}
@@ -289,7 +289,7 @@ public class ModCompany extends ac implements ba
 	 * This setter assigns the list reference as given; it does not copy the list or check it for
 	 * null.
 	 */
-	public void realmSet$CompanyTimes(y companyTimes)
+	public void realmSet$CompanyTimes(RealmList companyTimes)
 	{
 		CompanyTimes = companyTimes;
 	}
@@ -352,7 +352,7 @@ public class ModCompany extends ac implements ba
 	 * Like realmSet$CompanyTimes, this stores the reference without copying it and without a null
 	 * check.
 	 */
-	public void realmSet$Modules(y modules)
+	public void realmSet$Modules(RealmList modules)
 	{
 		Modules = modules;
 	}

@@ -1,13 +1,13 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
-import io.realm.ac;
-import io.realm.ay;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModCompanyModuleRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model for one module entry; ModCompany holds these in its Modules list.
  */
-public class ModCompanyModule extends ac implements ay
+public class ModCompanyModule extends RealmObject implements nl_teltadex_bert_leistra_era_makelaardij_api_model_ModCompanyModuleRealmProxyInterface
 {
 	public int Id;
 	public int CompanyId;
@@ -39,9 +39,9 @@ public class ModCompanyModule extends ac implements ay
 	public ModCompanyModule()
 	{
 		// managed proxies set up their Realm object context here
-		if (this instanceof m)
+		if (this instanceof RealmObjectProxy)
 		{
-			((m) this).c();
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 	}
 

@@ -1,14 +1,14 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
-import io.realm.ac;
-import io.realm.bc;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModCompanyTimeRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model for one day's opening hours. The times are kept as strings, so no format or ordering
  * of OpenTime against CloseTime is checked here.
  */
-public class ModCompanyTime extends ac implements bc {
+public class ModCompanyTime extends RealmObject implements nl_teltadex_bert_leistra_era_makelaardij_api_model_ModCompanyTimeRealmProxyInterface {
     public int Id;
     public String Day;
     public String OpenTime;
@@ -17,8 +17,8 @@ public class ModCompanyTime extends ac implements bc {
     public ModCompanyTime() {
         // Runs only when this object is a Realm proxy. Its c() call must stay in the constructor,
         // and a plain instance skips it.
-        if (this instanceof m) {
-            ((m) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

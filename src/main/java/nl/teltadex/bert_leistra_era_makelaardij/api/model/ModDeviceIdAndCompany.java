@@ -1,22 +1,22 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
-import io.realm.ac;
-import io.realm.be;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModDeviceIdAndCompanyRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model that pairs a DeviceId with a CompanyId. Nothing here stops the same pair from being
  * stored twice.
  */
-public class ModDeviceIdAndCompany extends ac implements be {
+public class ModDeviceIdAndCompany extends RealmObject implements nl_teltadex_bert_leistra_era_makelaardij_api_model_ModDeviceIdAndCompanyRealmProxyInterface {
     public int Id;
     public String DeviceId;
     public int CompanyId;
 
     public ModDeviceIdAndCompany() {
         // A Realm proxy must run c() during construction. An unmanaged instance skips this branch.
-        if (this instanceof m) {
-            ((m) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

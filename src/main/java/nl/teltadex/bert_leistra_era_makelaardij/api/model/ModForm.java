@@ -1,17 +1,17 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
-import io.realm.ac;
-import io.realm.bi;
-import io.realm.internal.m;
-import io.realm.y;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModFormRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmList;
 
 /**
  * Realm model of a form. Its input fields are held in the FormInputFields list, and it is linked
  * to its company and module only through the plain integers Company_id and Module_id.
  */
 public class ModForm
-        extends ac
-        implements bi {
+        extends RealmObject
+        implements nl_teltadex_bert_leistra_era_makelaardij_api_model_ModFormRealmProxyInterface {
 
     public int Company_id;
     public String Description;
@@ -19,7 +19,7 @@ public class ModForm
      * The list is typed as ModFormInputField, but the raw accessors below take and return an
      * untyped y.
      */
-    public y<ModFormInputField> FormInputFields;
+    public RealmList<ModFormInputField> FormInputFields;
     public int Id;
     public int Module_id;
     public String RecipientEmailAddress;
@@ -28,8 +28,8 @@ public class ModForm
 
     public ModForm() {
         // Runs c() only when this object is a Realm proxy.
-        if (this instanceof m) {
-            ((m) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -41,7 +41,7 @@ public class ModForm
         return this.Description;
     }
 
-    public y realmGet$FormInputFields() {
+    public RealmList realmGet$FormInputFields() {
         return this.FormInputFields;
     }
 
@@ -76,7 +76,7 @@ public class ModForm
     /**
      * This takes a raw y, so the element type is not checked when a list is assigned.
      */
-    public void realmSet$FormInputFields(y yVar) {
+    public void realmSet$FormInputFields(RealmList yVar) {
         this.FormInputFields = yVar;
     }
 

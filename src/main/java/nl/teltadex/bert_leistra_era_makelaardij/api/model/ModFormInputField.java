@@ -1,8 +1,8 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
-import io.realm.ac;
-import io.realm.bg;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModFormInputFieldRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model for one input field of a form, which points back to its form only through Form_id.
@@ -10,8 +10,8 @@ import io.realm.internal.m;
  * together.
  */
 public class ModFormInputField
-        extends ac
-        implements bg {
+        extends RealmObject
+        implements nl_teltadex_bert_leistra_era_makelaardij_api_model_ModFormInputFieldRealmProxyInterface {
 
     public int Form_id;
     public String Hint;
@@ -43,8 +43,8 @@ public class ModFormInputField
 
     public ModFormInputField() {
         // Runs c() only when this object is a Realm proxy.
-        if (this instanceof m) {
-            ((m) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

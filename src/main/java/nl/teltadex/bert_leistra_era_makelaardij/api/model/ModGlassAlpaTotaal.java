@@ -1,24 +1,24 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
-import io.realm.ac;
-import io.realm.bo;
-import io.realm.internal.m;
-import io.realm.y;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModGlassAlpaTotaalRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmList;
 
 /**
  * Realm model of one order with its line items in GlassItems. Only integer ids tie it to a company
  * and a device, and its date and time is stored as a string.
  */
 public class ModGlassAlpaTotaal
-        extends ac
-        implements bo {
+        extends RealmObject
+        implements nl_teltadex_bert_leistra_era_makelaardij_api_model_ModGlassAlpaTotaalRealmProxyInterface {
 
     public String Address;
     public int Company_id;
     public String DateAndTime;
     public String DeliverAddress;
     public String DeviceId;
-    public y<ModGlassAlpaTotaalItem> GlassItems;
+    public RealmList<ModGlassAlpaTotaalItem> GlassItems;
     public int Id;
     public String Name;
     /**
@@ -30,8 +30,8 @@ public class ModGlassAlpaTotaal
 
     public ModGlassAlpaTotaal() {
         // Runs c() only when this object is a Realm proxy.
-        if (this instanceof m) {
-            ((m) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -55,7 +55,7 @@ public class ModGlassAlpaTotaal
         return this.DeviceId;
     }
 
-    public y realmGet$GlassItems() {
+    public RealmList realmGet$GlassItems() {
         return this.GlassItems;
     }
 
@@ -102,7 +102,7 @@ public class ModGlassAlpaTotaal
     /**
      * This accepts an untyped y, so the item type is not enforced here.
      */
-    public void realmSet$GlassItems(y yVar) {
+    public void realmSet$GlassItems(RealmList yVar) {
         this.GlassItems = yVar;
     }
 

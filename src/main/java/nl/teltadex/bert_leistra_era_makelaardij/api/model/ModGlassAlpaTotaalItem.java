@@ -1,16 +1,16 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
-import io.realm.ac;
-import io.realm.bk;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModGlassAlpaTotaalItemRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model for one line of a glass order. Height and Width are integers, but the Model*
  * dimensions are strings, so they are neither parsed nor compared against Height and Width.
  */
 public class ModGlassAlpaTotaalItem
-        extends ac
-        implements bk {
+        extends RealmObject
+        implements nl_teltadex_bert_leistra_era_makelaardij_api_model_ModGlassAlpaTotaalItemRealmProxyInterface {
 
     /**
      * Amount defaults to 0, and no lower bound is checked.
@@ -31,8 +31,8 @@ public class ModGlassAlpaTotaalItem
 
     public ModGlassAlpaTotaalItem() {
         // Runs c() only when this object is a Realm proxy.
-        if (this instanceof m) {
-            ((m) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -1,8 +1,8 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
-import io.realm.ac;
-import io.realm.bq;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModGuestbookReviewRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
 
@@ -10,7 +10,7 @@ import java.util.Date;
  * Realm model of a guestbook review tied to a device and a company. Stars is a string, so no
  * numeric range is enforced on it.
  */
-public class ModGuestbookReview extends ac implements bq {
+public class ModGuestbookReview extends RealmObject implements nl_teltadex_bert_leistra_era_makelaardij_api_model_ModGuestbookReviewRealmProxyInterface {
     public int Id;
     public String UserName;
     public String UserEmail;
@@ -27,8 +27,8 @@ public class ModGuestbookReview extends ac implements bq {
 
     public ModGuestbookReview() {
         // Runs c() only when this object is a Realm proxy.
-        if (this instanceof m) {
-            ((m) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

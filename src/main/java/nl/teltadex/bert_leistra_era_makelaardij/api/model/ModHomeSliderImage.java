@@ -1,21 +1,21 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
-import io.realm.ac;
-import io.realm.bs;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModHomeSliderImageRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model of one image in the home slider, holding an image file name and a title.
  */
-public class ModHomeSliderImage extends ac implements bs {
+public class ModHomeSliderImage extends RealmObject implements nl_teltadex_bert_leistra_era_makelaardij_api_model_ModHomeSliderImageRealmProxyInterface {
     public int Id;
     public String ImageFileName;
     public String ImageTitle;
 
     public ModHomeSliderImage() {
         // Runs c() only when this object is a Realm proxy.
-        if (this instanceof m) {
-            ((m) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -1,26 +1,26 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
-import io.realm.ac;
-import io.realm.bu;
-import io.realm.internal.m;
-import io.realm.y;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModMenucardCategoryRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmList;
 
 /**
  * Realm model of a menu category. Unlike its siblings its fields are private, and each public
  * getter and setter goes through the realm accessor.
  */
-public class ModMenucardCategory extends ac implements bu {
+public class ModMenucardCategory extends RealmObject implements nl_teltadex_bert_leistra_era_makelaardij_api_model_ModMenucardCategoryRealmProxyInterface {
     private int Id;
     private int Subcategory_id;
     private String Name;
     private String ThumbnailFileName;
-    private y<ModMenucardProduct> Products;
+    private RealmList<ModMenucardProduct> Products;
     private int Company_id;
 
     public ModMenucardCategory() {
         // Runs c() only when this object is a Realm proxy.
-        if (this instanceof m) {
-            ((m) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -44,14 +44,14 @@ public class ModMenucardCategory extends ac implements bu {
         realmSet$Name(Name);
     }
 
-    public y<ModMenucardProduct> getProducts() {
+    public RealmList<ModMenucardProduct> getProducts() {
         return realmGet$Products();
     }
 
     /**
      * This stores the given list as it is, and a null argument leaves Products null.
      */
-    public void setProducts(y<ModMenucardProduct> Products) {
+    public void setProducts(RealmList<ModMenucardProduct> Products) {
         realmSet$Products(Products);
     }
 
@@ -96,11 +96,11 @@ public class ModMenucardCategory extends ac implements bu {
     }
 
     @Override
-    public y realmGet$Products() {
+    public RealmList realmGet$Products() {
         return Products;
     }
 
-    public void realmSet$Products(y Products) {
+    public void realmSet$Products(RealmList Products) {
         this.Products = Products;
     }
 

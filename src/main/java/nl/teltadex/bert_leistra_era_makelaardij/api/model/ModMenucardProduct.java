@@ -1,16 +1,16 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
-import io.realm.ac;
-import io.realm.bw;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModMenucardProductRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model of a menu product. Price is a string, so it is not parsed or validated as a number
  * here.
  */
 public class ModMenucardProduct
-        extends ac
-        implements bw {
+        extends RealmObject
+        implements nl_teltadex_bert_leistra_era_makelaardij_api_model_ModMenucardProductRealmProxyInterface {
 
     public String Description;
     public int Id;
@@ -20,8 +20,8 @@ public class ModMenucardProduct
 
     public ModMenucardProduct() {
         // Runs c() only when this object is a Realm proxy.
-        if (this instanceof m) {
-            ((m) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -1,21 +1,21 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
-import io.realm.ac;
-import io.realm.by;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModModuleRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model of a module that holds both an internal Name and a DisplayName.
  */
-public class ModModule extends ac implements by {
+public class ModModule extends RealmObject implements nl_teltadex_bert_leistra_era_makelaardij_api_model_ModModuleRealmProxyInterface {
     public int Id;
     public String Name;
     public String DisplayName;
 
     public ModModule() {
         // Runs c() only when this object is a Realm proxy.
-        if (this instanceof m) {
-            ((m) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

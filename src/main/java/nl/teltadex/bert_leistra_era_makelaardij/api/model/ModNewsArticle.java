@@ -1,15 +1,15 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
-import io.realm.ac;
-import io.realm.ca;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModNewsArticleRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
 
 /**
  * Realm model of a news article with a title, an image file name, body text and a publish date.
  */
-public class ModNewsArticle extends ac implements ca {
+public class ModNewsArticle extends RealmObject implements nl_teltadex_bert_leistra_era_makelaardij_api_model_ModNewsArticleRealmProxyInterface {
 
     public int Id;
 
@@ -23,8 +23,8 @@ public class ModNewsArticle extends ac implements ca {
 
     public ModNewsArticle() {
         // Runs c() only when this object is a Realm proxy.
-        if (this instanceof m) {
-            ((m) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -1,7 +1,7 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
-import io.realm.ac;
-import io.realm.cc;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModNewsCtaArticleRealmProxyInterface;
 
 import java.util.Date;
 
@@ -9,8 +9,8 @@ import java.util.Date;
  * Plain holder for one news article with a call-to-action. Each realmGet$/realmSet$ pair reads or
  * writes the public field of the same name and nothing else.
  */
-public class ModNewsCtaArticle extends ac
-        implements cc {
+public class ModNewsCtaArticle extends RealmObject
+        implements nl_teltadex_bert_leistra_era_makelaardij_api_model_ModNewsCtaArticleRealmProxyInterface {
 
     @Override
     public int realmGet$Id() {

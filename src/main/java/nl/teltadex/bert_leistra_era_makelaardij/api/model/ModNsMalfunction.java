@@ -3,14 +3,14 @@ package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import io.realm.ac;
-import io.realm.cg;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModNsMalfunctionRealmProxyInterface;
 
 /**
  * Normal storm storing malfunction report information
  *
  */
-public class ModNsMalfunction extends ac implements Parcelable, cg {
+public class ModNsMalfunction extends RealmObject implements Parcelable, nl_teltadex_bert_leistra_era_makelaardij_api_model_ModNsMalfunctionRealmProxyInterface {
 
     /**
      * Job number of the normal storm malfunction

@@ -1,14 +1,14 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
-import io.realm.ac;
-import io.realm.ce;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModNsMalfunctionGlassRealmProxyInterface;
 
 /**
  * All glass types that are incorporated in a malfunction notification
  *
  */
-public class ModNsMalfunctionGlass extends ac
-        implements ce {
+public class ModNsMalfunctionGlass extends RealmObject
+        implements nl_teltadex_bert_leistra_era_makelaardij_api_model_ModNsMalfunctionGlassRealmProxyInterface {
 
 
     /// <summary>

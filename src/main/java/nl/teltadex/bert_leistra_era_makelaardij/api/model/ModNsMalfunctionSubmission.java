@@ -1,8 +1,8 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
-import io.realm.ac;
-import io.realm.ci;
-import io.realm.y;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModNsMalfunctionSubmissionRealmProxyInterface;
+import io.realm.RealmList;
 
 import java.util.Date;
 
@@ -10,8 +10,8 @@ import java.util.Date;
  * Normal storm storing singleMalfunction item
  *
  */
-public class ModNsMalfunctionSubmission extends ac
-        implements ci {
+public class ModNsMalfunctionSubmission extends RealmObject
+        implements nl_teltadex_bert_leistra_era_makelaardij_api_model_ModNsMalfunctionSubmissionRealmProxyInterface {
 
     //region Submission info
     /**
@@ -64,7 +64,7 @@ public class ModNsMalfunctionSubmission extends ac
     /**
      * List of malfunctions per glass type
      */
-    public y<ModNsMalfunctionGlass> MalfunctionGlassItems;
+    public RealmList<ModNsMalfunctionGlass> MalfunctionGlassItems;
 
 
     /**
@@ -192,11 +192,11 @@ public class ModNsMalfunctionSubmission extends ac
      * ModNsMalfunctionGlass items must cast, or use the field directly.
      */
     @Override
-    public y realmGet$MalfunctionGlassItems() {
+    public RealmList realmGet$MalfunctionGlassItems() {
         return MalfunctionGlassItems;
     }
 
-    public void realmSet$MalfunctionGlassItems(y<ModNsMalfunctionGlass> malfunctionGlassItems) {
+    public void realmSet$MalfunctionGlassItems(RealmList<ModNsMalfunctionGlass> malfunctionGlassItems) {
         MalfunctionGlassItems = malfunctionGlassItems;
     }
 }

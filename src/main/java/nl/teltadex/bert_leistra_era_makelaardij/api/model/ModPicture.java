@@ -3,15 +3,15 @@ package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import io.realm.ac;
-import io.realm.cm;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModPictureRealmProxyInterface;
 
 /**
  * Base picture information
  *
  */
-public class ModPicture extends ac
-        implements Parcelable, cm {
+public class ModPicture extends RealmObject
+        implements Parcelable, nl_teltadex_bert_leistra_era_makelaardij_api_model_ModPictureRealmProxyInterface {
 
     /**
      * Id of the ModPicture

@@ -1,15 +1,15 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
-import io.realm.ac;
-import io.realm.ck;
-import io.realm.y;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModPictureCategoryRealmProxyInterface;
+import io.realm.RealmList;
 
 /**
  * Model for ImageCategories
  *
  */
-public class ModPictureCategory extends ac
-        implements ck {
+public class ModPictureCategory extends RealmObject
+        implements nl_teltadex_bert_leistra_era_makelaardij_api_model_ModPictureCategoryRealmProxyInterface {
 
 
     /**
@@ -25,7 +25,7 @@ public class ModPictureCategory extends ac
     /**
      * List of Models which are associated with this category
      */
-    private y<ModPicture> Pictures;
+    private RealmList<ModPicture> Pictures;
 
     /**
      * Filename of a thumbnail image, which represents the category
@@ -52,11 +52,11 @@ public class ModPictureCategory extends ac
         realmSet$Name(name);
     }
 
-    public y<ModPicture> getPictures() {
+    public RealmList<ModPicture> getPictures() {
         return realmGet$Pictures();
     }
 
-    public void setPictures(y<ModPicture> pictures) {
+    public void setPictures(RealmList<ModPicture> pictures) {
         realmSet$Pictures(pictures);
     }
 
@@ -92,11 +92,11 @@ public class ModPictureCategory extends ac
      * Returns the picture list without its type argument. getPictures gives the typed view.
      */
     @Override
-    public y realmGet$Pictures() {
+    public RealmList realmGet$Pictures() {
         return Pictures;
     }
 
-    public void realmSet$Pictures(y<ModPicture> pictures) {
+    public void realmSet$Pictures(RealmList<ModPicture> pictures) {
         Pictures = pictures;
     }
 

@@ -1,7 +1,7 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
-import io.realm.ac;
-import io.realm.co;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModPriceRealmProxyInterface;
 
 /**
  * Model for a price of a company
@@ -9,7 +9,7 @@ import io.realm.co;
 
  */
 
-public class ModPrice extends ac implements co
+public class ModPrice extends RealmObject implements nl_teltadex_bert_leistra_era_makelaardij_api_model_ModPriceRealmProxyInterface
 {
 
 

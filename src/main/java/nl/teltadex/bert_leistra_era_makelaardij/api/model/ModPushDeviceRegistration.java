@@ -1,14 +1,14 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
-import io.realm.ac;
-import io.realm.cq;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModPushDeviceRegistrationRealmProxyInterface;
 
 /**
  * Model for the push notification registration of a device
  *
  */
 
-public class ModPushDeviceRegistration extends ac implements cq
+public class ModPushDeviceRegistration extends RealmObject implements nl_teltadex_bert_leistra_era_makelaardij_api_model_ModPushDeviceRegistrationRealmProxyInterface
 {
 
     /**

@@ -1,7 +1,7 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
-import io.realm.ac;
-import io.realm.cs;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModPushNotificationRealmProxyInterface;
 
 import java.util.Date;
 
@@ -10,8 +10,8 @@ import java.util.Date;
  *
 
  */
-public class ModPushNotification extends ac
-        implements cs {
+public class ModPushNotification extends RealmObject
+        implements nl_teltadex_bert_leistra_era_makelaardij_api_model_ModPushNotificationRealmProxyInterface {
 
     /**
      * Id of the pushnotification

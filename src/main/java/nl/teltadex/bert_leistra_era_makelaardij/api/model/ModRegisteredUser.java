@@ -1,7 +1,7 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
-import io.realm.ac;
-import io.realm.cu;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModRegisteredUserRealmProxyInterface;
 
 import java.util.Date;
 
@@ -10,8 +10,8 @@ import java.util.Date;
  *
 
  */
-public class ModRegisteredUser extends ac
-        implements cu {
+public class ModRegisteredUser extends RealmObject
+        implements nl_teltadex_bert_leistra_era_makelaardij_api_model_ModRegisteredUserRealmProxyInterface {
     /**
      * Id of the apporoved user
      */

@@ -1,14 +1,14 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
-import io.realm.ac;
-import io.realm.cw;
+import io.realm.RealmObject;
+import io.realm.nl_teltadex_bert_leistra_era_makelaardij_api_model_ModReportMailRealmProxyInterface;
 
 /**
  * Basics for a safety and quailty report
  *
 
  */
-public class ModReportMail extends ac implements cw
+public class ModReportMail extends RealmObject implements nl_teltadex_bert_leistra_era_makelaardij_api_model_ModReportMailRealmProxyInterface
 {
     /**
      * Reportmail title
