@@ -14,7 +14,8 @@ mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/
 
 res=() pkgs=()
 for lib in $(find "$T/aar" "$T/test-aar" -name '*.aar' -o -name '*.apklib' | sort); do
-  dir=$T/unpacked/$(basename "$(dirname "$(dirname "$lib")")")-$(basename "$lib")
+  rel=${lib#"$T"/*/}
+  dir=$T/unpacked/${rel%/*}
   [ -d "$dir" ] || { mkdir -p "$dir" && unzip -qo "$lib" -d "$dir"; }
   case "$lib" in
     "$T/test-aar/"*) [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$T/test-classes" -x 'META-INF/*'; continue;;
