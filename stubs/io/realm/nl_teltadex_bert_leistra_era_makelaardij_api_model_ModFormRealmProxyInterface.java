@@ -4,10 +4,12 @@
  */
 package io.realm;
 
+import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModFormInputField;
+
 public interface nl_teltadex_bert_leistra_era_makelaardij_api_model_ModFormRealmProxyInterface {
     int realmGet$Company_id();
     String realmGet$Description();
-    RealmList realmGet$FormInputFields();
+    RealmList<ModFormInputField> realmGet$FormInputFields();
     int realmGet$Id();
     int realmGet$Module_id();
     String realmGet$RecipientEmailAddress();

@@ -93,7 +93,7 @@ import nl.teltadex.bert_leistra_era_makelaardij.fragments.VideoFileListFragment;
 import nl.teltadex.bert_leistra_era_makelaardij.fragments.WebshopFragment;
 import nl.teltadex.bert_leistra_era_makelaardij.fragments.WebsiteFragment;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -132,7 +132,7 @@ public class AppUtils {
             if (isOnline(context)) {
                 try {
                     HttpURLConnection urlc = (HttpURLConnection)
-                            (new URL("http://clients3.google.com/generate_204")
+                            (new URL(System.getProperty("connectivity.check.url", "http://clients3.google.com/generate_204"))
                                     .openConnection());
                     urlc.setRequestProperty("User-Agent", "Android");
                     urlc.setRequestProperty("Connection", "close");
@@ -361,7 +361,7 @@ public class AppUtils {
             case "tenth_multiple_websites":
                 // Unlike the plain "multiple_websites" case, these numbered variants pass the
                 // module id so each shows its own site set.
-                item.fragment = MultipleSitesFragment.newInstanceForModule(item.module.realmGet$Id());
+                item.fragment = MultipleSitesFragment.newInstance(item.module.realmGet$Id());
                 break;
             case "pushnotifications_list":
                 item.fragment = PushnotificationListFragment.newInstance();
@@ -491,7 +491,7 @@ public class AppUtils {
     public static boolean hasModule(Realm realm, String name) {
         if (AppDataSync.company == null)
             return false;
-        for (ModCompanyModule m : AppDataSync.company.realmGet$Modules()) {
+        for (ModCompanyModule m : (RealmList<ModCompanyModule>) AppDataSync.company.realmGet$Modules()) {
             ModModule module = realm.where(ModModule.class)
                     .equalTo("Id", Integer.valueOf(m.realmGet$ModuleId())).findFirst();
             if (module != null && (module.realmGet$Name().equals(name) ||
@@ -587,16 +587,16 @@ public class AppUtils {
         reportMail.realmSet$Body(defaultBody);
         reportMail.realmSet$ErrorCode(errorCode);
 
-        Call<ad> callMail = ApiClient.getApiService(context, false)
+        Call<ResponseBody> callMail = ApiClient.getApiService(context, false)
                 .sendReportMail(reportMail);
 
         // the result is ignored
-        callMail.enqueue(new Callback<ad>() {
+        callMail.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ad> call, Response<ad> response) { }
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) { }
 
             @Override
-            public void onFailure(Call<ad> call, Throwable t) { }
+            public void onFailure(Call<ResponseBody> call, Throwable t) { }
         });
     }
 
@@ -634,10 +634,10 @@ public class AppUtils {
                 };
 
         final android.support.v7.app.AlertDialog dialog =
-                new android.support.v7.app.AlertDialog.Builder(context).a(message)
-                        .a("Ja", listener)
-                        .b("Nee", listener)
-                        .b();
+                new android.support.v7.app.AlertDialog.Builder(context).setTitle(message)
+                        .setPositiveButton("Ja", listener)
+                        .setNegativeButton("Nee", listener)
+                        .create();
 
         // Button colours are set in the show listener because the buttons exist only once the
         // dialog is shown.
@@ -699,7 +699,7 @@ public class AppUtils {
      */
     public static HomeModule findEntryById(int id) {
         for (HomeModule module : IntroductionActivity.menuItems) {
-            if (module.id == id)
+            if (module.index == id)
                 return module;
         }
 
@@ -887,7 +887,7 @@ public class AppUtils {
                 try {
                     // Without a given token the current one is fetched on this background thread.
                     String pushToken = token.isEmpty() ?
-                            FirebaseInstanceId.getInstance().c() : token;
+                            FirebaseInstanceId.getInstance().getToken() : token;
 
                     ModPushDeviceRegistration newProperty = new ModPushDeviceRegistration();
                     newProperty.realmSet$RegistrationToken(pushToken);
@@ -901,16 +901,16 @@ public class AppUtils {
                     newProperty.realmSet$AppVersion("1.7.2 - "
                             + String.valueOf(73));
 
-                    Call<ad> callToken = ApiClient.getApiService(context, true)
-                            .registerPushDevice(newProperty);
+                    Call<ResponseBody> callToken = ApiClient.getApiService(context, true)
+                            .registerPush(newProperty);
 
-                    callToken.enqueue(new Callback<ad>() {
+                    callToken.enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void onResponse(Call<ad> call, Response<ad> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         }
 
                         @Override
-                        public void onFailure(Call<ad> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             try {
                                 // The report is sent only when the probe shows internet access, so
                                 // failures while offline are not reported.

@@ -106,9 +106,9 @@ public class AgendaEventDetailsActivity extends ModuleBaseActivity {
         agendaEvent = realm.where(ModAgendaEvent.class).equalTo("Id", Integer.valueOf(agendaEventId)).findFirst();
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().c(true);
-            getSupportActionBar().b(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         toolbar_layout.setTitle(agendaEvent.realmGet$Title());
@@ -123,7 +123,7 @@ public class AgendaEventDetailsActivity extends ModuleBaseActivity {
         }
 
         if (sharedBitmap == null)
-            Glide.with(this).load(ApiClient.clientName + agendaEvent.realmGet$ImageFileName()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)).into(event_img);
+            Glide.with(this).load(ApiClient.clientName + agendaEvent.realmGet$ImageFileName()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(event_img);
         else
             event_img.setImageBitmap(sharedBitmap);
         txt_event.setText(AppUtils.toSpanned(agendaEvent.realmGet$Description()));
@@ -196,10 +196,10 @@ public class AgendaEventDetailsActivity extends ModuleBaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // The Up item calls b_(), and the call still falls through to the superclass handler
+        // The Up item calls supportFinishAfterTransition(), and the call still falls through to the superclass handler
         // below.
         if (item.getItemId() == android.R.id.home) {
-            b_();
+            supportFinishAfterTransition();
         }
         return super.onOptionsItemSelected(item);
     }

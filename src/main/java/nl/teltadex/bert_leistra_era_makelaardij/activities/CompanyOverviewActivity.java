@@ -1,10 +1,10 @@
 /*
- * Entry screen for choosing a company. onCreate first sets the shared AppUtils.appecMode flag from
+ * Entry screen for choosing a company. onCreate first sets the shared AppUtils.isFirstRun flag from
  * a string resource and sends the user to IntroductionActivity when it is off. Otherwise it shows
  * AppUtils.companyList in a RecyclerView under two section headers, or goes to LoginActivity when
  * that list is null or empty. The static AppUtils.versionCode value is saved in onPause and handed
  * back to the RecyclerView on the next onCreate. Both Up and back ask for confirmation before
- * calling b_().
+ * calling supportFinishAfterTransition().
  */
 package nl.teltadex.bert_leistra_era_makelaardij.activities;
 
@@ -32,7 +32,7 @@ import nl.teltadex.bert_leistra_era_makelaardij.R;
 import nl.teltadex.bert_leistra_era_makelaardij.adapters.CompanyAdapter;
 import nl.teltadex.bert_leistra_era_makelaardij.adapters.SectionHeaderAdapter;
 import nl.teltadex.bert_leistra_era_makelaardij.api.AppDataSync;
-import nl.teltadex.bert_leistra_era_makelaardij.interfaces.ConfirmCallback;
+import nl.teltadex.bert_leistra_era_makelaardij.callbacks.ConfirmCallback;
 
 /**
  * Shows the available companies, split into sections.
@@ -51,11 +51,11 @@ public class CompanyOverviewActivity extends ModuleBaseActivity {
         super.onCreate(savedInstanceState);
 
         // Shared static flag, true only when mod_company_name equals appec exactly.
-        AppUtils.appecMode = getResources().getString(R.string.mod_company_name).equals("appec");
+        AppUtils.isFirstRun = getResources().getString(R.string.mod_company_name).equals("appec");
 
         // Returning right after finish() skips setContentView and binding, so no view field is
         // touched on this path.
-        if (!AppUtils.appecMode) {
+        if (!AppUtils.isFirstRun) {
             startActivity(new Intent(this, IntroductionActivity.class));
             finish();
             return;
@@ -85,14 +85,14 @@ public class CompanyOverviewActivity extends ModuleBaseActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().c(true);
-            getSupportActionBar().b(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         setTitle(getResources().getString(R.string.ajc_choose_company));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(layoutManager);
 
         if (AppUtils.companyList != null && !AppUtils.companyList.isEmpty()) {
@@ -112,7 +112,7 @@ public class CompanyOverviewActivity extends ModuleBaseActivity {
 
             recyclerview.setAdapter(mSectionedAdapter);
             // Passes back the value onPause last stored in AppUtils.versionCode.
-            recyclerview.a(AppUtils.versionCode);
+            recyclerview.scrollToPosition(AppUtils.versionCode);
         } else {
             // With no companies loaded the user is sent to LoginActivity and this screen closes.
             startActivity(new Intent(this, LoginActivity.class));
@@ -130,27 +130,27 @@ public class CompanyOverviewActivity extends ModuleBaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                // Up does not leave directly: b_() runs only if the logout confirmation is
+                // Up does not leave directly: supportFinishAfterTransition() runs only if the logout confirmation is
                 // accepted, and break still reaches the superclass call below.
                 AppUtils.showConfirmDialog(this, getResources().getString(R.string.dialog_confirm_logout), AppDataSync.primaryColor, new ConfirmCallback() {
                     @Override
                     public void onResult(boolean confirmed) {
                         if (confirmed)
-                            b_();
+                            supportFinishAfterTransition();
                     }
                 });
                 break;
             case R.id.action_more_info:
                 // Shows the preview explanation in a dialog whose OK listener only dismisses it.
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.a(getResources().getString(R.string.dialog_preview_explanation))
-                        .b(getResources().getString(R.string.dialog_preview_explanation_content))
-                        .a(getResources().getString(R.string.dialog_button_ok), new DialogInterface.OnClickListener() {
+                builder.setTitle(getResources().getString(R.string.dialog_preview_explanation))
+                        .setMessage(getResources().getString(R.string.dialog_preview_explanation_content))
+                        .setPositiveButton(getResources().getString(R.string.dialog_button_ok), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
                             }
                         });
-                builder.b().show();
+                builder.create().show();
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -159,20 +159,20 @@ public class CompanyOverviewActivity extends ModuleBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Stores the layout manager's n() value in the static AppUtils.versionCode for the next
+        // Stores the layout manager's findFirstVisibleItemPosition() value in the static AppUtils.versionCode for the next
         // onCreate; the cast holds because onCreate installs a LinearLayoutManager.
-        AppUtils.versionCode = ((LinearLayoutManager) recyclerview.getLayoutManager()).n();
+        AppUtils.versionCode = ((LinearLayoutManager) recyclerview.getLayoutManager()).findFirstVisibleItemPosition();
     }
 
     @Override
     public void onBackPressed() {
-        // super is never called, so back only leaves through b_() after the same logout
+        // super is never called, so back only leaves through supportFinishAfterTransition() after the same logout
         // confirmation as Up.
         AppUtils.showConfirmDialog(this, getResources().getString(R.string.dialog_confirm_logout), AppDataSync.primaryColor, new ConfirmCallback() {
             @Override
             public void onResult(boolean confirmed) {
                 if (confirmed)
-                    b_();
+                    supportFinishAfterTransition();
             }
         });
     }

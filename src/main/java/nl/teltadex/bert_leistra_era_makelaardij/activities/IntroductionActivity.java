@@ -62,7 +62,7 @@ public class IntroductionActivity extends AppCompatActivity {
             logoView.setVisibility(View.GONE);
         }
 
-        realm = Realm.getInstance(new RealmConfiguration.Builder().a().b());
+        realm = Realm.getInstance(new RealmConfiguration.Builder().deleteRealmIfMigrationNeeded().build());
 
         SharedPreferences sp  = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         // This is read before the flag is written to false below. The captured value is passed
@@ -99,8 +99,8 @@ public class IntroductionActivity extends AppCompatActivity {
 
         final String companyNameUTF = AppDataSync.settlementName;
 
-        ApiClient.clientName = "https://portal.example:4000/images/m/" + companyNameUTF + "/";
-        ApiClient.clientCode = "https://portal.example:4000/images/m/";
+        ApiClient.clientName = ApiClient.portalUrl + "/images/m/" + companyNameUTF + "/";
+        ApiClient.clientCode = ApiClient.portalUrl + "/images/m/";
 
         // -1 marks a colour as not set yet, so values from an earlier run are kept. As an Android
         // colour int, -1 is also opaque white (0xFFFFFFFF), so a white colour is treated as unset
@@ -142,7 +142,7 @@ public class IntroductionActivity extends AppCompatActivity {
                 try {
                     new AppUtils.ConnectivityCheckTask() {
                         @Override
-                        protected void onPostExecute(Object result) {
+                        protected void onPostExecute(Boolean result) {
                             handleConnectivityResult((Boolean)result);
                         }
                         protected void handleConnectivityResult(Boolean hasAccess){
@@ -172,9 +172,9 @@ public class IntroductionActivity extends AppCompatActivity {
     private void loadTables(final String token, final boolean isFirstLaunch){
 
         ApiClient.setToken(token);
-        AppDataSync.loadAll(IntroductionActivity.this).setCallback(new LoadCallback() {
+        AppDataSync.getInstance(IntroductionActivity.this).loadAll(new LoadCallback() {
             @Override
-            public void onLoadComplete() {
+            public void onRegistrationRequired() {
                 // All tables are supposed to be loaded. So if at this point the company object is null, something went wrong. Just go into the app.
                 if(AppDataSync.company==null){
                     AppUtils.sendErrorReport(IntroductionActivity.this, "Introduction called cancelledLoadingTablesGoToRegister, tables were all loaded but Company is still NULL.", "android-91");
@@ -187,9 +187,9 @@ public class IntroductionActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onLoadFailed(final String errorMessage) {
+            public void onError(final String errorMessage) {
                 Intent intent;
-                // This uses the same fallback as onLoadComplete. When there is no company, the
+                // This uses the same fallback as onRegistrationRequired. When there is no company, the
                 // main menu opens and the error screen is never shown.
                 if(AppDataSync.company==null){
                     AppUtils.sendErrorReport(IntroductionActivity.this, "Introduction called cancelledLoadingTablesForReason, tables were all loaded but Company is still NULL.", "android-91");
@@ -206,7 +206,7 @@ public class IntroductionActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onLoadProgress(boolean stillLoading) {
+            public void onStepLoaded(boolean stillLoading) {
                 // This runs once per finished table. Navigation is triggered only when the count
                 // exactly equals stepCount, so any extra messages after that are reported but
                 // never open a second screen.

@@ -106,9 +106,9 @@ public class LoginActivity extends ModuleBaseActivity {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null){
-            getSupportActionBar().a(false);
-            getSupportActionBar().c(false);
-            getSupportActionBar().b(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setHomeButtonEnabled(false);
         }
 
         //Set title
@@ -165,16 +165,16 @@ public class LoginActivity extends ModuleBaseActivity {
                 // The progress dialog is shown before the request is queued, so both callbacks
                 // below must close it.
                 final MaterialDialog progressDialog = new MaterialDialog.Builder(LoginActivity.this)
-                        .a(getResources().getString(R.string.dialog_progess_login))
-                        .b(getResources().getString(R.string.dialog_progess_login_content))
-                        .b(false)
-                        .a(true, 0)
-                        .a(true)
-                        .c();
+                        .title(getResources().getString(R.string.dialog_progess_login))
+                        .content(getResources().getString(R.string.dialog_progess_login_content))
+                        .cancelable(false)
+                        .progress(true, 0)
+                        .progressIndeterminateStyle(true)
+                        .show();
 
                 // The call is queued asynchronously, so onClick returns right away. The arguments
                 // go in the order company name, first name, client code, device id.
-                ApiClient.getApiService(LoginActivity.this, false).login(companyName, firstname, clientCode, AppDataSync.deviceId).enqueue(new Callback<ArrayList<ModCompany>>() {
+                ApiClient.getApiService(LoginActivity.this, false).getCompanyForClient(companyName, firstname, clientCode, AppDataSync.deviceId).enqueue(new Callback<ArrayList<ModCompany>>() {
                     @Override
                     public void onResponse(Call<ArrayList<ModCompany>> call, Response<ArrayList<ModCompany>> response) {
                         // The dialog is closed before the body is examined, so it disappears on a

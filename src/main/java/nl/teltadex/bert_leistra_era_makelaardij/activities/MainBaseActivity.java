@@ -49,7 +49,7 @@ public class MainBaseActivity extends ModuleBaseActivity {
 
         // transaction holds the ModModule results from the default Realm. Only its size is used,
         // as one of the triggers for the connectivity check below.
-        RealmResults<ModModule> transaction = realm.where(ModModule.class).a();
+        RealmResults<ModModule> transaction = realm.where(ModModule.class).findAll();
 
         // Push registration is skipped only when the company-name resource equals "appec", the
         // same value LoginActivity uses for first-run mode.
@@ -73,8 +73,7 @@ public class MainBaseActivity extends ModuleBaseActivity {
             final String appCode = firstFailed ? "android-2" : "android-3";
             new AppUtils.ConnectivityCheckTask() {
                 @Override
-                protected void onPostExecute(Object objectResult) {
-                    Boolean result = (Boolean) objectResult;
+                protected void onPostExecute(Boolean result) {
                     handleConnectivity(result);
                 }
 
@@ -120,10 +119,10 @@ public class MainBaseActivity extends ModuleBaseActivity {
             // MainWithMenuActivity.selectedPosition to 0, and a body without a topic is ignored.
             if (pushBody != null && !pushBody.isEmpty() && typeName != null && !typeName.equals("shoutbox")) {
                 new MaterialDialog.Builder(this)
-                        .a(getResources().getString(R.string.ajc_push_received))
-                        .b(pushBody)
-                        .c("OK")
-                        .c();
+                        .title(getResources().getString(R.string.ajc_push_received))
+                        .content(pushBody)
+                        .positiveText("OK")
+                        .show();
 
                 MainWithMenuActivity.selectedPosition = 0;
             } else if (typeName != null && typeName.equals("shoutbox")) {

@@ -53,7 +53,7 @@ import nl.teltadex.bert_leistra_era_makelaardij.classes.menu.HomeModule;
 import nl.teltadex.bert_leistra_era_makelaardij.fragments.BlankFragment;
 import nl.teltadex.bert_leistra_era_makelaardij.fragments.PdfViewerFragment;
 import nl.teltadex.bert_leistra_era_makelaardij.fragments.PlaceholderFragment;
-import nl.teltadex.bert_leistra_era_makelaardij.listeners.ConfirmDialogListener;
+import nl.teltadex.bert_leistra_era_makelaardij.callbacks.ConfirmCallback;
 
 /**
  * The main activity with a navigation drawer menu.
@@ -159,7 +159,7 @@ public class MainWithMenuActivity extends MainBaseActivity
         for(int i = 0; i < IntroductionActivity.menuItems.size(); i++) {
 
             HomeModule item = IntroductionActivity.menuItems.get(i);
-            String menuDisplayName = item.menuDisplayName;
+            String menuDisplayName = item.displayName;
 
             // A menu entry without a module is reported and skipped. Its index i is then missing
             // from menuItemPositions, so later drawer positions no longer line up with menuItems
@@ -176,12 +176,12 @@ public class MainWithMenuActivity extends MainBaseActivity
 
             try {
 
-                // If iconName has no matching drawable, getIdentifier returns 0 and getDrawable
+                // If drawableName has no matching drawable, getIdentifier returns 0 and getDrawable
                 // throws, which falls through to the warning icon.
-                drawable = ResourcesCompat.getDrawable(getResources(), getResources().getIdentifier(item.iconName, "drawable", getPackageName()), null);
+                drawable = ResourcesCompat.getDrawable(getResources(), getResources().getIdentifier(item.drawableName, "drawable", getPackageName()), null);
 
             } catch(Exception e) {
-                AppUtils.sendErrorReport(this, "Exception thrown while trying to get drawable for module. Module id: '" + String.valueOf(item.module.realmGet$Id()) + "' Module name: '" + item.module.realmGet$Name() + "'. Drawable name: '" + item.iconName + "'. Exception:<br /><br />" + Log.getStackTraceString(e) + ".", "android-7");
+                AppUtils.sendErrorReport(this, "Exception thrown while trying to get drawable for module. Module id: '" + String.valueOf(item.module.realmGet$Id()) + "' Module name: '" + item.module.realmGet$Name() + "'. Drawable name: '" + item.drawableName + "'. Exception:<br /><br />" + Log.getStackTraceString(e) + ".", "android-7");
                 e.printStackTrace();
 
                 try {
@@ -231,7 +231,7 @@ public class MainWithMenuActivity extends MainBaseActivity
             HomeModule selectedMenuItem = IntroductionActivity.menuItems.get(selectedPosition);
 
             if(selectedMenuItem != null)
-                setTitle(selectedMenuItem.menuDisplayName);
+                setTitle(selectedMenuItem.displayName);
 
         }
 
@@ -262,7 +262,7 @@ public class MainWithMenuActivity extends MainBaseActivity
             HomeModule entry = AppUtils.findEntryByName(pendingAction);
 
             if(entry != null)
-                openModule(entry.position, true);
+                openModule(entry.index, true);
 
         }
 
@@ -296,9 +296,9 @@ public class MainWithMenuActivity extends MainBaseActivity
         bottomBarActive = true;
 
         bottomBar = BottomBar.attach(this, savedInstanceState);
-        // The single-letter BottomBar calls are configuration applied before the items are set.
-        bottomBar.c();
-        bottomBar.d();
+        // The two set-up calls are configuration applied before the items are set.
+        bottomBar.noTopOffset();
+        bottomBar.noNavBarGoodness();
 
         bottomBar.setItems(bottomBarItems.toArray(new BottomBarTab[bottomBarItems.size()]));
 
@@ -432,7 +432,7 @@ public class MainWithMenuActivity extends MainBaseActivity
     private void hideBottomBarAndKeyboard() {
 
         if(bottomBar != null) {
-            bottomBar.a();
+            bottomBar.hide();
         }
 
         // Keyboard hiding failures are logged and ignored, so a drawer slide never crashes.
@@ -449,7 +449,7 @@ public class MainWithMenuActivity extends MainBaseActivity
 
     private void showBottomBar() {
         if (bottomBar != null) {
-            bottomBar.b();
+            bottomBar.show();
         }
     }
 
@@ -489,7 +489,7 @@ public class MainWithMenuActivity extends MainBaseActivity
         // Open PDF in external app
         if(module.fragment instanceof PdfViewerFragment) {
 
-            String url = module.actionValue;
+            String url = module.url;
 
             // Links to PDFs that are not already embedded are wrapped in the Google Docs viewer
             // URL.
@@ -516,7 +516,7 @@ public class MainWithMenuActivity extends MainBaseActivity
                     this,
                     getResources().getString(R.string.fc_call_company).replace("!COMPANY!", AppDataSync.company.realmGet$Name()),
                     AppDataSync.accentColor,
-                    new ConfirmDialogListener() {
+                    new ConfirmCallback() {
                         @Override
                         public void onResult(boolean result) {
 
@@ -525,7 +525,7 @@ public class MainWithMenuActivity extends MainBaseActivity
                                 Intent callIntent = new Intent(Intent.ACTION_DIAL);
                                 // Dials the module's own number when it has one, otherwise the
                                 // company phone number.
-                                callIntent.setData(Uri.parse("tel:" + ((module.actionValue != null && !module.actionValue.isEmpty()) ? module.actionValue : AppDataSync.company.realmGet$PhoneNumber()) ));
+                                callIntent.setData(Uri.parse("tel:" + ((module.parameter1 != null && !module.parameter1.isEmpty()) ? module.parameter1 : AppDataSync.company.realmGet$PhoneNumber()) ));
                                 startActivity(callIntent);
 
                             }
@@ -536,7 +536,7 @@ public class MainWithMenuActivity extends MainBaseActivity
 
         } else if(module.fragment instanceof PlaceholderFragment) {
 
-            if(module.actionValue != null && module.actionValue.length() > 0) {
+            if(module.parameter1 != null && module.parameter1.length() > 0) {
 
                 PackageManager pm = getPackageManager();
 
@@ -546,13 +546,13 @@ public class MainWithMenuActivity extends MainBaseActivity
                     // instead.
                     pm.getPackageInfo("com.whatsapp", PackageManager.GET_META_DATA);
 
-                    Uri waUri = Uri.parse("smsto:" + module.actionValue);
+                    Uri waUri = Uri.parse("smsto:" + module.parameter1);
 
                     Intent waIntent = new Intent(Intent.ACTION_SENDTO, waUri);
                     waIntent.setPackage("com.whatsapp");
 
-                    if (module.message != null && module.message.length() > 0)
-                        waIntent.putExtra(Intent.EXTRA_TEXT, module.message);
+                    if (module.parameter2 != null && module.parameter2.length() > 0)
+                        waIntent.putExtra(Intent.EXTRA_TEXT, module.parameter2);
 
                     startActivity(Intent.createChooser(waIntent, ""));
 
@@ -570,7 +570,7 @@ public class MainWithMenuActivity extends MainBaseActivity
 
             if(module.fragment != null) {
 
-                setTitle(module.menuDisplayName);
+                setTitle(module.displayName);
                 selectedPosition = position;
                 initialSelectionDone = true;
 

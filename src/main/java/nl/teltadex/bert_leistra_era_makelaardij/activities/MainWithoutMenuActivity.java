@@ -69,7 +69,7 @@ public class MainWithoutMenuActivity extends MainBaseActivity {
             HomeModule entry = AppUtils.findEntryByName(pendingAction);
 
             if(entry != null)
-                startModuleActivity(entry.position);
+                startModuleActivity(entry.index);
 
         }
 
@@ -90,7 +90,7 @@ public class MainWithoutMenuActivity extends MainBaseActivity {
 
         //noinspection SimplifiableIfStatement
         if (id == android.R.id.home) {
-            b_();
+            supportFinishAfterTransition();
         }
 
         return super.onOptionsItemSelected(item);

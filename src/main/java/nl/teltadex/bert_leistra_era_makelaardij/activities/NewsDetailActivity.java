@@ -99,9 +99,9 @@ public class NewsDetailActivity extends ModuleBaseActivity
 
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().a(true);
-            getSupportActionBar().c(true);
-            getSupportActionBar().b(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         // The extra's key is itself a string resource; if the extra is missing the default 0 is
@@ -134,7 +134,7 @@ public class NewsDetailActivity extends ModuleBaseActivity
         {
             Glide.with(this)
                     .load(ApiClient.clientName + article.realmGet$ImageFileName())
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                     .into(article_img);
         }
         else
@@ -257,10 +257,10 @@ public class NewsDetailActivity extends ModuleBaseActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        // A tap on the home item calls b_(), and every item, home included, is still passed to the
+        // A tap on the home item calls supportFinishAfterTransition(), and every item, home included, is still passed to the
         // superclass.
         if (item.getItemId() == android.R.id.home)
-            b_();
+            supportFinishAfterTransition();
 
         return super.onOptionsItemSelected(item);
     }

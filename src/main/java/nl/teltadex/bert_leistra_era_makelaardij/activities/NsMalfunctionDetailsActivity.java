@@ -164,9 +164,9 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
         setSupportActionBar(toolbar);
         // Show back button
         if(getSupportActionBar() != null){
-            getSupportActionBar().a(true);
-            getSupportActionBar().c(true);
-            getSupportActionBar().b(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         // App colors
@@ -182,14 +182,14 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
         // Without extras there is no malfunction to show, so the screen goes back right away.
         Bundle data = getIntent().getExtras();
         if(data == null) {
-            b_();
+            supportFinishAfterTransition();
             return;
         } // Go back
 
         malfunction = data.getParcelable("malfunction");
         if (malfunction == null) {
             // something went wrong, return
-            b_();
+            supportFinishAfterTransition();
             return;
         } // Something wrong with passed data
 
@@ -292,7 +292,7 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
                     options.add("Schade agv project (verbouwing)");
                     // Create dialog
                     AlertDialog.Builder builder = new AlertDialog.Builder(NsMalfunctionDetailsActivity.this);
-                    builder.a("Wat is de oorzaak?");
+                    builder.setTitle("Wat is de oorzaak?");
                     builder.setItems(options.toArray(new CharSequence[options.size()]), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -302,7 +302,7 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
                         }
                     });
                     // Show dialog
-                    builder.b().show();
+                    builder.create().show();
                 }
             }
         });
@@ -331,11 +331,11 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
             @Override
             public void onClick(View view) {
                 new MaterialDialog.Builder(NsMalfunctionDetailsActivity.this)
-                        .a("Herstellen")
-                        .b("Wil je het handtekening veld herstellen?")
-                        .c("Ja")
-                        .d("Nee")
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .title("Herstellen")
+                        .content("Wil je het handtekening veld herstellen?")
+                        .positiveText("Ja")
+                        .negativeText("Nee")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 // Clears both the drawn strokes and the preview, then reopens the
@@ -345,7 +345,7 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
                                 animateSignatureView(true);
                             }
                         })
-                        .c();
+                        .show();
             }
         });
 
@@ -380,22 +380,22 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
             @Override
             public void onClick(View view) {
                 new MaterialDialog.Builder(NsMalfunctionDetailsActivity.this)
-                        .a("Versturen")
-                        .b(NsMalfunctionDetailsActivity.this.getResources().getString(R.string.al_malfunction))
-                        .c("Ja")
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .title("Versturen")
+                        .content(NsMalfunctionDetailsActivity.this.getResources().getString(R.string.al_malfunction))
+                        .positiveText("Ja")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 submitForm(true);
                             }
-                        }).d("Nee")
+                        }).negativeText("Nee")
                         .dismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
 
                             }
                         })
-                        .c();
+                        .show();
             }
         });
 
@@ -459,7 +459,7 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
                     options.add("Overig maatwerk");;
                     // Create dialog
                     AlertDialog.Builder builder = new AlertDialog.Builder(NsMalfunctionDetailsActivity.this);
-                    builder.a("Glas?");
+                    builder.setTitle("Glas?");
                     builder.setItems(options.toArray(new CharSequence[options.size()]), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -469,7 +469,7 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
                         }
                     });
                     // Show dialog
-                    builder.b().show();
+                    builder.create().show();
                 }
             }
         });
@@ -578,7 +578,7 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
     private void showPhotoChoiceDialog() {
         // Create dialog
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("Foto's toevoegen");
+        builder.setTitle("Foto's toevoegen");
         builder.setItems(new String[]{"Kies foto's uit gallerij", "Camera"}, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -594,7 +594,7 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
             }
         });
         // Show dialog
-        builder.c();
+        builder.show();
     } // showPhotoChoiceDialog()
 
     @Override
@@ -606,7 +606,7 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            b_();
+            supportFinishAfterTransition();
         } // back btn
         // The base handler still runs after going back for the home button.
         return super.onOptionsItemSelected(item);
@@ -675,7 +675,7 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
                 fos.write(bitmapdata);
                 fos.flush();
                 fos.close();
-                reqSig = RequestBody.create(MediaType.a("image/png"), f);
+                reqSig = RequestBody.create(MediaType.parse("image/png"), f);
             } catch(IOException ex) { ex.printStackTrace(); }
         } // Signature image
 
@@ -735,7 +735,7 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
             try {
                 String mimeType = AppUtils.getMimeType(file.toURL().toString());
                 // Create request
-                RequestBody photo = RequestBody.create(MediaType.a(mimeType), file);
+                RequestBody photo = RequestBody.create(MediaType.parse(mimeType), file);
                 // Add to map
                 filesPart.put("ImageFileName" + index, photo);
             } catch (MalformedURLException e) {
@@ -744,19 +744,19 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
         } // Foto's
 
         // Signature
-        filesPart.put("Signature", reqSig);
+        if (reqSig != null) filesPart.put("Signature", reqSig);
 
         // Progressdialog
         final MaterialDialog pd = new MaterialDialog.Builder(this)
-                .a("Opsturen...")
-                .b(getResources().getString(R.string.fc_please_wait))
-                .b(false)
-                .a(true, 0)
-                .a(false)
-                .c();
+                .title("Opsturen...")
+                .content(getResources().getString(R.string.fc_please_wait))
+                .cancelable(false)
+                .progress(true, 0)
+                .progressIndeterminateStyle(false)
+                .show();
 
         // Api call
-        Call<String> call = ApiClient.getApiService(this, false).sendNsMalfunction(map, filesPart);
+        Call<String> call = ApiClient.getApiService(this, false).submitNsMalfunction(map, filesPart);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -765,9 +765,9 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
 
                 // Done
                 new MaterialDialog.Builder(NsMalfunctionDetailsActivity.this)
-                        .a("Succes")
-                        .b("Het formulier is succesvol opgestuurd!")
-                        .c("Ok")
+                        .title("Succes")
+                        .content("Het formulier is succesvol opgestuurd!")
+                        .positiveText("Ok")
                         .dismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
@@ -775,7 +775,7 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
                                 finish();
                             }
                         })
-                        .c();
+                        .show();
             } // onResponse()
 
             @Override

@@ -64,9 +64,9 @@ public class PictureCategoryActivity extends ModuleBaseActivity
 
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().a(true);
-            getSupportActionBar().c(true);
-            getSupportActionBar().b(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         // Eight columns when the isTablet resource is true, otherwise four.
@@ -91,7 +91,7 @@ public class PictureCategoryActivity extends ModuleBaseActivity
     {
         if (item.getItemId() == android.R.id.home)
         {
-            b_();
+            supportFinishAfterTransition();
             // 0 means no enter animation, while the closing screen fades out with anim_fade_out.
             overridePendingTransition(0, R.anim.anim_fade_out);
         }

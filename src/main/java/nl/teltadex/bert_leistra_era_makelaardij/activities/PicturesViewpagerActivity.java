@@ -11,7 +11,7 @@ package nl.teltadex.bert_leistra_era_makelaardij.activities;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -49,12 +49,12 @@ public class PicturesViewpagerActivity extends ModuleBaseActivity
         setContentView(R.layout.activity_viewpager);
         ButterKnife.bind(this);
 
-        a(toolbar);
-        if (h() != null)
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null)
         {
-            h().a(true);
-            h().c(true);
-            h().b(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         // When primaryColor is -1, no toolbar color is applied and the layout's own color stays.
         // The status bar color is set only on API 21 and up, where setStatusBarColor exists, and
@@ -92,24 +92,24 @@ public class PicturesViewpagerActivity extends ModuleBaseActivity
 
 
 
-        viewpager.setAdapter(new r(g())
+        viewpager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager())
         {
 
             @Override
-            public Fragment a(int position)
+            public Fragment getItem(int position)
             {
                 // Builds a new fragment for the picture at the pager's 0-based position.
-                return PictureWithHeaderFragment.getInstance(category.getPictures().get(position));
+                return PictureWithHeaderFragment.newInstance(category.getPictures().get(position));
             }
 
             @Override
-            public int b()
+            public int getCount()
             {
                 // The page count always equals the number of pictures in the category.
                 return category.getPictures().size();
             }
         });
-        viewpager.a(new ViewPager.OnPageChangeListener()
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
@@ -120,16 +120,16 @@ public class PicturesViewpagerActivity extends ModuleBaseActivity
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
-        viewpager.a(true, new PagerTransformer());
+        viewpager.setPageTransformer(true, new PagerTransformer());
 
         // Only a real index moves the pager, and the title set above already matches it.
         if(selectedIndex != -1){
@@ -150,7 +150,7 @@ public class PicturesViewpagerActivity extends ModuleBaseActivity
     {
         if (item.getItemId() == android.R.id.home)
         {
-            b_();
+            supportFinishAfterTransition();
             PicturesViewpagerActivity.this.overridePendingTransition(0, R.anim.anim_fade_out);
         }
 

@@ -103,11 +103,11 @@ public class RegisterActivity extends ModuleBaseActivity {
             }
         }
 
-        a(toolbar);
-        if (h() != null) {
-            h().a(false);
-            h().c(false);
-            h().b(false);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setHomeButtonEnabled(false);
         }
 
         setTitle(getString(R.string.ar_register));
@@ -150,18 +150,18 @@ public class RegisterActivity extends ModuleBaseActivity {
                 }else{
                     // Kept in a final local so both callbacks below can pass it to dismissDialog.
                     final MaterialDialog dialog = new MaterialDialog.Builder(RegisterActivity.this)
-                            .a(getString(R.string.ar_sending))
-                            .b(getString(R.string.fc_please_wait))
-                            .b(false)
-                            .a(true, 0)
-                            .a(true)
-                                .c();
+                            .title(getString(R.string.ar_sending))
+                            .content(getString(R.string.fc_please_wait))
+                            .cancelable(false)
+                            .progress(true, 0)
+                            .progressIndeterminateStyle(true)
+                                .show();
 
                     // Sends the company Id from AppDataSync.company, the trimmed name and email,
                     // and AppDataSync.deviceId, so AppDataSync.company must be set by now. enqueue
                     // returns at once, and the click handler ends while the dialog stays up.
                     ApiClient.getApiService(RegisterActivity.this, false)
-                            .register(AppDataSync.company.realmGet$Id(), companyName, emailaddress, AppDataSync.deviceId)
+                            .addRegistration(AppDataSync.company.realmGet$Id(), companyName, emailaddress, AppDataSync.deviceId)
                             .enqueue(new Callback<String>() {
                                 @Override
                                 public void onResponse(Call<String> call, Response<String> response) {

@@ -44,7 +44,7 @@ public class SettlementsActivity extends ModuleBaseActivity
         setContentView(R.layout.activity_settlements);
         ButterKnife.bind(this);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
         realm = Realm.getDefaultInstance();
 
         // Only the first preference row is read. With none stored, the settlement wording is used.
@@ -61,16 +61,16 @@ public class SettlementsActivity extends ModuleBaseActivity
                 // The dismiss listener is empty, so closing the dialog leaves the user on this
                 // screen with the grid still shown.
                 new MaterialDialog.Builder(this)
-                        .a(getResources().getString(R.string.error))
-                        .b(getResources().getString(R.string.settlement_error_txt))
-                        .c("Ok")
-                        .a(new DialogInterface.OnDismissListener() {
+                        .title(getResources().getString(R.string.error))
+                        .content(getResources().getString(R.string.settlement_error_txt))
+                        .positiveText("Ok")
+                        .dismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialogInterface) {
 
                             }
                         })
-                        .c();
+                        .show();
             }
         }
 
@@ -79,7 +79,7 @@ public class SettlementsActivity extends ModuleBaseActivity
         txt_settlement_disclaimer.setTextColor(AppDataSync.accentColor);
 
 
-        h();
+        getSupportActionBar();
 
         if (AppDataSync.primaryColor != -1)
         {
@@ -120,7 +120,7 @@ public class SettlementsActivity extends ModuleBaseActivity
     {
         if (item.getItemId() == android.R.id.home)
         {
-            b_();
+            supportFinishAfterTransition();
         }
 
         return super.onOptionsItemSelected(item);

@@ -29,7 +29,10 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import io.realm.u;
+import java.util.Collections;
+import java.util.HashSet;
+
+import io.realm.Realm;
 
 import nl.teltadex.bert_leistra_era_makelaardij.AppUtils;
 import nl.teltadex.bert_leistra_era_makelaardij.R;
@@ -68,18 +71,18 @@ public class ShoppingCartActivity extends ModuleBaseActivity {
 	@Override
 	protected void onCreate( Bundle savedInstanceState ) {
 		super.onCreate( savedInstanceState );
-		realm = u.l();
+		realm = Realm.getDefaultInstance();
 
 		setContentView( R.layout.activity_shoppingcart );
 		ButterKnife.bind( this );
-		a( toolbar );
+		setSupportActionBar( toolbar );
 
-		realm = u.l();
+		realm = Realm.getDefaultInstance();
 
-		if( h() != null ) {
-			h().a( true );
-			h().c( true );
-			h().b( true );
+		if( getSupportActionBar() != null ) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled( true );
+			getSupportActionBar().setDisplayShowHomeEnabled( true );
+			getSupportActionBar().setHomeButtonEnabled( true );
 		}
 
 		if( AppDataSync.primaryColor != -1 ) {
@@ -103,8 +106,8 @@ public class ShoppingCartActivity extends ModuleBaseActivity {
 		if( AppDataSync.selectedIds.size() == 0 ) {
 			txt_error_message.setText( getResources().getString( R.string.ajc_no_product ) );
 			error_container.setVisibility( View.VISIBLE );
-			img_error.setImageDrawable( android.support.v4.content.a.b_2.a( getResources(), R.drawable.ic_sentiment_dissatisfied_black_48dp, null ) );
-			img_error.setColorFilter( android.support.v4.content.a.b_2.b( getResources(), R.color.md_grey_600, null ) );
+			img_error.setImageDrawable( android.support.v4.content.res.ResourcesCompat.getDrawable( getResources(), R.drawable.ic_sentiment_dissatisfied_black_48dp, null ) );
+			img_error.setColorFilter( android.support.v4.content.res.ResourcesCompat.getColor( getResources(), R.color.md_grey_600, null ) );
 			view_payout_container.setVisibility( View.GONE );
 			return;
 		}
@@ -114,7 +117,7 @@ public class ShoppingCartActivity extends ModuleBaseActivity {
 		ShoppingCartAdapter adapter = new ShoppingCartAdapter( this );
 		recyclerview.setAdapter( adapter );
 		LinearLayoutManager mLayoutManager = new LinearLayoutManager( this );
-		mLayoutManager.b( LinearLayoutManager.VERTICAL );
+		mLayoutManager.setOrientation( LinearLayoutManager.VERTICAL );
 		recyclerview.setLayoutManager( mLayoutManager );
 
 		// Example: prices "12.50" and "7.5" give "Total: € 20.0", since the float is concatenated
@@ -128,26 +131,26 @@ public class ShoppingCartActivity extends ModuleBaseActivity {
 				// the UI thread.
 				new AppUtils.ConnectivityCheckTask() {
 					@Override
-					protected void onPostExecute( Object result ) {
-						onConnectivityChecked( (Boolean) result );
+					protected void onPostExecute( Boolean result ) {
+						onConnectivityChecked( result );
 					}
 
 					protected void onConnectivityChecked( Boolean isConnected ) {
 						// When offline, the user can still choose to go on, and the info dialog
 						// opens only when they accept.
 						if( !isConnected ) {
-							new MaterialDialog.a_2( ShoppingCartActivity.this )
-									.a( getResources().getString( R.string.ajc_no_internet ) )
-									.b( getResources().getString( R.string.ajc_no_internet_continue ) )
-									.c( getResources().getString( R.string.ajc_yes ) )
-									.d( getResources().getString( R.string.ajc_no ) )
-									.a( new MaterialDialog.i() {
+							new MaterialDialog.Builder( ShoppingCartActivity.this )
+									.title( getResources().getString( R.string.ajc_no_internet ) )
+									.content( getResources().getString( R.string.ajc_no_internet_continue ) )
+									.positiveText( getResources().getString( R.string.ajc_yes ) )
+									.negativeText( getResources().getString( R.string.ajc_no ) )
+									.onPositive( new MaterialDialog.SingleButtonCallback() {
 										@Override
-										public void a( MaterialDialog dialog, com.afollestad.materialdialogs.b_2 which ) {
+										public void onClick( MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which ) {
 											showInfoDialog();
 										}
 									} )
-									.c();
+									.show();
 							return;
 						}
 
@@ -189,31 +192,31 @@ public class ShoppingCartActivity extends ModuleBaseActivity {
 		// before that level.
 		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ) {
 			Drawable drawable = inputlayout_username.getEditText().getBackground();
-			android.support.v4.a.a.a_2.a( drawable, AppDataSync.accentColor );
+			android.support.v4.graphics.drawable.DrawableCompat.setTint( drawable, AppDataSync.accentColor );
 			inputlayout_username.getEditText().setBackground( drawable );
 
 			drawable = inputlayout_useremail.getEditText().getBackground();
-			android.support.v4.a.a.a_2.a( drawable, AppDataSync.accentColor );
+			android.support.v4.graphics.drawable.DrawableCompat.setTint( drawable, AppDataSync.accentColor );
 			inputlayout_useremail.getEditText().setBackground( drawable );
 
 			drawable = inputlayout_address.getEditText().getBackground();
-			android.support.v4.a.a.a_2.a( drawable, AppDataSync.accentColor );
+			android.support.v4.graphics.drawable.DrawableCompat.setTint( drawable, AppDataSync.accentColor );
 			inputlayout_address.getEditText().setBackground( drawable );
 
 			drawable = inputlayout_phone_number.getEditText().getBackground();
-			android.support.v4.a.a.a_2.a( drawable, AppDataSync.accentColor );
+			android.support.v4.graphics.drawable.DrawableCompat.setTint( drawable, AppDataSync.accentColor );
 			inputlayout_phone_number.getEditText().setBackground( drawable );
 
 			drawable = inputlayout_postalcode.getEditText().getBackground();
-			android.support.v4.a.a.a_2.a( drawable, AppDataSync.accentColor );
+			android.support.v4.graphics.drawable.DrawableCompat.setTint( drawable, AppDataSync.accentColor );
 			inputlayout_postalcode.getEditText().setBackground( drawable );
 
 			drawable = inputlayout_notes.getEditText().getBackground();
-			android.support.v4.a.a.a_2.a( drawable, AppDataSync.accentColor );
+			android.support.v4.graphics.drawable.DrawableCompat.setTint( drawable, AppDataSync.accentColor );
 			inputlayout_notes.getEditText().setBackground( drawable );
 
 			drawable = inputlayout_country.getEditText().getBackground();
-			android.support.v4.a.a.a_2.a( drawable, AppDataSync.accentColor );
+			android.support.v4.graphics.drawable.DrawableCompat.setTint( drawable, AppDataSync.accentColor );
 			inputlayout_country.getEditText().setBackground( drawable );
 		}
 
@@ -255,6 +258,7 @@ public class ShoppingCartActivity extends ModuleBaseActivity {
 				customerCountry = edittext_country.getText().toString().trim();
 
 				submitOrder();
+				dialog.dismiss();
 			}
 		} );
 
@@ -283,7 +287,7 @@ public class ShoppingCartActivity extends ModuleBaseActivity {
 		int id = item.getItemId();
 
 		if( id == android.R.id.home ) {
-			b_();
+			supportFinishAfterTransition();
 		}
 
 		return super.onOptionsItemSelected( item );
@@ -305,7 +309,7 @@ public class ShoppingCartActivity extends ModuleBaseActivity {
 		float sum = 0;
 		for( int id : AppDataSync.selectedIds ) {
 			// A listed id appears once in the sum for each time it occurs in selectedIds.
-			ModWebshopProduct product = realm.a( ModWebshopProduct.class ).a( "Id", id ).b();
+			ModWebshopProduct product = realm.where( ModWebshopProduct.class ).equalTo( "Id", id ).findFirst();
 
 			try {
 				// A price that cannot be parsed is reported and counted as 0, so the total leaves
@@ -320,7 +324,27 @@ public class ShoppingCartActivity extends ModuleBaseActivity {
 		return sum;
 	}
 
+	/**
+	 * There is no order endpoint: the order goes to the company by e-mail, the way the contact
+	 * screen mails it, and the cart is emptied.
+	 */
 	private void submitOrder() {
+		StringBuilder lines = new StringBuilder();
+		for( int id : new HashSet<>( AppDataSync.selectedIds ) ) {
+			ModWebshopProduct product = realm.where( ModWebshopProduct.class ).equalTo( "Id", id ).findFirst();
+			lines.append( getResources().getString( R.string.webshop_order_mail_line, Collections.frequency( AppDataSync.selectedIds, id ), product.realmGet$Name(), product.realmGet$Price() ) );
+		}
 
+		Intent emailIntent = new Intent( Intent.ACTION_SEND );
+		emailIntent.setType( "message/rfc822" );
+		emailIntent.putExtra( Intent.EXTRA_EMAIL, new String[]{ AppDataSync.company.realmGet$Email() } );
+		emailIntent.putExtra( Intent.EXTRA_SUBJECT, getResources().getString( R.string.webshop_order_mail_subject, customerName ) );
+		emailIntent.putExtra( Intent.EXTRA_TEXT, getResources().getString( R.string.webshop_order_mail_body, customerName, customerEmail, customerPhone,
+				customerAddress, customerPostalCode, customerCountry, customerNotes, lines, getTotalPrice() ) );
+		startActivity( Intent.createChooser( emailIntent, getResources().getString( R.string.fc_mail_via ) ) );
+
+		AppDataSync.selectedIds.clear();
+		recyclerview.getAdapter().notifyDataSetChanged();
+		populateCart();
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import io.realm.u;
+import io.realm.Realm;
 
 import nl.teltadex.bert_leistra_era_makelaardij.AppUtils;
 import nl.teltadex.bert_leistra_era_makelaardij.R;
@@ -39,8 +39,8 @@ public class WebshopCategoryActivity extends ModuleBaseActivity {
 		// With no extra, the id defaults to 0; when no category has that id, the activity stays
 		// without content.
 		int categoryId = this.getIntent().getIntExtra( this.getResources().getString( R.string.webshop_category_id ), 0 );
-		realm = u.l();
-		category = realm.a(ModWebshopCategory.class).a("Id", categoryId).b();
+		realm = Realm.getDefaultInstance();
+		category = realm.where(ModWebshopCategory.class).equalTo("Id", categoryId).findFirst();
 
 		// Returns before any setContentView, so an unknown id leaves a blank screen with no
 		// toolbar.
@@ -75,14 +75,14 @@ public class WebshopCategoryActivity extends ModuleBaseActivity {
 	private void setupLayout(int layoutId) {
 		setContentView(layoutId);
 		ButterKnife.bind(this);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
 		setTitle( category.getName() );
 
-		if( h() != null ) {
-			h().a( true );
-			h().c( true );
-			h().b( true );
+		if( getSupportActionBar() != null ) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled( true );
+			getSupportActionBar().setDisplayShowHomeEnabled( true );
+			getSupportActionBar().setHomeButtonEnabled( true );
 		}
 
 		if( AppDataSync.primaryColor != -1 ) {
@@ -105,7 +105,7 @@ public class WebshopCategoryActivity extends ModuleBaseActivity {
 		int id = item.getItemId();
 
 		if( id == android.R.id.home ) {
-			b_();
+			supportFinishAfterTransition();
 		} else if( id == R.id.action_open_shoppingcart ) {
 			startActivity( new Intent( this, ShoppingCartActivity.class ) );
 		}

@@ -28,9 +28,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.load.engine.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import io.realm.Realm;
 
@@ -89,13 +89,13 @@ public class WebshopProductDetailsActivity extends ModuleBaseActivity {
         realm = Realm.getDefaultInstance();
         // Looks the product up by its Id field, using the id from the intent, and casts the result
         // to ModWebshopProduct.
-        final ModWebshopProduct product = ((ModWebshopProduct)realm.a(ModWebshopProduct.class).a("Id",productId).b());
+        final ModWebshopProduct product = ((ModWebshopProduct)realm.where(ModWebshopProduct.class).equalTo("Id",productId).findFirst());
 
         //Action bar
-        if(h() != null) {
-            h().a(true);
-            h().c(true);
-            h().b(true);
+        if(getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         //Load image
@@ -103,10 +103,10 @@ public class WebshopProductDetailsActivity extends ModuleBaseActivity {
             // The image address is ApiClient.clientName followed directly by the product's
             // ImageFileName, with nothing inserted between them; the dialog builds the same
             // address again.
-            c_2.a(this)
-                .a(ApiClient.clientName + product.realmGet$ImageFileName())
-                .a(new e().b(i.b))
-                .a(img_product_icon);
+            Glide.with(this)
+                .load(ApiClient.clientName + product.realmGet$ImageFileName())
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                .into(img_product_icon);
         } else {
             img_product_icon.setImageBitmap(productBitmap);
         }
@@ -148,8 +148,8 @@ public class WebshopProductDetailsActivity extends ModuleBaseActivity {
                             }
                         });
 
-                snackbar.e(android.support.v4.content.a.b_2.b(getResources(), android.R.color.white,null));
-                snackbar.a();
+                snackbar.setActionTextColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), android.R.color.white,null));
+                snackbar.show();
             }
         });
 
@@ -159,17 +159,17 @@ public class WebshopProductDetailsActivity extends ModuleBaseActivity {
                 // Every tap builds a new dialog from the dialog_image layout, and that layout must
                 // contain dialog_image_view for the lookup below to find the target image.
                 MaterialDialog materialDialog = new MaterialDialog.Builder(WebshopProductDetailsActivity.this)
-                        .a(R.layout.dialog_image, true).b();
+                        .customView(R.layout.dialog_image, true).build();
 
-                ImageView imageView = (ImageView) materialDialog.h().findViewById(R.id.dialog_image_view);
+                ImageView imageView = (ImageView) materialDialog.getCustomView().findViewById(R.id.dialog_image_view);
                 // Makes the same choice as for img_product_icon: the static bitmap wins when set,
                 // otherwise the same server address is loaded, here starting from getBaseContext()
                 // rather than the activity.
                 if(productBitmap == null) {
-                    c_2.b(getBaseContext())
-                            .a(ApiClient.clientName + product.realmGet$ImageFileName())
-                            .a(new e().b(i.b))
-                            .a(imageView);
+                    Glide.with(getBaseContext())
+                            .load(ApiClient.clientName + product.realmGet$ImageFileName())
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                            .into(imageView);
                 } else {
                     imageView.setImageBitmap(productBitmap);
                 }
@@ -196,7 +196,7 @@ public class WebshopProductDetailsActivity extends ModuleBaseActivity {
                 startActivity(i);
                 break;
             case android.R.id.home:
-                b_();
+                supportFinishAfterTransition();
                 break;
         }
         return super.onOptionsItemSelected(item);

@@ -16,9 +16,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.load.engine.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -48,10 +48,10 @@ public class AboutUsListAdapter extends RecyclerView.Adapter<AboutUsListAdapter.
 
         // The image address is ApiClient.clientName plus the stored ImageFileName, with nothing
         // between them.
-        c_2.b(context)
-                .a(ApiClient.clientName + item.realmGet$ImageFileName())
-                .a(new e().b(i.b))
-                .a(articleViewHolder.image);
+        Glide.with(context)
+                .load(ApiClient.clientName + item.realmGet$ImageFileName())
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                .into(articleViewHolder.image);
 
         articleViewHolder.titleText.setText(item.realmGet$Title());
         // These items carry no date, so the shared layout's date view is set to GONE, which also

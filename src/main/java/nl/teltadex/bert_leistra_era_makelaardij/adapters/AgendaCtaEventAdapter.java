@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import io.realm.Realm;
-import io.realm.ag;
+import io.realm.RealmResults;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,16 +39,16 @@ import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModAgendaCtaEvent;
 public class AgendaCtaEventAdapter extends BaseAdapter{
     private LayoutInflater inflater;
     private List<ModAgendaCtaEvent> filteredEvents = new ArrayList<>();
-    private ag<ModAgendaCtaEvent> allEvents;
+    private RealmResults<ModAgendaCtaEvent> allEvents;
     private Context context;
 
     public AgendaCtaEventAdapter(Context context) {
         inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         this.context = context;
-        Realm realm = Realm.l();
+        Realm realm = Realm.getDefaultInstance();
         // Holds every stored event as a Realm result; the filtered list is rebuilt from it on each
         // filterByDate call.
-        allEvents = realm.a(ModAgendaCtaEvent.class).a();
+        allEvents = realm.where(ModAgendaCtaEvent.class).findAll();
     }
 
     /**
@@ -99,7 +99,7 @@ public class AgendaCtaEventAdapter extends BaseAdapter{
         final ModAgendaCtaEvent event = filteredEvents.get(position);
 
         //fill view
-        Glide.with(context).load(ApiClient.clientName+event.realmGet$ImageFileName()).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)).into(holder.image);
+        Glide.with(context).load(ApiClient.clientName+event.realmGet$ImageFileName()).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.image);
         holder.title.setText(event.realmGet$Title());
 
         // A new formatter per row; SimpleDateFormat is not thread-safe, so it is kept local rather

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import io.realm.Realm;
-import io.realm.ag;
+import io.realm.RealmResults;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -38,16 +38,16 @@ import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModAgendaEvent;
 public class AgendaEventAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List<ModAgendaEvent> filteredEvents = new ArrayList<>();
-    private ag<ModAgendaEvent> allEvents;
+    private RealmResults<ModAgendaEvent> allEvents;
     private Context context;
 
     public AgendaEventAdapter(Context context) {
         inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         this.context = context;
-        Realm realm = Realm.l();
+        Realm realm = Realm.getDefaultInstance();
         // Holds every stored event as a Realm result; the filtered list is rebuilt from it on each
         // filterByDate call.
-        allEvents = realm.a(ModAgendaEvent.class).a();
+        allEvents = realm.where(ModAgendaEvent.class).findAll();
     }
 
     /**
@@ -98,7 +98,7 @@ public class AgendaEventAdapter extends BaseAdapter {
         final ModAgendaEvent event = filteredEvents.get(position);
 
         //fill view
-        Glide.with(context).load(ApiClient.clientName+event.realmGet$ImageFileName()).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)).into(holder.image);
+        Glide.with(context).load(ApiClient.clientName+event.realmGet$ImageFileName()).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.image);
         holder.title.setText(event.realmGet$Title());
 
         // A new formatter per row; SimpleDateFormat is not thread-safe, so it is kept local rather

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -53,9 +53,9 @@ public class AudioFileListAdapter extends RecyclerView.Adapter<AudioFileListAdap
 
         holder.text_title.setText(audioFile.realmGet$Title());
 
-        c_2.b(context)
-                .a(ApiClient.clientName + audioFile.realmGet$ImageFileName())
-                .a(holder.image_cover);
+        Glide.with(context)
+                .load(ApiClient.clientName + audioFile.realmGet$ImageFileName())
+                .into(holder.image_cover);
 
         holder.layout_container.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -58,9 +58,9 @@ public class BatteryAdapter extends RecyclerView.Adapter<BatteryAdapter.BatteryV
     public void onBindViewHolder(BatteryViewHolder holder, int position) {
         final ModAboutUsListBatteryItem item = items.get(position);
 
-        c_2.b(context).a(ApiClient.clientName + item.realmGet$ImageFileName())
-                .a(new com.bumptech.glide.f.e().b(com.bumptech.glide.load.engine.i.b).a(R.drawable.placeholder))
-                .a(holder.image);
+        Glide.with(context).load(ApiClient.clientName + item.realmGet$ImageFileName())
+                .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).placeholder(R.drawable.placeholder))
+                .into(holder.image);
 
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -64,9 +64,9 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyV
         if(company.realmGet$SettlementImageFileName() != null && !company.realmGet$SettlementImageFileName().isEmpty()) {
             // The settlement image is used when present; otherwise the about-us image is loaded
             // from the same company folder.
-            Glide.with(activity).load("https://media-server.example:4000/images/m/"+company.realmGet$Name()+"/"+company.realmGet$SettlementImageFileName()).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)).into(companyViewHolder.logo);
+            Glide.with(activity).load(ApiClient.mediaServerUrl + "/images/m/"+company.realmGet$Name()+"/"+company.realmGet$SettlementImageFileName()).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(companyViewHolder.logo);
         } else {
-            Glide.with(activity).load("https://media-server.example:4000/images/m/"+company.realmGet$Name()+"/"+company.realmGet$AboutUsImageFileName()).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)).into(companyViewHolder.logo);
+            Glide.with(activity).load(ApiClient.mediaServerUrl + "/images/m/"+company.realmGet$Name()+"/"+company.realmGet$AboutUsImageFileName()).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(companyViewHolder.logo);
         }
         companyViewHolder.name.setText(company.realmGet$Name());
 
@@ -78,25 +78,25 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyV
                 // previewed.
                 if(company.realmGet$IsForInternalUseOnly()){
                     new MaterialDialog.Builder(activity)
-                            .a("Fout")
-                            .b("Apps met de intranet functionaliteit kunnen niet weergeven worden binnen de Brixo voorbeeld app")
-                            .c("OK")
-                            .c();
+                            .title("Fout")
+                            .content("Apps met de intranet functionaliteit kunnen niet weergeven worden binnen de Brixo voorbeeld app")
+                            .positiveText("OK")
+                            .show();
                 } else {
                     //clear all previous data from realm
-                    Realm realm = Realm.l();
+                    Realm realm = Realm.getDefaultInstance();
                     // Deletes all stored data in one transaction so the previewed company starts
                     // with no records from an earlier one.
-                    realm.b();
-                    realm.j();
-                    realm.c();
+                    realm.beginTransaction();
+                    realm.deleteAll();
+                    realm.commitTransaction();
 
                     // Global state is switched to the chosen company before the next screen opens,
                     // because later image URLs are built from ApiClient.clientName.
                     AppDataSync.settlementName = company.realmGet$Name();
                     AppDataSync.company = company;
-                    ApiClient.clientName = "https://media-server.example:4000/images/m/" + AppDataSync.settlementName + "/";
-                    ApiClient.clientCode = "https://media-server.example:4000/images/m/";
+                    ApiClient.clientName = ApiClient.mediaServerUrl + "/images/m/" + AppDataSync.settlementName + "/";
+                    ApiClient.clientCode = ApiClient.mediaServerUrl + "/images/m/";
 
                     // Resets the menu selection so the preview opens on its first entry.
                     MainWithMenuActivity.selectedPosition = 0;
@@ -110,10 +110,10 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyV
 
                     // The preview only starts after the warning is confirmed with OK.
                     new MaterialDialog.Builder(activity)
-                            .a("Preview waarschuwing")
-                            .b("In de app kunnen kleuren foutief worden weergegeven. De foute kleur is dan in de meeste gevallen rood in plaats van uw eigen kleur.\n\nHet kruisje rechtsboven kan gebruikt worden om terug te gaan naar het vorige scherm.")
-                            .c("OK")
-                            .a(new MaterialDialog.SingleButtonCallback() {
+                            .title("Preview waarschuwing")
+                            .content("In de app kunnen kleuren foutief worden weergegeven. De foute kleur is dan in de meeste gevallen rood in plaats van uw eigen kleur.\n\nHet kruisje rechtsboven kan gebruikt worden om terug te gaan naar het vorige scherm.")
+                            .positiveText("OK")
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                     //exit company selection
@@ -121,7 +121,7 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyV
                                     //open company preview
                                     activity.startActivity(intent);
                                 }
-                            }).c();
+                            }).show();
 
 
                 }

@@ -109,8 +109,8 @@ public class GlassFormAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Builds the picker dialog with a custom view; it opens only after the
                 // RecyclerView in it has been set up.
-                final MaterialDialog dialog = new MaterialDialog.Builder(context).customView(R.layout.dialog_model_selector, true).b();
-                RecyclerView dialogRecyclerView = (RecyclerView) dialog.h().findViewById(R.id.dialog_model_recyclerview);
+                final MaterialDialog dialog = new MaterialDialog.Builder(context).customView(R.layout.dialog_model_selector, true).build();
+                RecyclerView dialogRecyclerView = (RecyclerView) dialog.getCustomView().findViewById(R.id.dialog_model_recyclerview);
                 // Models are laid out in a single horizontal row.
                 dialogRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 dialogRecyclerView.setAdapter(new RecyclerView.Adapter<ModelViewHolder>() {

@@ -104,7 +104,7 @@ public class HomeModuleAdapter extends RecyclerView.Adapter<HomeModuleAdapter.Mo
             ImageView cardChild = useFab ? (ImageView) viewHolder.cardView : viewHolder.iconImage;
             Glide.with(activity)
                     .load(homeModule.imageUrl)
-                    .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.a))
+                    .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
                     .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
@@ -211,7 +211,7 @@ public class HomeModuleAdapter extends RecyclerView.Adapter<HomeModuleAdapter.Mo
             public void onClick(View v) {
                 // The home tile clears the selected settlement (id -1, empty name), resets the
                 // name to the company name and restarts the introduction screen.
-                if (homeModule.name.equals(activity.getResources().getString(R.string.al_home))) {
+                if (homeModule.displayName.equals(activity.getResources().getString(R.string.al_home))) {
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
 
                     if (editor != null) {
@@ -234,7 +234,7 @@ public class HomeModuleAdapter extends RecyclerView.Adapter<HomeModuleAdapter.Mo
                 }
 
                 if (homeModule.fragment instanceof PdfViewerFragment) {
-                    String url = homeModule.contentValue;
+                    String url = homeModule.url;
 
                     // PDF links open through the Google Docs viewer; links that already contain
                     // embedded=true are not wrapped again.
@@ -259,18 +259,18 @@ public class HomeModuleAdapter extends RecyclerView.Adapter<HomeModuleAdapter.Mo
                     // with the tile's number, or the company number if it is empty.
                     AppUtils.showConfirmDialog(activity, activity.getResources().getString(R.string.fc_call_company).replace("!COMPANY!", appPreference.realmGet$AppName()), AppDataSync.accentColor, new ConfirmCallback() {
                         @Override
-                        public void onConfirm(boolean confirmed) {
+                        public void onResult(boolean confirmed) {
                             if (confirmed) {
                                 Intent intent = new Intent(Intent.ACTION_DIAL);
 
-                                intent.setData(Uri.parse("tel:" + (homeModule.contentValue != null && !homeModule.contentValue.isEmpty() ? homeModule.contentValue : AppDataSync.company.realmGet$PhoneNumber())));
+                                intent.setData(Uri.parse("tel:" + (homeModule.parameter1 != null && !homeModule.parameter1.isEmpty() ? homeModule.parameter1 : AppDataSync.company.realmGet$PhoneNumber())));
                                 activity.startActivity(intent);
                             }
                         }
                     });
 
                 } else if (homeModule.fragment instanceof PlaceholderFragment) {
-                    if (homeModule.contentValue != null && homeModule.contentValue.length() > 0) {
+                    if (homeModule.parameter1 != null && homeModule.parameter1.length() > 0) {
                         PackageManager pm = activity.getPackageManager();
 
                         try {
@@ -278,13 +278,13 @@ public class HomeModuleAdapter extends RecyclerView.Adapter<HomeModuleAdapter.Mo
                             // which takes the catch branch and shows a toast.
                             pm.getPackageInfo("com.whatsapp", PackageManager.GET_META_DATA);
 
-                            Uri uri = Uri.parse("smsto:" + homeModule.contentValue);
+                            Uri uri = Uri.parse("smsto:" + homeModule.parameter1);
                             Intent whatsappIntent = new Intent(Intent.ACTION_SENDTO, uri);
                             whatsappIntent.setPackage("com.whatsapp");
 
                             // The optional secondary value is prefilled as the message text.
-                            if (homeModule.secondaryValue != null && homeModule.secondaryValue.length() > 0) {
-                                whatsappIntent.putExtra(Intent.EXTRA_TEXT, homeModule.secondaryValue);
+                            if (homeModule.parameter2 != null && homeModule.parameter2.length() > 0) {
+                                whatsappIntent.putExtra(Intent.EXTRA_TEXT, homeModule.parameter2);
                             }
 
                             activity.startActivity(Intent.createChooser(whatsappIntent, ""));
@@ -297,8 +297,8 @@ public class HomeModuleAdapter extends RecyclerView.Adapter<HomeModuleAdapter.Mo
                     }
 
                 } else {
-                    // Any other tile opens its module screen by module id.
-                    activity.startModuleActivity(homeModule.moduleId);
+                    // Any other tile opens its module screen by its menu position.
+                    activity.startModuleActivity(homeModule.index);
                 }
             }
         });

@@ -61,11 +61,11 @@ public class MalfunctionPhotoListAdapter extends RecyclerView.Adapter<Malfunctio
             @Override
             public void onClick(View v) {
                 new MaterialDialog.Builder(activity)
-                        .a("Foto verwijderen?")
-                        .b("Weet je zeker dat je deze afbeelding wilt verwijderen?")
-                        .c("Ja")
-                        .d("Nee")
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .title("Foto verwijderen?")
+                        .content("Weet je zeker dat je deze afbeelding wilt verwijderen?")
+                        .positiveText("Ja")
+                        .negativeText("Nee")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction action) {
                                 // The position is captured at bind time, so it is only correct if
@@ -73,7 +73,7 @@ public class MalfunctionPhotoListAdapter extends RecyclerView.Adapter<Malfunctio
                                 activity.removePicture(position);
                             }
                         })
-                        .c();
+                        .show();
             }
         });
     }

@@ -27,9 +27,9 @@ public class MenucardCategoryAdapter extends BaseAdapter {
     /**
      * Realm results bound to the list; the list reads directly from them.
      */
-    public io.realm.y<ModMenucardCategory> categories;
+    public io.realm.RealmList<ModMenucardCategory> categories;
 
-    public MenucardCategoryAdapter(Context context, io.realm.y<ModMenucardCategory> cats) {
+    public MenucardCategoryAdapter(Context context, io.realm.RealmList<ModMenucardCategory> cats) {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
         categories = cats;
@@ -75,7 +75,7 @@ public class MenucardCategoryAdapter extends BaseAdapter {
 
         Glide.with(context)
                 .load(ApiClient.clientName + category.getThumbnailFileName())
-                .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.a))
+                .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
                 .into(holder.categoryImage);
 
         // A category with a subcategory but no products is reported and gets no count or click

@@ -27,10 +27,10 @@ import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModMenucardProduct;
  */
 public class MenucardProductAdapter extends RecyclerView.Adapter<MenucardProductAdapter.ProductViewHolder> {
 
-    private io.realm.y<ModMenucardProduct> products;
+    private io.realm.RealmList<ModMenucardProduct> products;
     private Activity activity;
 
-    public MenucardProductAdapter(Activity activity, io.realm.y<ModMenucardProduct> products) {
+    public MenucardProductAdapter(Activity activity, io.realm.RealmList<ModMenucardProduct> products) {
         this.activity = activity;
         this.products = products;
     }
@@ -54,7 +54,7 @@ public class MenucardProductAdapter extends RecyclerView.Adapter<MenucardProduct
 
         Glide.with(activity)
                 .load(ApiClient.clientName + product.realmGet$ImageFileName())
-                .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.a))
+                .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
                 .into(viewHolder.productImage);
 
         viewHolder.nameText.setText(product.realmGet$Name());

@@ -67,7 +67,7 @@ public class NewsCtaListAdapter extends RecyclerView.Adapter<NewsCtaListAdapter.
         ModAppPreference preferences = Realm.getDefaultInstance().where(ModAppPreference.class).findFirst();
 
         Glide.with(context).load(ApiClient.clientName + article.realmGet$ImageFileName())
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(holder.image);
 
         // The date label reads either "event date" or "published", depending on the preference

@@ -226,7 +226,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsVi
         final ModNewsArticle article = items.get(position);
 
         Glide.with(context).load(ApiClient.clientName + article.realmGet$ImageFileName())
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(holder.image);
 
         // The date is null-checked here, but line 309 uses it without a check. A layout with no

@@ -64,7 +64,7 @@ public class SectionHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The observer handed to the wrapped adapter overrides only onChanged, where it recomputes
         // hasItems and refreshes this whole adapter; the other observer callbacks keep their empty
         // defaults.
-        this.wrappedAdapter.a(new RecyclerView.AdapterDataObserver(){
+        this.wrappedAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver(){
             @Override
             public void onChanged() {
                 hasItems = wrappedAdapter.getItemCount()>0;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -99,15 +99,15 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
     }
 
     public void bindProduct(final ProductViewHolder holder, final int position) {
-        io.realm.u realm = io.realm.u.l();
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         // The row's product id is taken from a fresh HashSet copy each bind, so position to id
         // mapping depends on HashSet iteration order, not on insertion order in selectedIds.
         final int uniqueIndex = new ArrayList<>(new HashSet<>(AppDataSync.selectedIds)).get(position);
         // Assumes the product with this id is stored in Realm; a missing record leaves product
         // null and the next line throws.
-        final ModWebshopProduct product = realm.a(ModWebshopProduct.class)
-                .a("Id", uniqueIndex).b();
-        c_2.a(cartActivity).a(ApiClient.apiUrl + product.realmGet$ImageFileName()).a(new com.bumptech.glide.f.e().b(com.bumptech.glide.load.engine.i.a)).a(holder.productImage);
+        final ModWebshopProduct product = realm.where(ModWebshopProduct.class)
+                .equalTo("Id", uniqueIndex).findFirst();
+        Glide.with(cartActivity).load(ApiClient.clientName + product.realmGet$ImageFileName()).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(holder.productImage);
         holder.deleteButton.setColorFilter(ResourcesCompat.getColor(cartActivity.getResources(), R.color.material_red, null));
         holder.productName.setText(product.realmGet$Name());
         holder.productCount.setText(cartActivity.getResources().getString(R.string.al_number) + ": " + countInCart(uniqueIndex));
@@ -156,14 +156,14 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                 // Going from 1 to 0 removes the row, so that step asks for confirmation first;
                 // higher counts are reduced right away.
                 if (countInCart(uniqueIndex) == 1) {
-                    new MaterialDialog.a_2(cartActivity)
-                            .a(cartActivity.getResources().getString(R.string.adc_you_sure))
-                            .b(cartActivity.getResources().getString(R.string.adc_remove_item))
-                            .c(cartActivity.getResources().getString(R.string.ajc_yes))
-                            .d(cartActivity.getResources().getString(R.string.ajc_no))
-                            .a(new MaterialDialog.i() {
+                    new MaterialDialog.Builder(cartActivity)
+                            .title(cartActivity.getResources().getString(R.string.adc_you_sure))
+                            .content(cartActivity.getResources().getString(R.string.adc_remove_item))
+                            .positiveText(cartActivity.getResources().getString(R.string.ajc_yes))
+                            .negativeText(cartActivity.getResources().getString(R.string.ajc_no))
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(MaterialDialog dialog, com.afollestad.materialdialogs.b_2 which) {
+                                public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                     // Integer.valueOf makes remove(Object) drop one occurrence of
                                     // the id; remove(int) would drop by index instead.
                                     AppDataSync.selectedIds.remove(Integer.valueOf(uniqueIndex));
@@ -172,7 +172,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                                     Toast.makeText(cartActivity, cartActivity.getResources().getString(R.string.adc_item_removed), Toast.LENGTH_SHORT).show();
                                 }
                             })
-                            .c();
+                            .show();
                 } else {
                     // Removes a single occurrence, so a count of 3 becomes 2 and the row stays.
                     AppDataSync.selectedIds.remove(Integer.valueOf(uniqueIndex));

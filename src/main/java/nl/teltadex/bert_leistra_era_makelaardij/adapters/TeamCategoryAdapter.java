@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -78,9 +78,9 @@ public class TeamCategoryAdapter extends RecyclerView.Adapter<TeamCategoryAdapte
         // list that was counted.
         final ModTeamMemberCategory category = categories.get(position);
 
-        c_2.b(context).a(ApiClient.clientName + category.realmGet$ImageFileName())
-                .a(new com.bumptech.glide.f.e().b(com.bumptech.glide.load.engine.i.b))
-                .a(holder.image);
+        Glide.with(context).load(ApiClient.clientName + category.realmGet$ImageFileName())
+                .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
+                .into(holder.image);
 
         holder.name.setText(category.realmGet$Name());
         holder.card.setOnClickListener(new View.OnClickListener() {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -79,9 +79,9 @@ public class TeamListAdapter extends RecyclerView.Adapter<TeamListAdapter.TeamLi
     public void onBindViewHolder(TeamListViewHolder holder, final int position) {
         final ModTeamMember2 member = members.get(position);
 
-        c_2.b(context).a(ApiClient.clientName + member.realmGet$ImageFileName())
-                .a(new com.bumptech.glide.f.e().b(com.bumptech.glide.load.engine.i.b))
-                .a(holder.image);
+        Glide.with(context).load(ApiClient.clientName + member.realmGet$ImageFileName())
+                .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
+                .into(holder.image);
 
         holder.name.setText(member.realmGet$FirstName() + " " + member.realmGet$LastName());
         holder.jobInfo.setTextColor(AppDataSync.accentColor);

@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
-import io.realm.ag;
+import io.realm.RealmResults;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -52,7 +52,7 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<TeamMemberAdapter.Te
     private String title;
     private String searchQuery;
     private int filterMode;
-    private io.realm.u realm;
+    private io.realm.Realm realm;
 
     public TeamMemberAdapter(Context context, List<ModTeamMember3> members, String title, int filterMode) {
         this.context = context;
@@ -61,7 +61,7 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<TeamMemberAdapter.Te
         this.title = title;
         this.filterMode = filterMode;
         // Each adapter instance opens its own Realm here and the adapter never closes it.
-        realm = io.realm.u.l();
+        realm = io.realm.Realm.getDefaultInstance();
     }
 
     public TeamMemberAdapter(Context context, List<ModTeamMember3> members, String title, int filterMode, String query) {
@@ -70,7 +70,7 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<TeamMemberAdapter.Te
         this.filteredMembers = members;
         this.title = title;
         this.filterMode = filterMode;
-        realm = io.realm.u.l();
+        realm = io.realm.Realm.getDefaultInstance();
         this.searchQuery = query;
     }
 
@@ -104,9 +104,9 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<TeamMemberAdapter.Te
     public void onBindViewHolder(TeamMemberViewHolder holder, final int position) {
         final ModTeamMember3 member = members.get(position);
 
-        c_2.b(context).a(ApiClient.clientName + member.realmGet$ImageFileName())
-                .a(new com.bumptech.glide.f.e().b(com.bumptech.glide.load.engine.i.b))
-                .a(holder.image);
+        Glide.with(context).load(ApiClient.clientName + member.realmGet$ImageFileName())
+                .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
+                .into(holder.image);
 
         holder.name.setText(member.realmGet$FirstName() + " " + member.realmGet$LastName());
         holder.jobInfo.setTextColor(AppDataSync.accentColor);
@@ -168,12 +168,12 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<TeamMemberAdapter.Te
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ag<ModTeamMember3> members_filtered;
-                ag<ModTeamMemberCategory> result;
+                RealmResults<ModTeamMember3> members_filtered;
+                RealmResults<ModTeamMemberCategory> result;
                 // The index passed on is the member's position within its own category, queried
                 // fresh from Realm, not its position in this list.
-                members_filtered = realm.a(ModTeamMember3.class).a("ModTeamMemberCategory_id", member.realmGet$ModTeamMemberCategory_id()).a();
-                result = realm.a(ModTeamMemberCategory.class).a("Id", member.realmGet$ModTeamMemberCategory_id()).a();
+                members_filtered = realm.where(ModTeamMember3.class).equalTo("ModTeamMemberCategory_id", member.realmGet$ModTeamMemberCategory_id()).findAll();
+                result = realm.where(ModTeamMemberCategory.class).equalTo("Id", member.realmGet$ModTeamMemberCategory_id()).findAll();
 
 
                 Intent intent = new Intent(context, TheTeamCategoryFragmentActivity.class);

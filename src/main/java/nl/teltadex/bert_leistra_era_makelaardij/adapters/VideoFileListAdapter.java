@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -54,18 +54,18 @@ public class VideoFileListAdapter extends RecyclerView.Adapter<VideoFileListAdap
         holder.text_title.setText(videoFile.realmGet$Title());
 
         // The cover address is ApiClient.clientName followed directly by ImageFileName.
-        c_2.b(context)
-                .a(ApiClient.clientName + videoFile.realmGet$ImageFileName())
-                .a(holder.image_cover);
+        Glide.with(context)
+                .load(ApiClient.clientName + videoFile.realmGet$ImageFileName())
+                .into(holder.image_cover);
 
         holder.layout_container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(context, WebsiteActivity.class);
-                // The extras use the literal keys "url" and "title", whereas AboutUsListAdapter
-                // passes its keys from string resources.
-                i.putExtra("url", videoFile.realmGet$VideoUrl());
-                i.putExtra("title", videoFile.realmGet$Title());
+                // The extras use the string-resource keys that WebsiteActivity reads, as
+                // AboutUsListAdapter does.
+                i.putExtra(context.getString(R.string.website_activity_intent_url), videoFile.realmGet$VideoUrl());
+                i.putExtra(context.getString(R.string.activity_to_fragment_title), videoFile.realmGet$Title());
                 context.startActivity(i);
             }
         });

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import nl.teltadex.bert_leistra_era_makelaardij.AppUtils;
 import nl.teltadex.bert_leistra_era_makelaardij.R;
@@ -24,11 +24,11 @@ import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModWebshopCategory;
  */
 public class WebshopCategoryAdapter extends BaseAdapter {
 
-    public io.realm.y<ModWebshopCategory> categories;
+    public io.realm.RealmList<ModWebshopCategory> categories;
     private LayoutInflater inflater;
     private Context context;
 
-    public WebshopCategoryAdapter(Context context, io.realm.y<ModWebshopCategory> categories) {
+    public WebshopCategoryAdapter(Context context, io.realm.RealmList<ModWebshopCategory> categories) {
         this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
         this.categories = categories;
@@ -76,14 +76,14 @@ public class WebshopCategoryAdapter extends BaseAdapter {
         }
 
         // A Realm instance is obtained on every getView call and never closed here.
-        final io.realm.u realm = io.realm.u.l();
+        final io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         final ModWebshopCategory category =  categories.get(position);
 
         holder.name.setText(category.getName());
 
-        c_2.b(context).a(ApiClient.clientName + category.getThumbnailFileName())
-                .a(new com.bumptech.glide.f.e().b(com.bumptech.glide.load.engine.i.a))
-                .a(holder.image);
+        Glide.with(context).load(ApiClient.clientName + category.getThumbnailFileName())
+                .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+                .into(holder.image);
 
         //Report an error if this category has a subcategory id but doesn't have any products
         if(category.getSubcategory_id() != -1 && category.getProducts().size() == 0) {
@@ -94,7 +94,7 @@ public class WebshopCategoryAdapter extends BaseAdapter {
             ModWebshopCategory subcategory = null;
             if(category.getSubcategory_id() != -1) {
                 //Filter subcategory
-                subcategory = realm.a(ModWebshopCategory.class).a("Id", category.getSubcategory_id()).b();
+                subcategory = realm.where(ModWebshopCategory.class).equalTo("Id", category.getSubcategory_id()).findFirst();
             }
 
             //Hide product category if it's empty and has no subcategory. Otherwise show product count

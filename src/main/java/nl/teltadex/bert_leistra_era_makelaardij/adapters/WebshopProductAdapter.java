@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import nl.teltadex.bert_leistra_era_makelaardij.R;
 import nl.teltadex.bert_leistra_era_makelaardij.activities.WebshopProductDetailsActivity;
@@ -29,9 +29,9 @@ import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModWebshopProduct;
 public class WebshopProductAdapter extends RecyclerView.Adapter<WebshopProductAdapter.WebshopProductViewHolder> {
 
     private Activity activity;
-    private io.realm.y<ModWebshopProduct> products;
+    private io.realm.RealmList<ModWebshopProduct> products;
 
-    public WebshopProductAdapter(Activity activity, io.realm.y<ModWebshopProduct> products) {
+    public WebshopProductAdapter(Activity activity, io.realm.RealmList<ModWebshopProduct> products) {
         this.activity = activity;
         this.products = products;
     }
@@ -70,9 +70,9 @@ public class WebshopProductAdapter extends RecyclerView.Adapter<WebshopProductAd
     public void onBindViewHolder(final WebshopProductViewHolder holder, int position) {
         final ModWebshopProduct product = products.get(position);
 
-        c_2.a(activity).a(ApiClient.clientName + product.realmGet$ImageFileName())
-                .a(new com.bumptech.glide.f.e().b(com.bumptech.glide.load.engine.i.a))
-                .a(holder.image);
+        Glide.with(activity).load(ApiClient.clientName + product.realmGet$ImageFileName())
+                .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+                .into(holder.image);
 
         holder.name.setText(product.realmGet$Name());
         if(product.realmGet$Description() != null) {

@@ -62,7 +62,7 @@ public class WebsiteListAdapter extends RecyclerView.Adapter<WebsiteListAdapter.
         // The image URL is ApiClient.clientName with the file name appended directly, so any
         // separator must already be part of one of them.
         Glide.with(context).load(ApiClient.clientName + item.realmGet$ImageFileName())
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(holder.image);
 
         // The shared layout has a date field, but website items show none, so it is hidden on

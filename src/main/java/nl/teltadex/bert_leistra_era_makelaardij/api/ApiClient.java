@@ -52,7 +52,7 @@ import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModTeamMemberCategory;
 import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModVideoFileList;
 import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModWebshopCategory;
 import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModWebsiteListItem;
-import nl.teltadex.bert_leistra_era_makelaardij.ConnectivityCheckTask;
+import nl.teltadex.bert_leistra_era_makelaardij.AppUtils.ConnectivityCheckTask;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -91,6 +91,14 @@ public class ApiClient {
      * This is zero until the first setToken call.
      */
     public static long lastTokenTime = 0;
+
+    /**
+     * The addresses of the company's servers: the API, and the two that serve the images. Each can
+     * be pointed elsewhere with a Java system property of the same name.
+     */
+    public static final String backendUrl = System.getProperty("backend.url", "https://backend.example:4000");
+    public static final String portalUrl = System.getProperty("portal.url", "https://portal.example:4000");
+    public static final String mediaServerUrl = System.getProperty("media.server.url", "https://media-server.example:4000");
 
     /**
      * Endpoints of the backend API
@@ -287,20 +295,20 @@ public class ApiClient {
             // A JSON null is read as an empty string, so model String fields are never null after
             // parsing.
             if (in.peek() == JsonToken.NULL) {
-                in.j();
+                in.nextNull();
                 return "";
             }
-            return in.h();
+            return in.nextString();
         }
 
         public void writeString(JsonWriter out, String value) throws IOException {
             // Writing keeps a null as JSON null. A value read as null and written back therefore
             // goes out as "" instead of null.
             if (value == null) {
-                out.f();
+                out.nullValue();
                 return;
             }
-            out.b(value);
+            out.value(value);
         }
     }
 
@@ -313,7 +321,7 @@ public class ApiClient {
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
             // Returning null for every other type lets Gson fall back to its own adapters. Only
             // String fields and values use the null-safe adapter.
-            if (type.a() != String.class) {
+            if (type.getRawType() != String.class) {
                 return null;
             }
             return (TypeAdapter<T>) new NullSafeStringAdapter();
@@ -329,7 +337,7 @@ public class ApiClient {
             // The header is built per request from the current bearerToken rather than fixed when
             // the client is created. With an empty token the header is sent as "Bearer " with
             // nothing after it.
-            Request newRequest = chain.request().newBuilder().b("Authorization", "Bearer " + bearerToken).build();
+            Request newRequest = chain.request().newBuilder().header("Authorization", "Bearer " + bearerToken).build();
             return chain.proceed(newRequest);
         }
     };
@@ -339,7 +347,7 @@ public class ApiClient {
      * serialized and parsed.
      */
     private static final Gson gson = new GsonBuilder()
-            .a(new ExclusionStrategy() {
+            .setExclusionStrategies(new ExclusionStrategy() {
                 @Override
                 public boolean shouldSkipField(FieldAttributes f) {
                     return false;
@@ -350,7 +358,7 @@ public class ApiClient {
                     return false;
                 }
             })
-            .a()
+            .serializeNulls()
             .setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
             .registerTypeAdapterFactory(new StringAdapterFactory())
             .create();
@@ -389,13 +397,13 @@ public class ApiClient {
             // logging interceptor sees the request.
             apiService = builder
                     .client(new OkHttpClient.Builder()
-                            .a(60, TimeUnit.SECONDS)
-                            .b(60, TimeUnit.SECONDS)
-                            .a(authInterceptor)
-                            .a(loggingInterceptor)
+                            .connectTimeout(60, TimeUnit.SECONDS)
+                            .readTimeout(60, TimeUnit.SECONDS)
+                            .addInterceptor(authInterceptor)
+                            .addInterceptor(loggingInterceptor)
                             .build()
                     )
-                    .baseUrl("https://backend.example:4000")
+                    .baseUrl(backendUrl)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build()
                     .create(ModApi.class);
@@ -429,7 +437,7 @@ public class ApiClient {
                                             public void onResponse(Call<String> call, retrofit2.Response<String> resp) {
                                                 try {
                                                     String temp;
-                                                    temp = resp.b();
+                                                    temp = resp.body();
 
                                                     // Storing the token also stamps lastTokenTime.
                                                     // Because the auth interceptor reads the field on

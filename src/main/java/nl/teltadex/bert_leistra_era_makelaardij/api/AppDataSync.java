@@ -123,8 +123,8 @@ public class AppDataSync {
             instance = new AppDataSync(context);
             // These defaults are set only when the instance is first created. At that point
             // settlementName is normally still empty, so the per-settlement path ends in "//".
-            ApiClient.clientName = "https://portal.example:4000/images/m/" + settlementName + "/"; // Fill with the initial settlement name.
-            ApiClient.clientCode = "https://portal.example:4000/images/m/";
+            ApiClient.clientName = ApiClient.portalUrl + "/images/m/" + settlementName + "/"; // Fill with the initial settlement name.
+            ApiClient.clientCode = ApiClient.portalUrl + "/images/m/";
         }
         // The context is replaced on every call, so callbacks use the most recent caller's context
         // rather than the first one.
@@ -177,13 +177,13 @@ public class AppDataSync {
 
             if(appPreferences.realmGet$IsForInternalUseOnly()) {
                 // Call the 'checkForRegistration' API method.
-                ApiClient.getApiService(context, true).checkForRegistration(company.realmGet$Id(), deviceId).enqueue(new Callback<Integer>() {
+                ApiClient.getApiService(context, true).checkRegistration(company.realmGet$Id(), deviceId).enqueue(new Callback<Integer>() {
                     @Override
                     public void onResponse(Call<Integer> call, Response<Integer> response) {
                         ModCompany company = AppDataSync.company;
                         // Only the values 1 to 4 lead anywhere. Any other value, including an
                         // absent result, leaves the callback without an error or further steps.
-                        switch (response.b()) { // Based on the response, do different things.
+                        switch (response.body()) { // Based on the response, do different things.
                             case 1:
                                 callback.onRegistrationRequired();
                                 break;
@@ -325,26 +325,26 @@ public class AppDataSync {
         if (!ApiClient.clientName.isEmpty()) {
 
             List<String> urls = new ArrayList<>();
-            Realm realm = Realm.l();
+            Realm realm = Realm.getDefaultInstance();
 
             // Booleans to see if we need to load stuff.
             boolean loadModules  = AppUtils.hasModule(realm, "home");
 
             // Initialize objects.
-            ModAppPreference appPreference = realm.a(ModAppPreference.class).b();
-            RealmResults<ModCompanyModule> modCompanyModules = realm.a(ModCompanyModule.class).a();
-            RealmResults<ModTeamMember> modTeamMembers = realm.a(ModTeamMember.class).a();
-            RealmResults<ModTeamMember2> modTeamMembers2 = realm.a(ModTeamMember2.class).a();
-            RealmResults<ModTeamMember3> modTeamMembers3 = realm.a(ModTeamMember3.class).a();
-            RealmResults<ModNewsArticle> modNewsArticles = realm.a(ModNewsArticle.class).a();
-            RealmResults<ModWebshopCategory> modWebshopCategories = realm.a(ModWebshopCategory.class).a();
-            RealmResults<ModPictureCategory> modPictureCategories = realm.a(ModPictureCategory.class).a();
-            RealmResults<ModPicture> modPictures = realm.a(ModPicture.class).a();
-            RealmResults<ModHomeSliderImage> modHomeSliderImages = realm.a(ModHomeSliderImage.class).a();
-            RealmResults<ModAgendaEvent> modAgendaEvents = realm.a(ModAgendaEvent.class).a();
-            RealmResults<ModMenucardCategory> modMenucardCategories = realm.a(ModMenucardCategory.class).a();
-            RealmResults<ModAudioFileList> modAudioFileLists = realm.a(ModAudioFileList.class).a();
-            RealmResults<ModVideoFileList> modVideoFileLists = realm.a(ModVideoFileList.class).a();
+            ModAppPreference appPreference = realm.where(ModAppPreference.class).findFirst();
+            RealmResults<ModCompanyModule> modCompanyModules = realm.where(ModCompanyModule.class).findAll();
+            RealmResults<ModTeamMember> modTeamMembers = realm.where(ModTeamMember.class).findAll();
+            RealmResults<ModTeamMember2> modTeamMembers2 = realm.where(ModTeamMember2.class).findAll();
+            RealmResults<ModTeamMember3> modTeamMembers3 = realm.where(ModTeamMember3.class).findAll();
+            RealmResults<ModNewsArticle> modNewsArticles = realm.where(ModNewsArticle.class).findAll();
+            RealmResults<ModWebshopCategory> modWebshopCategories = realm.where(ModWebshopCategory.class).findAll();
+            RealmResults<ModPictureCategory> modPictureCategories = realm.where(ModPictureCategory.class).findAll();
+            RealmResults<ModPicture> modPictures = realm.where(ModPicture.class).findAll();
+            RealmResults<ModHomeSliderImage> modHomeSliderImages = realm.where(ModHomeSliderImage.class).findAll();
+            RealmResults<ModAgendaEvent> modAgendaEvents = realm.where(ModAgendaEvent.class).findAll();
+            RealmResults<ModMenucardCategory> modMenucardCategories = realm.where(ModMenucardCategory.class).findAll();
+            RealmResults<ModAudioFileList> modAudioFileLists = realm.where(ModAudioFileList.class).findAll();
+            RealmResults<ModVideoFileList> modVideoFileLists = realm.where(ModVideoFileList.class).findAll();
 
             // If they actually have the home module, and a preview is available, pre-load it.
             if (loadModules) {
@@ -483,16 +483,16 @@ public class AppDataSync {
             // Pre-load them all.
             for (String url : urls) {
 
-                Glide.b(context).load(url)
+                Glide.with(context).load(url)
 
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
 
-                .a(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) { try {
                         new AppUtils.ConnectivityCheckTask(){
                             @Override
-                            protected void onPostExecute(Object object) {
+                            protected void onPostExecute(Boolean object) {
                                 onConnectivityChecked((Boolean) object);
                             }
                             protected void onConnectivityChecked(Boolean connectivityFound) {
@@ -511,7 +511,7 @@ public class AppDataSync {
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // Returning false lets Glide deliver the resource as usual.
                         return false; }
-                }).c();
+                }).preload();
             }
         }
     }
@@ -571,7 +571,7 @@ public class AppDataSync {
 
         // The preferences come from the database, so this decision uses the values stored by the
         // previous run, not the ones loaded below.
-        ModAppPreference appPreferences = Realm.l().a(ModAppPreference.class).b(); // Try to retrieve an AppPreference object.
+        ModAppPreference appPreferences = Realm.getDefaultInstance().where(ModAppPreference.class).findFirst(); // Try to retrieve an AppPreference object.
 
         // If the settlements have been used as branches...
         if (appPreferences != null && appPreferences.realmGet$UseSettlementsAsBranches()) {
@@ -595,15 +595,15 @@ public class AppDataSync {
 
         // Image base URLs are rebuilt here because the settlement name may have changed since
         // getInstance first set them.
-        ApiClient.clientName = "https://portal.example:4000/images/m/" + AppDataSync.settlementName + "/";
-        ApiClient.clientCode = "https://portal.example:4000/images/m/";
+        ApiClient.clientName = ApiClient.portalUrl + "/images/m/" + AppDataSync.settlementName + "/";
+        ApiClient.clientCode = ApiClient.portalUrl + "/images/m/";
 
         // Send a call with the settlementName...
-        ApiClient.getApiService(context, false).getCompanies(AppDataSync.settlementName).enqueue(new Callback<ArrayList<ModCompany>>() {
+        ApiClient.getApiService(context, false).getCompanyWithSettlements(AppDataSync.settlementName).enqueue(new Callback<ArrayList<ModCompany>>() {
             @Override
             public void onResponse(Call<ArrayList<ModCompany>> call, Response<ArrayList<ModCompany>> response) {
 
-                ArrayList<ModCompany> companies = response.b();
+                ArrayList<ModCompany> companies = response.body();
                 // The first entry is taken as the company. An empty list throws here before
                 // anything is stored.
                 company = companies.get(0); // Define the correct company by saving the first result.
@@ -621,11 +621,11 @@ public class AppDataSync {
 
                 // Save to database.
                 boolean databaseVersionUpdated = false;
-                Realm realm = Realm.l();
-                realm.b();
+                Realm realm = Realm.getDefaultInstance();
+                realm.beginTransaction();
 
                 // Retrieve a company object that is stored in the database.
-                ModCompany storageCompany = realm.a(ModCompany.class).b();
+                ModCompany storageCompany = realm.where(ModCompany.class).findFirst();
                 // Stays -1 without a stored company, so any received database version counts as
                 // newer.
                 int databaseVersion = -1;
@@ -638,9 +638,9 @@ public class AppDataSync {
 
                 // Only one company row is kept. The previous one is removed before the new one is
                 // added.
-                realm.a(ModCompany.class).a().b(); // Remove all.
-                realm.a(company); // Add new ones.
-                realm.c();
+                realm.where(ModCompany.class).findAll().deleteAllFromRealm(); // Remove all.
+                realm.copyToRealm(company); // Add new ones.
+                realm.commitTransaction();
 
                 // This is step two, reported before the remaining steps are started.
                 if (callback != null)
@@ -657,13 +657,13 @@ public class AppDataSync {
             public void onFailure(Call<ArrayList<ModCompany>> call, final Throwable t) {
                 t.printStackTrace();
 
-                final Realm realm = Realm.l(); // Try to retrieve company from database.
+                final Realm realm = Realm.getDefaultInstance(); // Try to retrieve company from database.
                 if(!companyLoaded) {
-                    realm.b();
+                    realm.beginTransaction();
                     // Falls back to the company stored by an earlier successful run. It stays null
                     // on a first launch without connectivity.
-                    company = realm.a(ModCompany.class).b();
-                    realm.c();
+                    company = realm.where(ModCompany.class).findFirst();
+                    realm.commitTransaction();
                 } else {
                     company = null;
                 }
@@ -675,7 +675,7 @@ public class AppDataSync {
                     try {
                         new AppUtils.ConnectivityCheckTask() {
                             @Override
-                            protected void onPostExecute(Object result) {
+                            protected void onPostExecute(Boolean result) {
                                 onConnectivityChecked((Boolean) result);
                             }
 
@@ -693,7 +693,7 @@ public class AppDataSync {
                     try {
                         new AppUtils.ConnectivityCheckTask() {
                             @Override
-                            protected void onPostExecute(Object result) {
+                            protected void onPostExecute(Boolean result) {
                                 onConnectivityChecked((Boolean) result);
                             }
 
@@ -727,14 +727,14 @@ public class AppDataSync {
      * @param callback  The callback that will be passed on to every new method call.
      */
     private void loadModules(final LoadCallback callback) {
-        ApiClient.getApiService(context, false).getAllModules().enqueue(new Callback<ArrayList<ModModule>>() {
+        ApiClient.getApiService(context, false).getModules().enqueue(new Callback<ArrayList<ModModule>>() {
             @Override
             public void onResponse(Call<ArrayList<ModModule>> call, Response<ArrayList<ModModule>> response) {
-                final Realm realm = Realm.l(); // Save to database.
-                realm.b();
-                realm.a(ModModule.class).a().b(); // Clear database.
-                realm.a(response.b()); // Add new objects from response.
-                realm.c();
+                final Realm realm = Realm.getDefaultInstance(); // Save to database.
+                realm.beginTransaction();
+                realm.where(ModModule.class).findAll().deleteAllFromRealm(); // Clear database.
+                realm.copyToRealm(response.body()); // Add new objects from response.
+                realm.commitTransaction();
 
                 // Reported on success and on failure alike, so this always counts as step one.
                 if (callback != null) callback.onStepLoaded(false); // Notify of a new step.
@@ -768,16 +768,16 @@ public class AppDataSync {
     private void loadAppPreferences(final LoadCallback callback, final boolean onlyNotifyProgress, final boolean checkForRegistration) {
 
         // Perform API call.
-        ApiClient.getApiService(context, false).getAppPreferences(company.realmGet$Id()).enqueue(new Callback<ModAppPreference>() {
+        ApiClient.getApiService(context, false).getPreferences(company.realmGet$Id()).enqueue(new Callback<ModAppPreference>() {
             @Override
             public void onResponse(Call<ModAppPreference> call, Response<ModAppPreference> response) {
-                Realm realm = Realm.l();
-                ModAppPreference appPreferences = response.b();
+                Realm realm = Realm.getDefaultInstance();
+                ModAppPreference appPreferences = response.body();
 
-                realm.b();
-                realm.a(ModAppPreference.class).a().b(); // Clear the stored preference objects, the new loaded one replaces them.
-                realm.a(appPreferences);
-                realm.c();
+                realm.beginTransaction();
+                realm.where(ModAppPreference.class).findAll().deleteAllFromRealm(); // Clear the stored preference objects, the new loaded one replaces them.
+                realm.copyToRealm(appPreferences);
+                realm.commitTransaction();
 
                 // Retrieve stuff from the result and store it.
                 primaryColor = Color.parseColor(appPreferences.realmGet$PrimaryColor());
@@ -833,31 +833,31 @@ public class AppDataSync {
      *                  database.
      */
     public void loadNewsArticles(final LoadCallback callback) {
-        final Realm realm = Realm.l();
+        final Realm realm = Realm.getDefaultInstance();
 
         // If the user doesn't have the News module, set it as loaded empty, and return.
         if (!AppUtils.hasModule(realm, "news") && !AppUtils.hasModule(realm, "news_html")) {
-            realm.b();
-            realm.a(ModNewsArticle.class).a().b(); // Clear local database.
-            realm.c();
+            realm.beginTransaction();
+            realm.where(ModNewsArticle.class).findAll().deleteAllFromRealm(); // Clear local database.
+            realm.commitTransaction();
             if (callback != null) callback.onStepLoaded(false); // Notify.
             return;
         }
 
-        ApiClient.getApiService(context, false).getNewsArticles(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModNewsArticle>>() {
+        ApiClient.getApiService(context, false).getNews(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModNewsArticle>>() {
             @Override
             public void onResponse(Call<ArrayList<ModNewsArticle>> call, Response<ArrayList<ModNewsArticle>> response) {
-                Realm realm = Realm.l();
-                ArrayList<ModNewsArticle> list = response.b();
+                Realm realm = Realm.getDefaultInstance();
+                ArrayList<ModNewsArticle> list = response.body();
                 // The stored order is the reverse of the API order. The same reversal is applied
                 // to pictures, audio, video, NS malfunctions, prices, reviews, news CTA and push
                 // notifications, but not to the other lists.
                 Collections.reverse(list);
 
-                realm.b();
-                realm.a(ModNewsArticle.class).a().b(); // Clear news articles.
-                realm.a(list); // Add news articles.
-                realm.c();
+                realm.beginTransaction();
+                realm.where(ModNewsArticle.class).findAll().deleteAllFromRealm(); // Clear news articles.
+                realm.copyToRealm(list); // Add news articles.
+                realm.commitTransaction();
 
                 if (callback != null)
                     callback.onStepLoaded(false); // Notify.
@@ -882,13 +882,13 @@ public class AppDataSync {
      *                  database.
      */
     private void loadPictureCategories(final LoadCallback callback) {
-        final Realm realm = Realm.l();
+        final Realm realm = Realm.getDefaultInstance();
 
         // If the user doesn't have the Pictures module, set it as loaded empty, and return.
         if (!AppUtils.hasModule(realm, "pictures")) {
-            realm.b();
-            realm.a(ModPictureCategory.class).a().b(); // Clear local database.
-            realm.c();
+            realm.beginTransaction();
+            realm.where(ModPictureCategory.class).findAll().deleteAllFromRealm(); // Clear local database.
+            realm.commitTransaction();
             if (callback != null) callback.onStepLoaded(false); // Notify.
             return;
         }
@@ -896,15 +896,15 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getPictureCategories(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModPictureCategory>>() {
             @Override
             public void onResponse(Call<ArrayList<ModPictureCategory>> call, Response<ArrayList<ModPictureCategory>> response) {
-                Realm realm = Realm.l();
-                ArrayList<ModPictureCategory> list = response.b();
+                Realm realm = Realm.getDefaultInstance();
+                ArrayList<ModPictureCategory> list = response.body();
                 Collections.reverse(list);
 
                 // Save to database.
-                realm.b();
-                realm.a(ModPictureCategory.class).a().b();
-                realm.a(list);
-                realm.c();
+                realm.beginTransaction();
+                realm.where(ModPictureCategory.class).findAll().deleteAllFromRealm();
+                realm.copyToRealm(list);
+                realm.commitTransaction();
 
                 if (callback != null)
                     callback.onStepLoaded(false); // Notify.
@@ -929,27 +929,27 @@ public class AppDataSync {
      *                  database.
      */
     private void loadTeamMembers(final LoadCallback callback) {
-        final Realm realm = Realm.l();
+        final Realm realm = Realm.getDefaultInstance();
 
         // If the user doesn't have the Team module, set it as loaded empty, and return.
         if (!AppUtils.hasModule(realm, "team")) {
-            realm.b();
-            realm.a(ModTeamMember.class).a().b();
-            realm.c();
+            realm.beginTransaction();
+            realm.where(ModTeamMember.class).findAll().deleteAllFromRealm();
+            realm.commitTransaction();
             if (callback != null) callback.onStepLoaded(false);
             return;
         }
 
-        ApiClient.getApiService(context, false).getTeamMembers(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModTeamMember>>() {
+        ApiClient.getApiService(context, false).getTeam(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModTeamMember>>() {
             @Override
             public void onResponse(Call<ArrayList<ModTeamMember>> call, Response<ArrayList<ModTeamMember>> response) {
-                Realm realm = Realm.l();
+                Realm realm = Realm.getDefaultInstance();
 
                 // Save to database.
-                realm.b();
-                realm.a(ModTeamMember.class).a().b();
-                realm.a(response.b());
-                realm.c();
+                realm.beginTransaction();
+                realm.where(ModTeamMember.class).findAll().deleteAllFromRealm();
+                realm.copyToRealm(response.body());
+                realm.commitTransaction();
 
                 if (callback != null)
                     callback.onStepLoaded(false); // Notify.
@@ -974,33 +974,33 @@ public class AppDataSync {
      *                  database.
      */
     private void loadTeamMembersTwo(final LoadCallback callback) {
-        final Realm realm = Realm.l();
+        final Realm realm = Realm.getDefaultInstance();
 
         // If the user doesn't have the team list module, set it as loaded empty, and return.
         if (!AppUtils.hasModule(realm, "team_list")) {
-            realm.b();
+            realm.beginTransaction();
             // ModTeamMember2 holds two lists in one table, told apart by ArrayType: "0" for
             // team_list and "1" for second_team_list. Each loader removes only its own rows, so
             // one list never wipes the other.
-            realm.a(ModTeamMember2.class).a("ArrayType", "0").a().b();
-            realm.c();
+            realm.where(ModTeamMember2.class).equalTo("ArrayType", "0").findAll().deleteAllFromRealm();
+            realm.commitTransaction();
             if (callback != null) callback.onStepLoaded(false);
             return;
         }
 
-        ApiClient.getApiService(context, false).getTeamMembers2(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModTeamMember2>>() {
+        ApiClient.getApiService(context, false).getTeam2(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModTeamMember2>>() {
             @Override
             public void onResponse(Call<ArrayList<ModTeamMember2>> call, Response<ArrayList<ModTeamMember2>> response) {
-                Realm realm = Realm.l();
+                Realm realm = Realm.getDefaultInstance();
 
                 // Save to database.
-                realm.b();
+                realm.beginTransaction();
                 // Only rows with ArrayType "0" are removed before insert. The received rows are
                 // stored without setting ArrayType, so they are found by the next clear only if
                 // the API sends "0".
-                realm.a(ModTeamMember2.class).a("ArrayType", "0").a().b();
-                realm.a(response.b());
-                realm.c();
+                realm.where(ModTeamMember2.class).equalTo("ArrayType", "0").findAll().deleteAllFromRealm();
+                realm.copyToRealm(response.body());
+                realm.commitTransaction();
 
                 if (callback != null)
                     callback.onStepLoaded(false); // Notify.
@@ -1025,33 +1025,33 @@ public class AppDataSync {
      *                  database.
      */
     private void loadSecondTeamMembers(final LoadCallback callback) {
-        final Realm realm = Realm.l();
+        final Realm realm = Realm.getDefaultInstance();
 
         // If the user doesn't have the second team list module, set it as loaded empty, and return.
         if (!AppUtils.hasModule(realm, "second_team_list")) {
-            realm.b();
-            realm.a(ModTeamMember2.class).a("ArrayType", "1").a().b();
-            realm.c();
+            realm.beginTransaction();
+            realm.where(ModTeamMember2.class).equalTo("ArrayType", "1").findAll().deleteAllFromRealm();
+            realm.commitTransaction();
             if (callback != null) callback.onStepLoaded(false);
             return;
         }
 
-        ApiClient.getApiService(context, false).getSecondTeamMembers(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModTeamMember2>>() {
+        ApiClient.getApiService(context, false).getTeam4(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModTeamMember2>>() {
             @Override
             public void onResponse(Call<ArrayList<ModTeamMember2>> call, Response<ArrayList<ModTeamMember2>> response) {
-                Realm realm = Realm.l();
+                Realm realm = Realm.getDefaultInstance();
 
                 // Save to database.
-                realm.b();
-                realm.a(ModTeamMember2.class).a("ArrayType", "1").a().b();
-                List<ModTeamMember2> responseList = response.b();
+                realm.beginTransaction();
+                realm.where(ModTeamMember2.class).equalTo("ArrayType", "1").findAll().deleteAllFromRealm();
+                List<ModTeamMember2> responseList = response.body();
                 if (responseList != null) for (ModTeamMember2 member : responseList) {
                     // Every received member is marked "1" before storing, so the next clear in
                     // this method finds them again whatever ArrayType the API sent.
                     member.realmSet$ArrayType("1");
                 }
-                realm.a((Iterable<ModTeamMember2>) responseList);
-                realm.c();
+                realm.copyToRealm((Iterable<ModTeamMember2>) responseList);
+                realm.commitTransaction();
 
                 if (callback != null)
                     callback.onStepLoaded(false); // Notify.
@@ -1076,34 +1076,34 @@ public class AppDataSync {
      *                  database.
      */
     private void loadTeamCategories(final LoadCallback callback) {
-        final Realm realm = Realm.l();
+        final Realm realm = Realm.getDefaultInstance();
 
         // If the user doesn't have the team categories module, set it as loaded empty, and return.
         if (!AppUtils.hasModule(realm, "team_categories")) {
-            realm.b();
-            realm.a(ModTeamMemberCategory.class).a().b();
-            realm.c();
+            realm.beginTransaction();
+            realm.where(ModTeamMemberCategory.class).findAll().deleteAllFromRealm();
+            realm.commitTransaction();
             if (callback != null) callback.onStepLoaded(false);
             return;
         }
 
-        ApiClient.getApiService(context, false).getTeamMemberCategories(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModTeamMemberCategory>>() {
+        ApiClient.getApiService(context, false).getTeamCategories(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModTeamMemberCategory>>() {
             @Override
             public void onResponse(Call<ArrayList<ModTeamMemberCategory>> call, Response<ArrayList<ModTeamMemberCategory>> response) {
-                Realm realm = Realm.l();
+                Realm realm = Realm.getDefaultInstance();
 
                 // Save to database.
-                realm.b();
+                realm.beginTransaction();
 
-                realm.a(ModTeamMemberCategory.class).a().b();
+                realm.where(ModTeamMemberCategory.class).findAll().deleteAllFromRealm();
                 // Team members of type 3 are cleared together with the categories, and only
                 // categories are inserted. Any members stored afterwards come from the category
                 // objects themselves.
-                realm.a(ModTeamMember3.class).a().b();
+                realm.where(ModTeamMember3.class).findAll().deleteAllFromRealm();
 
-                realm.a(response.b());
+                realm.copyToRealm(response.body());
 
-                realm.c();
+                realm.commitTransaction();
 
                 if (callback != null)
                     callback.onStepLoaded(false); // Notify.
@@ -1128,27 +1128,27 @@ public class AppDataSync {
      *                  database.
      */
     private void loadAboutUsListItems(final LoadCallback callback) {
-        final Realm realm = Realm.l();
+        final Realm realm = Realm.getDefaultInstance();
 
         // If the user doesn't have the AboutUsList module, set it as loaded empty, and return.
         if (!AppUtils.hasModule(realm, "about_us_list")) {
-            realm.b();
-            realm.a(ModAboutUsListItem.class).a().b();
-            realm.c();
+            realm.beginTransaction();
+            realm.where(ModAboutUsListItem.class).findAll().deleteAllFromRealm();
+            realm.commitTransaction();
             if (callback != null) callback.onStepLoaded(false);
             return;
         }
 
-        ApiClient.getApiService(context, false).getAboutUsListItems(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModAboutUsListItem>>() {
+        ApiClient.getApiService(context, false).getAboutUsItems(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModAboutUsListItem>>() {
             @Override
             public void onResponse(Call<ArrayList<ModAboutUsListItem>> call, Response<ArrayList<ModAboutUsListItem>> response) {
-                Realm realm = Realm.l();
+                Realm realm = Realm.getDefaultInstance();
 
                 // Save to database.
-                realm.b();
-                realm.a(ModAboutUsListItem.class).a().b();
-                realm.a(response.b());
-                realm.c();
+                realm.beginTransaction();
+                realm.where(ModAboutUsListItem.class).findAll().deleteAllFromRealm();
+                realm.copyToRealm(response.body());
+                realm.commitTransaction();
 
                 if (callback != null)
                     callback.onStepLoaded(false); // Notify.
@@ -1173,27 +1173,27 @@ public class AppDataSync {
      *                  database.
      */
     private void loadAboutUsBatteryItems(final LoadCallback callback) {
-        final Realm realm = Realm.l();
+        final Realm realm = Realm.getDefaultInstance();
 
         // If the user doesn't have the AboutUsBatteryList module, set it as loaded empty, and return.
         if (!AppUtils.hasModule(realm, "about_us_list_battery")) {
-            realm.b();
-            realm.a(ModAboutUsListBatteryItem.class).a().b();
-            realm.c();
+            realm.beginTransaction();
+            realm.where(ModAboutUsListBatteryItem.class).findAll().deleteAllFromRealm();
+            realm.commitTransaction();
             if (callback != null) callback.onStepLoaded(false);
             return;
         }
 
-        ApiClient.getApiService(context, false).getAboutUsListBatteryItems(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModAboutUsListBatteryItem>>() {
+        ApiClient.getApiService(context, false).getAboutUsBatteryItems(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModAboutUsListBatteryItem>>() {
             @Override
             public void onResponse(Call<ArrayList<ModAboutUsListBatteryItem>> call, Response<ArrayList<ModAboutUsListBatteryItem>> response) {
-                Realm realm = Realm.l();
+                Realm realm = Realm.getDefaultInstance();
 
                 // Save to database.
-                realm.b();
-                realm.a(ModAboutUsListBatteryItem.class).a().b();
-                realm.a(response.b());
-                realm.c();
+                realm.beginTransaction();
+                realm.where(ModAboutUsListBatteryItem.class).findAll().deleteAllFromRealm();
+                realm.copyToRealm(response.body());
+                realm.commitTransaction();
 
                 if (callback != null)
                     callback.onStepLoaded(false); // Notify.
@@ -1218,13 +1218,13 @@ public class AppDataSync {
      *                  database.
      */
     private void loadAudioFiles(final LoadCallback callback) {
-        final Realm realm = Realm.l();
+        final Realm realm = Realm.getDefaultInstance();
 
         // If the user doesn't have the AudioFileList module, set it as loaded empty, and return.
         if (!AppUtils.hasModule(realm, "audio_file_list")) {
-            realm.b();
-            realm.a(ModAudioFileList.class).a().b();
-            realm.c();
+            realm.beginTransaction();
+            realm.where(ModAudioFileList.class).findAll().deleteAllFromRealm();
+            realm.commitTransaction();
             if (callback != null) callback.onStepLoaded(false);
             return;
         }
@@ -1232,15 +1232,15 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getAudioFiles(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModAudioFileList>>() {
             @Override
             public void onResponse(Call<ArrayList<ModAudioFileList>> call, Response<ArrayList<ModAudioFileList>> response) {
-                Realm realm = Realm.l();
-                ArrayList<ModAudioFileList> list = response.b();
+                Realm realm = Realm.getDefaultInstance();
+                ArrayList<ModAudioFileList> list = response.body();
                 Collections.reverse(list);
 
                 // Save to database.
-                realm.b();
-                realm.a(ModAudioFileList.class).a().b();
-                realm.a(list);
-                realm.c();
+                realm.beginTransaction();
+                realm.where(ModAudioFileList.class).findAll().deleteAllFromRealm();
+                realm.copyToRealm(list);
+                realm.commitTransaction();
 
                 if (callback != null)
                     callback.onStepLoaded(false); // Notify.
@@ -1265,29 +1265,29 @@ public class AppDataSync {
      *                  database.
      */
     private void loadVideoFiles(final LoadCallback callback) {
-        final Realm realm = Realm.l();
+        final Realm realm = Realm.getDefaultInstance();
 
         // If the user doesn't have the VideoFileList module, set it as loaded empty, and return.
         if (!AppUtils.hasModule(realm, "videos_list")) {
-            realm.b();
-            realm.a(ModVideoFileList.class).a().b();
-            realm.c();
+            realm.beginTransaction();
+            realm.where(ModVideoFileList.class).findAll().deleteAllFromRealm();
+            realm.commitTransaction();
             if (callback != null) callback.onStepLoaded(false);
             return;
         }
 
-        ApiClient.getApiService(context, false).getVideoFiles(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModVideoFileList>>() {
+        ApiClient.getApiService(context, false).getVideos(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModVideoFileList>>() {
             @Override
             public void onResponse(Call<ArrayList<ModVideoFileList>> call, Response<ArrayList<ModVideoFileList>> response) {
-                Realm realm = Realm.l();
-                ArrayList<ModVideoFileList> list = response.b();
+                Realm realm = Realm.getDefaultInstance();
+                ArrayList<ModVideoFileList> list = response.body();
                 Collections.reverse(list);
 
                 // Save to database.
-                realm.b();
-                realm.a(ModVideoFileList.class).a().b();
-                realm.a(list);
-                realm.c();
+                realm.beginTransaction();
+                realm.where(ModVideoFileList.class).findAll().deleteAllFromRealm();
+                realm.copyToRealm(list);
+                realm.commitTransaction();
 
                 if (callback != null)
                     callback.onStepLoaded(false); // Notify.
@@ -1312,13 +1312,13 @@ public class AppDataSync {
      *                  database.
      */
     private void loadNsMalfunctions(final LoadCallback callback) {
-        final Realm realm = Realm.l();
+        final Realm realm = Realm.getDefaultInstance();
 
         // If the user doesn't have the NsMalfunction module, set it as loaded empty, and return.
         if (!AppUtils.hasModule(realm, "ns_malfunction_overview")) {
-            realm.b();
-            realm.a(ModNsMalfunction.class).a().b();
-            realm.c();
+            realm.beginTransaction();
+            realm.where(ModNsMalfunction.class).findAll().deleteAllFromRealm();
+            realm.commitTransaction();
             if (callback != null) callback.onStepLoaded(false);
             return;
         }
@@ -1326,15 +1326,15 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getNsMalfunctions(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModNsMalfunction>>() {
             @Override
             public void onResponse(Call<ArrayList<ModNsMalfunction>> call, Response<ArrayList<ModNsMalfunction>> response) {
-                Realm realm = Realm.l();
-                ArrayList<ModNsMalfunction> list = response.b();
+                Realm realm = Realm.getDefaultInstance();
+                ArrayList<ModNsMalfunction> list = response.body();
                 Collections.reverse(list);
 
                 // Save to database.
-                realm.b();
-                realm.a(ModNsMalfunction.class).a().b();
-                realm.a(list);
-                realm.c();
+                realm.beginTransaction();
+                realm.where(ModNsMalfunction.class).findAll().deleteAllFromRealm();
+                realm.copyToRealm(list);
+                realm.commitTransaction();
 
                 if (callback != null)
                     callback.onStepLoaded(false); // Notify.
@@ -1359,33 +1359,33 @@ public class AppDataSync {
      *                  database.
      */
     private void loadWebshop(final LoadCallback callback) {
-        final Realm realm = Realm.l();
+        final Realm realm = Realm.getDefaultInstance();
 
         // If the user doesn't have the Webshop module, set it as loaded empty, and return.
         if (!AppUtils.hasModule(realm, "webshop")) {
-            realm.b();
-            realm.a(ModWebshopCategory.class).a().b(); // Clear database.
+            realm.beginTransaction();
+            realm.where(ModWebshopCategory.class).findAll().deleteAllFromRealm(); // Clear database.
             // Clears both tables when the module is missing, so preloadImages and the screens find
             // nothing for it.
-            realm.a(ModWebshopProduct.class).a().b(); // Clear database.
-            realm.c();
+            realm.where(ModWebshopProduct.class).findAll().deleteAllFromRealm(); // Clear database.
+            realm.commitTransaction();
             if (callback != null) callback.onStepLoaded(false); // Notify.
             return;
         }
 
-        ApiClient.getApiService(context, false).getWebshopCategories(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModWebshopCategory>>() {
+        ApiClient.getApiService(context, false).getWebshop(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModWebshopCategory>>() {
             @Override
             public void onResponse(Call<ArrayList<ModWebshopCategory>> call, Response<ArrayList<ModWebshopCategory>> response) {
-                Realm realm = Realm.l();
-                ArrayList<ModWebshopCategory> list = response.b();
+                Realm realm = Realm.getDefaultInstance();
+                ArrayList<ModWebshopCategory> list = response.body();
 
-                realm.b();
-                realm.a(ModWebshopCategory.class).a().b(); // Clear database.
+                realm.beginTransaction();
+                realm.where(ModWebshopCategory.class).findAll().deleteAllFromRealm(); // Clear database.
                 // Products are removed along with their categories, so none survive when a
                 // category disappears from the response.
-                realm.a(ModWebshopProduct.class).a().b(); // Clear database.
-                realm.a(list); // Add all.
-                realm.c();
+                realm.where(ModWebshopProduct.class).findAll().deleteAllFromRealm(); // Clear database.
+                realm.copyToRealm(list); // Add all.
+                realm.commitTransaction();
 
                 if (callback != null)
                     callback.onStepLoaded(false); // Notify.
@@ -1410,13 +1410,13 @@ public class AppDataSync {
      *                  database.
      */
     private void loadHomeSliderImages(final LoadCallback callback) {
-        final Realm realm = Realm.l();
+        final Realm realm = Realm.getDefaultInstance();
 
         // If the user doesn't have the home module, set it as loaded empty, and return.
         if (!AppUtils.hasModule(realm, "home")) {
-            realm.b();
-            realm.a(ModHomeSliderImage.class).a().b(); // Clear local database.
-            realm.c();
+            realm.beginTransaction();
+            realm.where(ModHomeSliderImage.class).findAll().deleteAllFromRealm(); // Clear local database.
+            realm.commitTransaction();
             if (callback != null) callback.onStepLoaded(false); // Notify.
             return;
         }
@@ -1424,13 +1424,13 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getHomeSliderImages(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModHomeSliderImage>>() {
             @Override
             public void onResponse(Call<ArrayList<ModHomeSliderImage>> call, Response<ArrayList<ModHomeSliderImage>> response) {
-                Realm realm = Realm.l();
+                Realm realm = Realm.getDefaultInstance();
 
                 // Save to database.
-                realm.b();
-                realm.a(ModHomeSliderImage.class).a().b();
-                realm.a(response.b());
-                realm.c();
+                realm.beginTransaction();
+                realm.where(ModHomeSliderImage.class).findAll().deleteAllFromRealm();
+                realm.copyToRealm(response.body());
+                realm.commitTransaction();
 
                 if (callback != null)
                     callback.onStepLoaded(false); // Notify.
@@ -1462,13 +1462,13 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getForms(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModForm>>() {
             @Override
             public void onResponse(Call<ArrayList<ModForm>> call, Response<ArrayList<ModForm>> response) {
-                Realm realm = Realm.l();
+                Realm realm = Realm.getDefaultInstance();
 
                 // Save to database.
-                realm.b();
-                realm.a(ModForm.class).a().b();
-                realm.a(response.b());
-                realm.c();
+                realm.beginTransaction();
+                realm.where(ModForm.class).findAll().deleteAllFromRealm();
+                realm.copyToRealm(response.body());
+                realm.commitTransaction();
 
                 if (callback != null)
                     callback.onStepLoaded(false); // Notify.
@@ -1493,27 +1493,27 @@ public class AppDataSync {
      *                  database.
      */
     private void loadAgendaEvents(final LoadCallback callback) {
-        final Realm realm = Realm.l();
+        final Realm realm = Realm.getDefaultInstance();
 
         // If the user doesn't have the Agenda module, set it as loaded empty, and return.
         if (!AppUtils.hasModule(realm, "agenda") && !AppUtils.hasModule(realm, "agenda_html")) {
-            realm.b();
-            realm.a(ModAgendaEvent.class).a().b();
-            realm.c();
+            realm.beginTransaction();
+            realm.where(ModAgendaEvent.class).findAll().deleteAllFromRealm();
+            realm.commitTransaction();
             if (callback != null) callback.onStepLoaded(false);
             return;
         }
 
-        ApiClient.getApiService(context, false).getAgendaEvents(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModAgendaEvent>>() {
+        ApiClient.getApiService(context, false).getEvents(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModAgendaEvent>>() {
             @Override
             public void onResponse(Call<ArrayList<ModAgendaEvent>> call, Response<ArrayList<ModAgendaEvent>> response) {
-                Realm realm = Realm.l();
+                Realm realm = Realm.getDefaultInstance();
 
                 // Save to database.
-                realm.b();
-                realm.a(ModAgendaEvent.class).a().b();
-                realm.a(response.b());
-                realm.c();
+                realm.beginTransaction();
+                realm.where(ModAgendaEvent.class).findAll().deleteAllFromRealm();
+                realm.copyToRealm(response.body());
+                realm.commitTransaction();
 
                 if (callback != null)
                     callback.onStepLoaded(false); // Notify.
@@ -1538,27 +1538,27 @@ public class AppDataSync {
      *                  database.
      */
     private void loadAgendaCtaEvents(final LoadCallback callback) {
-        final Realm realm = Realm.l();
+        final Realm realm = Realm.getDefaultInstance();
 
         // If the user doesn't have the Agenda CTA module, set it as loaded empty, and return.
         if (!AppUtils.hasModule(realm, "agenda_cta")) {
-            realm.b();
-            realm.a(ModAgendaCtaEvent.class).a().b();
-            realm.c();
+            realm.beginTransaction();
+            realm.where(ModAgendaCtaEvent.class).findAll().deleteAllFromRealm();
+            realm.commitTransaction();
             if (callback != null) callback.onStepLoaded(false);
             return;
         }
 
-        ApiClient.getApiService(context, false).getAgendaCtaEvents(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModAgendaCtaEvent>>() {
+        ApiClient.getApiService(context, false).getCtaEvents(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModAgendaCtaEvent>>() {
             @Override
             public void onResponse(Call<ArrayList<ModAgendaCtaEvent>> call, Response<ArrayList<ModAgendaCtaEvent>> response) {
-                Realm realm = Realm.l();
+                Realm realm = Realm.getDefaultInstance();
 
                 // Save to database.
-                realm.b();
-                realm.a(ModAgendaCtaEvent.class).a().b();
-                realm.a(response.b());
-                realm.c();
+                realm.beginTransaction();
+                realm.where(ModAgendaCtaEvent.class).findAll().deleteAllFromRealm();
+                realm.copyToRealm(response.body());
+                realm.commitTransaction();
 
                 if (callback != null)
                     callback.onStepLoaded(false); // Notify.
@@ -1583,13 +1583,13 @@ public class AppDataSync {
      *                  database.
      */
     private void loadPrices(final LoadCallback callback) {
-        final Realm realm = Realm.l();
+        final Realm realm = Realm.getDefaultInstance();
 
         // If the user doesn't have the Price module, set it as loaded empty, and return.
         if (!AppUtils.hasModule(realm, "prices")) {
-            realm.b();
-            realm.a(ModPrice.class).a().b();
-            realm.c();
+            realm.beginTransaction();
+            realm.where(ModPrice.class).findAll().deleteAllFromRealm();
+            realm.commitTransaction();
             if (callback != null) callback.onStepLoaded(false);
             return;
         }
@@ -1597,15 +1597,15 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getPrices(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModPrice>>() {
             @Override
             public void onResponse(Call<ArrayList<ModPrice>> call, Response<ArrayList<ModPrice>> response) {
-                Realm realm = Realm.l();
-                ArrayList<ModPrice> list = response.b();
+                Realm realm = Realm.getDefaultInstance();
+                ArrayList<ModPrice> list = response.body();
                 Collections.reverse(list);
 
                 // Save to database.
-                realm.b();
-                realm.a(ModPrice.class).a().b();
-                realm.a(list);
-                realm.c();
+                realm.beginTransaction();
+                realm.where(ModPrice.class).findAll().deleteAllFromRealm();
+                realm.copyToRealm(list);
+                realm.commitTransaction();
 
                 if (callback != null)
                     callback.onStepLoaded(false); // Notify.
@@ -1630,13 +1630,13 @@ public class AppDataSync {
      *                  database.
      */
     private void loadGuestbookReviews(final LoadCallback callback) {
-        final Realm realm = Realm.l();
+        final Realm realm = Realm.getDefaultInstance();
 
         // If the user doesn't have the Guestbook module, set it as loaded empty, and return.
         if (!AppUtils.hasModule(realm, "guestbook")) {
-            realm.b();
-            realm.a(ModGuestbookReview.class).a().b();
-            realm.c();
+            realm.beginTransaction();
+            realm.where(ModGuestbookReview.class).findAll().deleteAllFromRealm();
+            realm.commitTransaction();
             if (callback != null) callback.onStepLoaded(false);
             return;
         }
@@ -1644,15 +1644,15 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getGuestbookReviews(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModGuestbookReview>>() {
             @Override
             public void onResponse(Call<ArrayList<ModGuestbookReview>> call, Response<ArrayList<ModGuestbookReview>> response) {
-                Realm realm = Realm.l();
-                ArrayList<ModGuestbookReview> list = response.b();
+                Realm realm = Realm.getDefaultInstance();
+                ArrayList<ModGuestbookReview> list = response.body();
                 Collections.reverse(list);
 
                 // Save to database.
-                realm.b();
-                realm.a(ModGuestbookReview.class).a().b();
-                realm.a(list);
-                realm.c();
+                realm.beginTransaction();
+                realm.where(ModGuestbookReview.class).findAll().deleteAllFromRealm();
+                realm.copyToRealm(list);
+                realm.commitTransaction();
 
                 if (callback != null)
                     callback.onStepLoaded(false); // Notify.
@@ -1677,7 +1677,7 @@ public class AppDataSync {
      *                  failed.
      */
     private void loadShoutboxUser(final LoadCallback callback) {
-        final Realm realm = Realm.l();
+        final Realm realm = Realm.getDefaultInstance();
 
         // If the user doesn't have the Shoutbox module, set it as loaded empty, and return.
         if (!AppUtils.hasModule(realm, "shoutbox")) {
@@ -1694,12 +1694,12 @@ public class AppDataSync {
         deviceIdAndCompany.realmSet$DeviceId(deviceId);
 
         // Perform API call.
-        ApiClient.getApiService(context, false).getShoutboxUser(deviceIdAndCompany).enqueue(new Callback<ModShoutboxUser>() {
+        ApiClient.getApiService(context, false).getShoutboxUserByDeviceId(deviceIdAndCompany).enqueue(new Callback<ModShoutboxUser>() {
             @Override
             public void onResponse(Call<ModShoutboxUser> call, Response<ModShoutboxUser> response) {
                 // The shoutbox user is kept only in the static field and not in the database. It
                 // may be null when the response has no body.
-                shoutboxUser = response.b();
+                shoutboxUser = response.body();
                 if (callback != null)
                     callback.onStepLoaded(false); // Notify.
             }
@@ -1723,31 +1723,31 @@ public class AppDataSync {
      *                  database.
      */
     private void loadMenucard(final LoadCallback callback) {
-        final Realm realm = Realm.l();
+        final Realm realm = Realm.getDefaultInstance();
 
         // If the user doesn't have the Menucard module, set it as loaded empty, and return.
         if (!AppUtils.hasModule(realm, "menucard")) {
-            realm.b();
-            realm.a(ModMenucardCategory.class).a().b(); // Clear menucard categories.
-            realm.a(ModMenucardProduct.class).a().b(); // Clear menucard products.
-            realm.c();
+            realm.beginTransaction();
+            realm.where(ModMenucardCategory.class).findAll().deleteAllFromRealm(); // Clear menucard categories.
+            realm.where(ModMenucardProduct.class).findAll().deleteAllFromRealm(); // Clear menucard products.
+            realm.commitTransaction();
             if (callback != null) callback.onStepLoaded(false);
             return;
         }
 
-        ApiClient.getApiService(context, false).getMenucardCategories(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModMenucardCategory>>() {
+        ApiClient.getApiService(context, false).getMenucard(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModMenucardCategory>>() {
             @Override
             public void onResponse(Call<ArrayList<ModMenucardCategory>> call, Response<ArrayList<ModMenucardCategory>> response) {
-                Realm realm = Realm.l();
+                Realm realm = Realm.getDefaultInstance();
 
                 // Save to database.
-                realm.b();
-                realm.a(ModMenucardCategory.class).a().b();
+                realm.beginTransaction();
+                realm.where(ModMenucardCategory.class).findAll().deleteAllFromRealm();
                 // Categories and products are cleared together, as in the webshop loader, so no
                 // product outlives its category.
-                realm.a(ModMenucardProduct.class).a().b();
-                realm.a(response.b());
-                realm.c();
+                realm.where(ModMenucardProduct.class).findAll().deleteAllFromRealm();
+                realm.copyToRealm(response.body());
+                realm.commitTransaction();
 
                 if (callback != null)
                     callback.onStepLoaded(false); // Notify.
@@ -1772,28 +1772,28 @@ public class AppDataSync {
      *                  database.
      */
     private void loadNewsCtaArticles(final LoadCallback callback) {
-        final Realm realm = Realm.l();
+        final Realm realm = Realm.getDefaultInstance();
 
         // If the user doesn't have the newsCTA module, delete the data, set it as loaded empty, and return.
         if (!AppUtils.hasModule(realm, "news_cta")) {
-            realm.b();
-            realm.a(ModNewsCtaArticle.class).a().b(); // Clear news CTA articles.
-            realm.c();
+            realm.beginTransaction();
+            realm.where(ModNewsCtaArticle.class).findAll().deleteAllFromRealm(); // Clear news CTA articles.
+            realm.commitTransaction();
             if (callback != null) callback.onStepLoaded(false); // Notify.
             return;
         }
 
-        ApiClient.getApiService(context, false).getNewsCtaArticles(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModNewsCtaArticle>>() {
+        ApiClient.getApiService(context, false).getNewsCta(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModNewsCtaArticle>>() {
             @Override
             public void onResponse(Call<ArrayList<ModNewsCtaArticle>> call, Response<ArrayList<ModNewsCtaArticle>> response) {
-                Realm realm = Realm.l();
-                ArrayList<ModNewsCtaArticle> list = response.b();
+                Realm realm = Realm.getDefaultInstance();
+                ArrayList<ModNewsCtaArticle> list = response.body();
                 Collections.reverse(list);
 
-                realm.b();
-                realm.a(ModNewsCtaArticle.class).a().b(); // Clear news CTA articles.
-                realm.a(list); // Add news CTA articles.
-                realm.c();
+                realm.beginTransaction();
+                realm.where(ModNewsCtaArticle.class).findAll().deleteAllFromRealm(); // Clear news CTA articles.
+                realm.copyToRealm(list); // Add news CTA articles.
+                realm.commitTransaction();
 
                 if (callback != null)
                     callback.onStepLoaded(false); // Notify.
@@ -1818,7 +1818,7 @@ public class AppDataSync {
      *                  database.
      */
     private void loadWebsiteListItems(final LoadCallback callback) {
-        final Realm realm = Realm.l();
+        final Realm realm = Realm.getDefaultInstance();
 
         // If the user doesn't have any of the multiple websites modules, delete the data, set it as loaded empty, and return.
         if (!AppUtils.hasModule(realm, "multiple_websites") &&
@@ -1832,9 +1832,9 @@ public class AppDataSync {
                 !AppUtils.hasModule(realm, "eight_multiple_websites") &&
                 !AppUtils.hasModule(realm, "ninth_multiple_websites") &&
                 !AppUtils.hasModule(realm, "tenth_multiple_websites")) {
-            realm.b();
-            realm.a(ModWebsiteListItem.class).a().b(); // Clear website list items.
-            realm.c();
+            realm.beginTransaction();
+            realm.where(ModWebsiteListItem.class).findAll().deleteAllFromRealm(); // Clear website list items.
+            realm.commitTransaction();
             if (callback != null) callback.onStepLoaded(false); // Notify.
             return;
         }
@@ -1842,13 +1842,13 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getWebsiteListItems(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModWebsiteListItem>>() {
             @Override
             public void onResponse(Call<ArrayList<ModWebsiteListItem>> call, Response<ArrayList<ModWebsiteListItem>> response) {
-                Realm realm = Realm.l();
-                ArrayList<ModWebsiteListItem> list = response.b();
+                Realm realm = Realm.getDefaultInstance();
+                ArrayList<ModWebsiteListItem> list = response.body();
 
-                realm.b();
-                realm.a(ModWebsiteListItem.class).a().b(); // Clear website list items.
-                realm.a(list); // Add website list items.
-                realm.c();
+                realm.beginTransaction();
+                realm.where(ModWebsiteListItem.class).findAll().deleteAllFromRealm(); // Clear website list items.
+                realm.copyToRealm(list); // Add website list items.
+                realm.commitTransaction();
 
                 if (callback != null)
                     callback.onStepLoaded(false); // Notify.
@@ -1873,13 +1873,13 @@ public class AppDataSync {
      *                  database.
      */
     private void loadPushNotifications(final LoadCallback callback) {
-        final Realm realm = Realm.l();
+        final Realm realm = Realm.getDefaultInstance();
 
         // If the user doesn't have the push notifications list module, delete the data, set it as loaded empty, and return.
         if (!AppUtils.hasModule(realm, "pushnotifications_list")) {
-            realm.b();
-            realm.a(ModPushNotification.class).a().b(); // Clear push notifications.
-            realm.c();
+            realm.beginTransaction();
+            realm.where(ModPushNotification.class).findAll().deleteAllFromRealm(); // Clear push notifications.
+            realm.commitTransaction();
             if (callback != null) callback.onStepLoaded(false); // Notify.
             return;
         }
@@ -1887,14 +1887,14 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getPushNotifications(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModPushNotification>>() {
             @Override
             public void onResponse(Call<ArrayList<ModPushNotification>> call, Response<ArrayList<ModPushNotification>> response) {
-                Realm realm = Realm.l();
-                ArrayList<ModPushNotification> list = response.b();
+                Realm realm = Realm.getDefaultInstance();
+                ArrayList<ModPushNotification> list = response.body();
                 Collections.reverse(list);
 
-                realm.b();
-                realm.a(ModPushNotification.class).a().b(); // Clear push notifications.
-                realm.a(list); // Add push notification.
-                realm.c();
+                realm.beginTransaction();
+                realm.where(ModPushNotification.class).findAll().deleteAllFromRealm(); // Clear push notifications.
+                realm.copyToRealm(list); // Add push notification.
+                realm.commitTransaction();
 
                 if (callback != null)
                     callback.onStepLoaded(false); // Notify.
@@ -1923,7 +1923,7 @@ public class AppDataSync {
         try {
             new AppUtils.ConnectivityCheckTask(){
                 @Override
-                protected void onPostExecute(Object object) {
+                protected void onPostExecute(Boolean object) {
                     onConnectivityChecked((Boolean) object);
                 }
 

@@ -8,10 +8,10 @@ import nl.teltadex.bert_leistra_era_makelaardij.AppUtils;
 public class FcmInstanceIdService extends FirebaseInstanceIdService {
 
     @Override
-    public void a() {
+    public void onTokenRefresh() {
 
         // Get updated InstanceID token.
-        String refreshedToken = FirebaseInstanceId.a().c();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 
         // Each refreshed token is passed on for registration, so the server always holds the
         // latest token for this device.

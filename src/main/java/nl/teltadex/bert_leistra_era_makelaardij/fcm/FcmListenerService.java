@@ -7,11 +7,11 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.preference.PreferenceManager;
-import android.support.v4.app.aa;
-import android.support.v4.app.ad;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.a_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Locale;
 import java.util.Map;
@@ -30,8 +30,8 @@ public final class FcmListenerService extends FirebaseMessagingService {
      * @param message the received message.
      */
     @Override
-    public void a(a_2 message) {
-        Map messageDataMap = message.a();
+    public void onMessageReceived(RemoteMessage message) {
+        Map messageDataMap = message.getData();
 
         // Both settings default to true, so a user who never opened the settings still receives
         // every notification.
@@ -106,9 +106,9 @@ public final class FcmListenerService extends FirebaseMessagingService {
             // count come from everything collected so far, not just this message.
             AppUtils.companies.add(body);
 
-            aa.d inboxStyle =
-                    new aa.d()
-                            .a(appName);
+            NotificationCompat.InboxStyle inboxStyle =
+                    new NotificationCompat.InboxStyle()
+                            .setBigContentTitle(appName);
 
             // Picks the singular text for exactly one entry and the plural text otherwise, for
             // example "3" plus the plural string for three entries.
@@ -118,19 +118,19 @@ public final class FcmListenerService extends FirebaseMessagingService {
             else {
                 notificationText = AppUtils.companies.size() + " " + AppUtils.getLocalizedString(new Locale(AppDataSync.appLocale), R.string.frb_new_msg_more, context);
             }
-            inboxStyle = inboxStyle.b(notificationText);
+            inboxStyle = inboxStyle.setSummaryText(notificationText);
 
             for (String company : AppUtils.companies) {
-                inboxStyle.c(company);
+                inboxStyle.addLine(company);
             }
 
-            aa.c builder = new aa.c(this)
-                    .a(R.mipmap.ic_launcher)
-                    .a(bmp)
-                    .a("group_key_general")
-                    .a(inboxStyle)
-                    .b(true)
-                    .a((CharSequence) appName);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setLargeIcon(bmp)
+                    .setGroup("group_key_general")
+                    .setStyle(inboxStyle)
+                    .setGroupSummary(true)
+                    .setContentTitle((CharSequence) appName);
 
             if(AppUtils.companies.size() == 1) {
                 notificationText = "1 " + AppUtils.getLocalizedString(new Locale(AppDataSync.appLocale), R.string.frb_new_msg, context);
@@ -140,32 +140,32 @@ public final class FcmListenerService extends FirebaseMessagingService {
             }
 
             android.app.Notification notification = builder
-                                .b(notificationText)
-                                .a(pendingIntent)
-                                .a(new long[] { 200, 200 })
-                                .a();
+                                .setContentText(notificationText)
+                                .setContentIntent(pendingIntent)
+                                .setVibrate(new long[] { 200, 200 })
+                                .build();
 
             notification.flags |= android.app.Notification.FLAG_AUTO_CANCEL;
 
-            ad.a(context).a(summaryID, notification);
+            NotificationManagerCompat.from(context).notify(summaryID, notification);
         }
         else
         {
-            android.app.Notification notif = new aa.c(this)
-                    .a(R.mipmap.ic_launcher)
-                    .a("group_key_chatbox")
-                    .b(true)
-                    .a(bmp)
-                    .a(new aa.b_2()
-                            .a(body))
-                    .a((CharSequence) title)
-                    .b(body)
-                    .a(pendingIntent)
-                    .a(new long[] { 200, 200 })
-                    .a();
+            android.app.Notification notif = new NotificationCompat.Builder(this)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setGroup("group_key_chatbox")
+                    .setGroupSummary(true)
+                    .setLargeIcon(bmp)
+                    .setStyle(new NotificationCompat.BigTextStyle()
+                            .bigText(body))
+                    .setContentTitle((CharSequence) title)
+                    .setContentText(body)
+                    .setContentIntent(pendingIntent)
+                    .setVibrate(new long[] { 200, 200 })
+                    .build();
 
             notif.flags |= android.app.Notification.FLAG_AUTO_CANCEL;
-            ad.a(context).a(notificationID, notif);
+            NotificationManagerCompat.from(context).notify(notificationID, notif);
         }
     }
 }

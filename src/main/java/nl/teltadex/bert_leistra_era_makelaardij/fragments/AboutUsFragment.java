@@ -14,9 +14,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.load.engine.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import nl.teltadex.bert_leistra_era_makelaardij.AppUtils;
 import nl.teltadex.bert_leistra_era_makelaardij.R;
@@ -42,7 +42,7 @@ public class AboutUsFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_about_us, container, false);
         ButterKnife.bind(this, view);
 
@@ -52,11 +52,11 @@ public class AboutUsFragment extends BaseFragment {
                 && AppDataSync.company.realmGet$AboutUsImageFileName() != null
                 && !AppDataSync.company.realmGet$AboutUsImageFileName().isEmpty()) {
             img_banner.setVisibility(View.VISIBLE);
-            c_2
-                    .a(this)
-                    .a(ApiClient.clientUrl + AppDataSync.company.realmGet$AboutUsImageFileName())
-                    .a(new e().b(i.a))
-                    .a(img_banner);
+            Glide
+                    .with(this)
+                    .load(ApiClient.clientName + AppDataSync.company.realmGet$AboutUsImageFileName())
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .into(img_banner);
         }
         else {
             img_banner.setVisibility(View.GONE);
@@ -69,9 +69,9 @@ public class AboutUsFragment extends BaseFragment {
             // its space while the web view added to the wrapper renders the markup.
             if (AppUtils.containsHtml(AppDataSync.company.realmGet$AboutUs())) {
                 txt_about_us.setVisibility(View.INVISIBLE);
-                WebView webView = new WebView(e());
-                webView.setLayoutParams(new CollapsingToolbarLayout.a_2(
-                        CollapsingToolbarLayout.a_2.MATCH_PARENT, CollapsingToolbarLayout.a_2.WRAP_CONTENT));
+                WebView webView = new WebView(getContext());
+                webView.setLayoutParams(new CollapsingToolbarLayout.LayoutParams(
+                        CollapsingToolbarLayout.LayoutParams.MATCH_PARENT, CollapsingToolbarLayout.LayoutParams.WRAP_CONTENT));
                 txt_article_wrapper.addView(webView);
                 webView.setHorizontalScrollBarEnabled(false);
                 webView.setVerticalScrollBarEnabled(false);

@@ -15,12 +15,12 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.load.engine.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
-import io.realm.ag;
-import io.realm.u;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import nl.teltadex.bert_leistra_era_makelaardij.R;
 import nl.teltadex.bert_leistra_era_makelaardij.adapters.BatteryAdapter;
@@ -36,7 +36,7 @@ import nl.teltadex.bert_leistra_era_makelaardij.classes.controls.DynamicImageVie
 public class AboutUsListBatteryFragment extends BaseFragment
 {
     private BatteryAdapter adapter = null;
-    private ag<ModAboutUsListBatteryItem> items;
+    private RealmResults<ModAboutUsListBatteryItem> items;
 
     @BindView(R.id.img_banner)
     ImageView img_banner;
@@ -52,7 +52,7 @@ public class AboutUsListBatteryFragment extends BaseFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_about_us_list_battery, container, false);
         ButterKnife.bind(this, view);
@@ -61,11 +61,11 @@ public class AboutUsListBatteryFragment extends BaseFragment
                 && AppDataSync.company.realmGet$AboutUsImageFileName() != null
                 && !AppDataSync.company.realmGet$AboutUsImageFileName().isEmpty()) {
             img_banner.setVisibility(View.VISIBLE);
-            c_2
-                    .a(this)
-                    .a(ApiClient.clientUrl + AppDataSync.company.realmGet$AboutUsImageFileName())
-                    .a(new e().b(i.a))
-                    .a(img_banner);
+            Glide
+                    .with(this)
+                    .load(ApiClient.clientName + AppDataSync.company.realmGet$AboutUsImageFileName())
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .into(img_banner);
         }
         else {
             img_banner.setVisibility(View.GONE);
@@ -76,27 +76,27 @@ public class AboutUsListBatteryFragment extends BaseFragment
         }
         // This opens a Realm instance in the field inherited from the base class; closing it is
         // presumably handled there.
-        realm = u.l();
+        realm = Realm.getDefaultInstance();
 
-        items = realm.a(ModAboutUsListBatteryItem.class).a();
+        items = realm.where(ModAboutUsListBatteryItem.class).findAll();
 
         // With no items the battery images are skipped entirely, and the tablet top image is never
         // set.
         if (items.size() == 0)
             return view;
 
-        if(e().getResources().getBoolean(R.bool.isTablet)) {
+        if(getContext().getResources().getBoolean(R.bool.isTablet)) {
             imageBatteryTop.setImageResource(R.drawable.battery_top_tablet);
         }
         for (int i = 0; i < items.size(); i++) {
             LinearLayout linearLayoutBattery = (LinearLayout) inflater.inflate(R.layout.list_item_battery, null, false);
             DynamicImageView imageView = (DynamicImageView) linearLayoutBattery.findViewById(R.id.battery_image);
-            c_2.a(this)
-                .a(ApiClient.clientUrl + items.get(i).realmGet$ImageFileName())
-                    .a(new e()
-                        .b(com.bumptech.glide.load.engine.i.b)
-                        .a(R.drawable.placeholder))
-                .a(imageView);
+            Glide.with(this)
+                .load(ApiClient.clientName + items.get(i).realmGet$ImageFileName())
+                    .apply(new RequestOptions()
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.placeholder))
+                .into(imageView);
 
             // The same container is looked up on every pass; every item is appended to it in query
             // order.
@@ -119,12 +119,12 @@ public class AboutUsListBatteryFragment extends BaseFragment
                         Uri uri = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         try {
-                            a(intent);
+                            startActivity(intent);
                         } catch (ActivityNotFoundException e) {
                             // With no app to handle the intent, the user sees a toast instead of a
                             // crash.
                             e.printStackTrace();
-                            Toast.makeText(e(), a(R.string.fc_common_no_browser_application_installed_error), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), getString(R.string.fc_common_no_browser_application_installed_error), Toast.LENGTH_LONG).show();
                         }
                     }
                 }

@@ -12,12 +12,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.load.engine.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
-import io.realm.ag;
-import io.realm.u;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import nl.teltadex.bert_leistra_era_makelaardij.R;
 import nl.teltadex.bert_leistra_era_makelaardij.adapters.AboutUsListAdapter;
@@ -31,7 +31,7 @@ import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModAboutUsListItem;
 public class AboutUsListFragment extends BaseFragment
 {
     private AboutUsListAdapter adapter = null;
-    private ag<ModAboutUsListItem> items;
+    private RealmResults<ModAboutUsListItem> items;
 
     @BindView(R.id.img_banner)
     ImageView img_banner;
@@ -47,7 +47,7 @@ public class AboutUsListFragment extends BaseFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_about_us_list, container, false);
         ButterKnife.bind(this, view);
@@ -56,11 +56,11 @@ public class AboutUsListFragment extends BaseFragment
                 && AppDataSync.company.realmGet$AboutUsImageFileName() != null
                 && !AppDataSync.company.realmGet$AboutUsImageFileName().isEmpty()) {
             img_banner.setVisibility(View.VISIBLE);
-            c_2
-                    .a(this)
-                    .a(ApiClient.clientUrl + AppDataSync.company.realmGet$AboutUsImageFileName())
-                    .a(new e().b(i.a))
-                    .a(img_banner);
+            Glide
+                    .with(this)
+                    .load(ApiClient.clientName + AppDataSync.company.realmGet$AboutUsImageFileName())
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .into(img_banner);
         }
         else {
             img_banner.setVisibility(View.GONE);
@@ -71,17 +71,17 @@ public class AboutUsListFragment extends BaseFragment
         }
         // This opens a Realm instance in the field inherited from the base class; the adapter
         // reads the results from it.
-        realm = u.l();
-        items = realm.a(ModAboutUsListItem.class).a();
+        realm = Realm.getDefaultInstance();
+        items = realm.where(ModAboutUsListItem.class).findAll();
 
         // With no items the list is left without an adapter and layout manager, so it shows
         // nothing.
         if (items.size() == 0)
             return view;
 
-        adapter = new AboutUsListAdapter(g(),items);
-        LinearLayoutManager layoutManger = new LinearLayoutManager(g());
-        layoutManger.b(LinearLayoutManager.VERTICAL);
+        adapter = new AboutUsListAdapter(getActivity(),items);
+        LinearLayoutManager layoutManger = new LinearLayoutManager(getActivity());
+        layoutManger.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(layoutManger);
         recyclerview.setAdapter(adapter);
 

@@ -2,7 +2,7 @@
  * Shows ModAgendaCtaEvent records from Realm on a month calendar and lists the chosen day's events
  * in a ListView below it. onCreateView marks every day covered by any event and registers this
  * fragment as the calendar's date and month listener. It then selects either the default date or
- * the date restored from the Bundle keys written in j. Every selection, whether from a tap, a
+ * the date restored from the Bundle keys written in onSaveInstanceState. Every selection, whether from a tap, a
  * restore or the menu item, ends in onDateSelected. That method refilters the one shared adapter
  * by day and resizes the ListView to the full height of its rows, so the enclosing
  * NestedScrollView scrolls the whole page.
@@ -26,8 +26,8 @@ import butterknife.ButterKnife;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.prolificinteractive.materialcalendarview.p;
-import com.prolificinteractive.materialcalendarview.q;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
+import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -42,7 +42,7 @@ import nl.teltadex.bert_leistra_era_makelaardij.api.AppDataSync;
 import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModAgendaCtaEvent;
 import nl.teltadex.bert_leistra_era_makelaardij.classes.controls.DateHighlightDecorator;
 
-public class AgendaCtaFragment extends BaseFragment implements p, q {
+public class AgendaCtaFragment extends BaseFragment implements OnDateSelectedListener, OnMonthChangedListener {
 	
 	// Views
 	@BindView(R.id.calendar_view) MaterialCalendarView calendarview;
@@ -63,13 +63,13 @@ public class AgendaCtaFragment extends BaseFragment implements p, q {
 		ButterKnife.bind(this, rootview);
 		
 		// Show actionbar items
-	    b(true);
+	    setHasOptionsMenu(true);
 		
 		// Init Realm
-		realm = Realm.l();
+		realm = Realm.getDefaultInstance();
 		
 		// Retrieve all Agenda Events from Realm, and add these to Calendarview
-		final RealmResults<ModAgendaCtaEvent> events = realm.a(ModAgendaCtaEvent.class).a();
+		final RealmResults<ModAgendaCtaEvent> events = realm.where(ModAgendaCtaEvent.class).findAll();
 		// Holds one CalendarDay per covered day per event; nothing removes duplicates, so a day
 		// shared by overlapping events appears more than once.
 		final ArrayList<CalendarDay> dates = new ArrayList<>();
@@ -87,7 +87,7 @@ public class AgendaCtaFragment extends BaseFragment implements p, q {
 		}
 		// The decorator gets the list only once the loop has finished, so events stored in Realm
 		// later show up only when the view is created again.
-		calendarview.a(new DateHighlightDecorator(AppDataSync.accentColor, dates));
+		calendarview.addDecorator(new DateHighlightDecorator(AppDataSync.accentColor, dates));
 		
 		// Set MaterialCalendarView
 		calendarview.setOnDateChangedListener(this);
@@ -96,14 +96,14 @@ public class AgendaCtaFragment extends BaseFragment implements p, q {
 		calendarview.setArrowColor(AppDataSync.accentColor);
 		
 		// Setup list
-		adapter = new AgendaCtaEventAdapter(g());
+		adapter = new AgendaCtaEventAdapter(getActivity());
 		listview.setAdapter(this.adapter);
 		
 		// Select today or previously selected date
 		if (savedInstanceState == null) {
-			selectDate(CalendarDay.a());
+			selectDate(CalendarDay.today());
 		} else {
-			// These keys match the ones written in j; a missing key falls back to 0 through
+			// These keys match the ones written in onSaveInstanceState; a missing key falls back to 0 through
 			// getInt's default.
 			selectDate( CalendarDay.from( savedInstanceState.getInt("selected_date_year", 0), savedInstanceState.getInt("selected_date_month", 0), savedInstanceState.getInt("selected_date_day", 0)) );
 		}
@@ -125,13 +125,13 @@ public class AgendaCtaFragment extends BaseFragment implements p, q {
 	
 	// Store the selected date
 	@Override
-	public void j(Bundle out) {
-		super.j(out);
+	public void onSaveInstanceState(Bundle out) {
+		super.onSaveInstanceState(out);
 		// Writes the month, day and year of the calendar's current selection under the same keys
 		// that onCreateView reads back.
-		out.putInt("selected_date_month", calendarview.getSelectedDate().c());
-		out.putInt("selected_date_day", calendarview.getSelectedDate().d());
-		out.putInt("selected_date_year", calendarview.getSelectedDate().b());
+		out.putInt("selected_date_month", calendarview.getSelectedDate().getMonth());
+		out.putInt("selected_date_day", calendarview.getSelectedDate().getDay());
+		out.putInt("selected_date_year", calendarview.getSelectedDate().getYear());
 	}
 
 	
@@ -143,7 +143,7 @@ public class AgendaCtaFragment extends BaseFragment implements p, q {
 			return;
 		}
 		
-		adapter.filterByDate(date.e());
+		adapter.filterByDate(date.getDate());
 		// This must come after the filter because the height is summed from the adapter's current
 		// rows.
 		adjustListHeight(listview);
@@ -161,15 +161,15 @@ public class AgendaCtaFragment extends BaseFragment implements p, q {
 	
 	
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		// Reselects the same date that onCreateView uses when there is no saved state and resets
 		// the scroll; the item is still passed on to the superclass.
 		if (item.getItemId() == R.id.action_go_to_current_date) {
-			selectDate(CalendarDay.a());
+			selectDate(CalendarDay.today());
 			nested_scrollview.scrollTo(0,0);
 		}
 		
-	    return super.a(item);
+	    return super.onOptionsItemSelected(item);
 	}
 
 	

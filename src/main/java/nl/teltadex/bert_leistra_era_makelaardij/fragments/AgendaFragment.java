@@ -2,7 +2,7 @@
  * Shows ModAgendaEvent records from Realm on a month calendar with the selected day's events
  * listed below. onCreateView highlights every day covered by an event and becomes the calendar's
  * date and month listener. It then selects either the default date or the year, month and day
- * saved by j. All selection paths, whether tap, restore or the current-date menu item, end in
+ * saved by onSaveInstanceState. All selection paths, whether tap, restore or the current-date menu item, end in
  * onDateSelected. There the AgendaEventAdapter is filtered to that day and the ListView is
  * stretched to its full content height inside the NestedScrollView.
  */
@@ -25,8 +25,8 @@ import butterknife.ButterKnife;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.prolificinteractive.materialcalendarview.p;
-import com.prolificinteractive.materialcalendarview.q;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
+import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -41,7 +41,7 @@ import nl.teltadex.bert_leistra_era_makelaardij.api.AppDataSync;
 import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModAgendaEvent;
 import nl.teltadex.bert_leistra_era_makelaardij.classes.controls.DateHighlightDecorator;
 
-public class AgendaFragment extends BaseFragment implements p, q {
+public class AgendaFragment extends BaseFragment implements OnDateSelectedListener, OnMonthChangedListener {
 	
 	// Views
 	@BindView(R.id.calendar_view) MaterialCalendarView calendarview;
@@ -62,13 +62,13 @@ public class AgendaFragment extends BaseFragment implements p, q {
 		ButterKnife.bind(this, rootview);
 		
 		// Show actionbar items
-	    b(true);
+	    setHasOptionsMenu(true);
 		
 		// Init Realm
-		realm = Realm.l();
+		realm = Realm.getDefaultInstance();
 		
 		// Retrieve all Agenda Events from Realm, and add these to Calendarview
-		final RealmResults<ModAgendaEvent> events = realm.a(ModAgendaEvent.class).a();
+		final RealmResults<ModAgendaEvent> events = realm.where(ModAgendaEvent.class).findAll();
 		// One entry per covered day per event; overlapping events add the same day again, because
 		// the list is never deduplicated.
 		final ArrayList<CalendarDay> dates = new ArrayList<>();
@@ -86,7 +86,7 @@ public class AgendaFragment extends BaseFragment implements p, q {
 		}
 		// The decorator receives the list once, after every event has been walked, so later
 		// changes in Realm need a new view to show.
-		calendarview.a(new DateHighlightDecorator(AppDataSync.accentColor, dates));
+		calendarview.addDecorator(new DateHighlightDecorator(AppDataSync.accentColor, dates));
 		
 		// Set MaterialCalendarView
 		calendarview.setOnDateChangedListener(this);
@@ -95,14 +95,14 @@ public class AgendaFragment extends BaseFragment implements p, q {
 		calendarview.setArrowColor(AppDataSync.accentColor);
 		
 		// Setup list
-		adapter = new AgendaEventAdapter(g());
+		adapter = new AgendaEventAdapter(getActivity());
 		listview.setAdapter(this.adapter);
 		
 		// Select today or previously selected date
 		if (savedInstanceState == null) {
-			selectDate(CalendarDay.a());
+			selectDate(CalendarDay.today());
 		} else {
-			// These keys match those written in j; if any key is absent, getInt returns its
+			// These keys match those written in onSaveInstanceState; if any key is absent, getInt returns its
 			// default of 0 for that part.
 			selectDate( CalendarDay.from( savedInstanceState.getInt("selected_date_year", 0), savedInstanceState.getInt("selected_date_month", 0), savedInstanceState.getInt("selected_date_day", 0)));
 		}
@@ -123,13 +123,13 @@ public class AgendaFragment extends BaseFragment implements p, q {
 	
 	// Store the selected date
 	@Override
-	public void j(Bundle out) {
-		super.j(out);
+	public void onSaveInstanceState(Bundle out) {
+		super.onSaveInstanceState(out);
 		// Saves the current selection's month, day and year under the keys that onCreateView reads
 		// on restore.
-		out.putInt("selected_date_month", calendarview.getSelectedDate().c());
-		out.putInt("selected_date_day", calendarview.getSelectedDate().d());
-		out.putInt("selected_date_year", calendarview.getSelectedDate().b());
+		out.putInt("selected_date_month", calendarview.getSelectedDate().getMonth());
+		out.putInt("selected_date_day", calendarview.getSelectedDate().getDay());
+		out.putInt("selected_date_year", calendarview.getSelectedDate().getYear());
 	}
 
 	
@@ -141,7 +141,7 @@ public class AgendaFragment extends BaseFragment implements p, q {
 			return;
 		}
 		
-		adapter.filterByDate(date.e());
+		adapter.filterByDate(date.getDate());
 		// Sizing depends on the adapter's rows, so it has to run after filterByDate.
 		adjustListHeight(listview);
 	}
@@ -158,15 +158,15 @@ public class AgendaFragment extends BaseFragment implements p, q {
 	
 	
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		// Applies the same date that onCreateView picks when nothing is saved and scrolls to the
 		// top; the item is still handed to the superclass afterwards.
 		if (item.getItemId() == R.id.action_go_to_current_date) {
-			selectDate(CalendarDay.a());
+			selectDate(CalendarDay.today());
 			nested_scrollview.scrollTo(0,0);
 		}
 		
-	    return super.a(item);
+	    return super.onOptionsItemSelected(item);
 	}
 
 	

@@ -66,10 +66,10 @@ public class AudioFileListFragment extends BaseFragment {
 		ButterKnife.bind(this,rootView);
 
 		// Init Realm
-		realm = Realm.l();
+		realm = Realm.getDefaultInstance();
 		
 		// Load realm data
-		audioFiles = realm.a(ModAudioFileList.class).a();
+		audioFiles = realm.where(ModAudioFileList.class).findAll();
 		
 		// If there are no audio files, just show empty view
 		if (audioFiles.size() == 0) {
@@ -78,8 +78,8 @@ public class AudioFileListFragment extends BaseFragment {
 			return  rootView;
 		}
 		
-	    adapter = new AudioFileListAdapter(g(), audioFiles);
-	    recyclerview.setLayoutManager(new LinearLayoutManager(g()));
+	    adapter = new AudioFileListAdapter(getActivity(), audioFiles);
+	    recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
 	    recyclerview.setAdapter(adapter);
 	    
 	    return rootView;
@@ -87,11 +87,11 @@ public class AudioFileListFragment extends BaseFragment {
 
 	
 	@Override
-	public void f(Bundle savedInstanceState) {
-		super.f(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		// dit is nodig om gebruik te kunnen maken van de Option Menu
-		this.b(true);
+		this.setHasOptionsMenu(true);
 	}
 	
 
@@ -106,19 +106,19 @@ public class AudioFileListFragment extends BaseFragment {
 		// Search view logic
 		this.searchMenuItem =  menu.findItem(R.id.action_search);
 		this.searchView =  (SearchView)this.searchMenuItem.getActionView();
-        this.searchView.setQueryHint( h().getString( R.string.fc_search));
+        this.searchView.setQueryHint( getResources().getString( R.string.fc_search));
 		this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			// Both query callbacks filter on the given text; this one collapses the action view
 			// first. Returning false leaves further handling to the SearchView.
 			@Override
-			public boolean a(String query) {
+			public boolean onQueryTextSubmit(String query) {
 				searchMenuItem.collapseActionView(); // sluit de zoek-view
 				filterAudioFiles(query);
 				return false;
 			}
 
 			@Override
-			public boolean b(String query) {
+			public boolean onQueryTextChange(String query) {
 				filterAudioFiles(query);
 				return false;
 			}
@@ -150,7 +150,7 @@ public class AudioFileListFragment extends BaseFragment {
 		if (query.isEmpty()) {
 			// An empty query builds a new full-list adapter over the Realm results instead of
 			// reusing the previous one.
-			this.adapter = new AudioFileListAdapter(g(), this.audioFiles);
+			this.adapter = new AudioFileListAdapter(getActivity(), this.audioFiles);
 			recyclerview.setAdapter(this.adapter);
 		} else {
 			for (ModAudioFileList avFile : this.audioFiles) {
@@ -158,7 +158,7 @@ public class AudioFileListFragment extends BaseFragment {
 					filteredList.add(avFile);
 				}
 			}
-			this.filteredAdapter = new AudioFileListAdapter(g(), filteredList);
+			this.filteredAdapter = new AudioFileListAdapter(getActivity(), filteredList);
 			recyclerview.setAdapter(filteredAdapter);
 		}
 	}

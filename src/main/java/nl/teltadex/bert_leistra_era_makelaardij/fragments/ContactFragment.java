@@ -127,7 +127,7 @@ public class ContactFragment extends BaseFragment {
         realm = Realm.getDefaultInstance();
         // The realm instance is assigned to a field declared outside this class. The first stored
         // ModAppPreference supplies the app name used in every confirmation message.
-        appPreference = realm.where(ModAppPreference.class).b();
+        appPreference = realm.where(ModAppPreference.class).findFirst();
 
         img_website.setColorFilter(AppDataSync.accentColor);
         img_contact.setColorFilter(AppDataSync.accentColor);
@@ -179,9 +179,9 @@ public class ContactFragment extends BaseFragment {
                                  R.string.fc_call_company)
                                  .replace("!COMPANY!", appPreference.realmGet$AppName());
 
-                         AppUtils.showConfirmDialog(g(), confirmMsg, AppDataSync.accentColor, new ConfirmCallback() {
+                         AppUtils.showConfirmDialog(getActivity(), confirmMsg, AppDataSync.accentColor, new ConfirmCallback() {
                              @Override
-                             public void onConfirm(boolean success) {
+                             public void onResult(boolean success) {
                                  if (success) {
                                      // ACTION_VIEW on a tel: URI opens the dialer with the number
                                      // filled in. Nothing is called until the user confirms there.
@@ -209,9 +209,9 @@ public class ContactFragment extends BaseFragment {
                                  R.string.fc_mail_company)
                                  .replace("!COMPANY!", appPreference.realmGet$AppName());
 
-                         AppUtils.showConfirmDialog(g(), confirmMsg, AppDataSync.accentColor, new ConfirmCallback() {
+                         AppUtils.showConfirmDialog(getActivity(), confirmMsg, AppDataSync.accentColor, new ConfirmCallback() {
                              @Override
-                             public void onConfirm(boolean success) {
+                             public void onResult(boolean success) {
                                  if (success) {
                                      // Create the intent.
                                      Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -249,9 +249,9 @@ public class ContactFragment extends BaseFragment {
                             R.string.fc_open_web)
                             .replace("!COMPANY!", appPreference.realmGet$AppName());
 
-                    AppUtils.showConfirmDialog(g(), confirmMsg, AppDataSync.accentColor, new ConfirmCallback() {
+                    AppUtils.showConfirmDialog(getActivity(), confirmMsg, AppDataSync.accentColor, new ConfirmCallback() {
                         @Override
-                        public void onConfirm(boolean success) {
+                        public void onResult(boolean success) {
                             if (success) {
                                 // The website string is passed to Uri.parse unchanged, so whether
                                 // a browser opens depends on the stored value carrying a scheme.
@@ -328,8 +328,8 @@ public class ContactFragment extends BaseFragment {
 
             // Day labels are added first and opening times second, so they appear in that order
             // inside the container.
-            container_companytimes.addView(AppUtils.buildDayLabels(g(), companyTimes, dayIndex));
-            container_companytimes.addView(AppUtils.buildOpeningTimes(g(), companyTimes, dayIndex));
+            container_companytimes.addView(AppUtils.buildDayLabels(getActivity(), companyTimes, dayIndex));
+            container_companytimes.addView(AppUtils.buildOpeningTimes(getActivity(), companyTimes, dayIndex));
         }
     }
 
@@ -344,14 +344,14 @@ public class ContactFragment extends BaseFragment {
         if (latitude.isEmpty() || longitude.isEmpty()) {
             cv_maps.setVisibility(View.GONE);
         } else {
-            String mapsUrl = AppUtils.buildStaticMapUrl(g(), company);
+            String mapsUrl = AppUtils.buildStaticMapUrl(getActivity(), company);
 
             // The static map image is loaded straight into img_map, with caching set by the
             // strategy constant shown.
             Glide
-                .with(g())
+                .with(getActivity())
                 .load(mapsUrl)
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(this.img_map);
 
             // With no address, the route button is removed but the map and the open-map button
@@ -370,9 +370,9 @@ public class ContactFragment extends BaseFragment {
                                 R.string.fc_open_map)
                                 .replace("!COMPANY!", appPreference.realmGet$AppName());
 
-                        AppUtils.showConfirmDialog(g(), confirmMsg, AppDataSync.accentColor, new ConfirmCallback() {
+                        AppUtils.showConfirmDialog(getActivity(), confirmMsg, AppDataSync.accentColor, new ConfirmCallback() {
                             @Override
-                            public void onConfirm(boolean success) {
+                            public void onResult(boolean success) {
                                 if (success) {
                                     try {
                                         // The address is appended to the navigation URI without
@@ -385,7 +385,7 @@ public class ContactFragment extends BaseFragment {
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
 
-                                        Toast.makeText(g(),
+                                        Toast.makeText(getActivity(),
                                                 getResources().getString(R.string.fc_open_map_error1),
                                                 Toast.LENGTH_SHORT).show();
                                     }
@@ -403,9 +403,9 @@ public class ContactFragment extends BaseFragment {
                             R.string.fc_location)
                             .replace("!COMPANY!", appPreference.realmGet$AppName());
 
-                    AppUtils.showConfirmDialog(g(), confirmMsg, AppDataSync.accentColor, new ConfirmCallback() {
+                    AppUtils.showConfirmDialog(getActivity(), confirmMsg, AppDataSync.accentColor, new ConfirmCallback() {
                         @Override
-                        public void onConfirm(boolean success) {
+                        public void onResult(boolean success) {
                             if (success) {
                                 try {
                                     // Each coordinate is parsed as a float and formatted with
@@ -421,13 +421,13 @@ public class ContactFragment extends BaseFragment {
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
 
-                                    Toast.makeText(g(),
+                                    Toast.makeText(getActivity(),
                                             getResources().getString(R.string.fc_open_map_error1),
                                             Toast.LENGTH_SHORT).show();
 
                                     // This failure also sends an error report containing the stack
                                     // trace.
-                                    AppUtils.sendErrorReport(g(), "Couldn't open GMaps activity. Exception: <br /><br />'" +
+                                    AppUtils.sendErrorReport(getActivity(), "Couldn't open GMaps activity. Exception: <br /><br />'" +
                                            Log.getStackTraceString(ex) + "'.", "android-24");
                                 }
                             }

@@ -69,7 +69,7 @@ public class ErrorFragment extends BaseFragment {
         // A report is sent every time the view is created, so a recreated fragment reports the
         // same error again.
         if (sendReportMail) {
-            AppUtils.sendErrorReport(g(), "An " +
+            AppUtils.sendErrorReport(getActivity(), "An " +
                     "ErrorFragment showed up with the following error message:<br /><br />'" +
                     errorMessage + "'.", "android-25");
         }
@@ -80,8 +80,8 @@ public class ErrorFragment extends BaseFragment {
             layout_main_error_container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(g(), IntroductionActivity.class));
-                    g().finish();
+                    startActivity(new Intent(getActivity(), IntroductionActivity.class));
+                    getActivity().finish();
                 }
             });
         }

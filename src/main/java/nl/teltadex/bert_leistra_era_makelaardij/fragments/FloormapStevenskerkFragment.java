@@ -29,10 +29,10 @@ public class FloormapStevenskerkFragment extends BaseFragment {
 
     private MaterialDialog infoDialog;
     /**
-     * The player is created at construction so isShowing() can be called before any marker has
-     * been tapped; each media marker then gets a fresh instance.
+     * The player is created with the view, where a context exists, so isShowing() can be called
+     * before any marker has been tapped; each media marker then gets a fresh instance.
      */
-    private AudioPlayer mediaPlayer = new AudioPlayer(e());
+    private AudioPlayer mediaPlayer;
     /**
      * Markers are stored in list order; findMarkerIndex returns the first one whose hit box
      * contains the touch, so order decides which wins where boxes overlap.
@@ -53,10 +53,11 @@ public class FloormapStevenskerkFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.fragment_floormap_stevenskerk, container, false);
         ButterKnife.bind(this, rootview);
-        b(true);
+        setHasOptionsMenu(true);
+        mediaPlayer = new AudioPlayer(getContext());
 
         // Marker points are in image pixel coordinates, before the zoom matrix and the screen
         // scale are applied.
@@ -122,21 +123,21 @@ public class FloormapStevenskerkFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_questionmark, menu);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         switch (id) {
             case R.id.item_questionmark: { // Explanation information modal
-                new MaterialDialog.Builder(e())
-                        .a("Hoe werkt het?")
-                        .b("Lorem ipsum.....")
-                        .c("Ik snap het")
-                        .c();
+                new MaterialDialog.Builder(getContext())
+                        .title("Hoe werkt het?")
+                        .content("Lorem ipsum.....")
+                        .positiveText("Ik snap het")
+                        .show();
 
                 return true;
             }
@@ -144,7 +145,7 @@ public class FloormapStevenskerkFragment extends BaseFragment {
                 break;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -181,7 +182,7 @@ public class FloormapStevenskerkFragment extends BaseFragment {
     private void showMarker(Marker marker) {
         if (marker.hasMedia) {
             if (!mediaPlayer.isShowing()) {
-                mediaPlayer = new AudioPlayer(e());
+                mediaPlayer = new AudioPlayer(getContext());
                 mediaPlayer.setTitle(marker.title);
                 mediaPlayer.setDescription(marker.description);
                 mediaPlayer.setMediaUrl(marker.mediaUrl);
@@ -192,11 +193,11 @@ public class FloormapStevenskerkFragment extends BaseFragment {
         } else {
             // infoDialog starts out null, so the first text-only marker always builds a dialog.
             if (infoDialog == null || !infoDialog.isShowing()) {
-                infoDialog = new MaterialDialog.Builder(e())
-                        .a(marker.title)
-                        .b(marker.description)
-                        .c("Sluiten")
-                        .c();
+                infoDialog = new MaterialDialog.Builder(getContext())
+                        .title(marker.title)
+                        .content(marker.description)
+                        .positiveText("Sluiten")
+                        .show();
             }
         }
     }

@@ -69,6 +69,8 @@ import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModForm;
 import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModFormInputField;
 import nl.teltadex.bert_leistra_era_makelaardij.classes.util.FileUtils;
 
+import lib.widget.spinner.TaggedSpinner;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -87,7 +89,7 @@ public class FormFragment extends BaseFragment {
     Button btn_submit;
     private Map<ModFormInputField, TextInputEditText> inputViews = new HashMap<>();
     private List<TextInputEditText> textInputs = new ArrayList<>();
-    private List<a.a.a.a> spinners = new ArrayList<>();
+    private List<TaggedSpinner> spinners = new ArrayList<>();
     private ArrayList<File> attachedFiles = new ArrayList<>();
     private int attachmentId = 0;
     private File cameraImageFile;
@@ -193,7 +195,7 @@ public class FormFragment extends BaseFragment {
                 textInputLayoutParams.setMargins(12, 0, 12, 0);
                 textInputLayout.setLayoutParams(textInputLayoutParams);
 
-                a.a.a.a taggedSpinner = new a.a.a.a(getActivity());
+                TaggedSpinner taggedSpinner = new TaggedSpinner(getActivity());
                 // The hint, including any optional suffix, becomes the spinner tag and so the key
                 // of its value in the submitted attributes.
                 taggedSpinner.setTag(hint);
@@ -481,9 +483,9 @@ public class FormFragment extends BaseFragment {
                 MaterialDialog material_dialog = new MaterialDialog.Builder(getActivity())
                         .title(getResources().getString(R.string.fc_form_loading))
                         .content(getResources().getString(R.string.fc_please_wait))
-                        .b(false)
+                        .cancelable(false)
                         .progress(true, 0)
-                        .a(false)
+                        .progressIndeterminateStyle(false)
                         .show();
 
 
@@ -512,7 +514,7 @@ public class FormFragment extends BaseFragment {
 
                 Map<String, String> attr = new HashMap<>();
                 attr.put("DeviceId", AppDataSync.deviceId);
-                for (a.a.a.a spinner : spinners) {
+                for (TaggedSpinner spinner : spinners) {
                     attr.put(spinner.getTag().toString(), spinner.getSelectedItem().toString());
                 }
                 for (Map.Entry<ModFormInputField, TextInputEditText> entry : inputViews.entrySet()) {
@@ -525,7 +527,7 @@ public class FormFragment extends BaseFragment {
 
                 // An empty map is passed in place of an empty files map. Since files is already
                 // empty in that case, the result is the same either way.
-                ApiClient.getApiService(getActivity(), true).submitForm(capturedForm.realmGet$Id(), attr, files.isEmpty() ? new HashMap<String, RequestBody>() : files).enqueue(new Callback<ResponseBody>() {
+                ApiClient.getApiService(getActivity(), true).submitFormWithFiles(capturedForm.realmGet$Id(), attr, files.isEmpty() ? new HashMap<String, RequestBody>() : files).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
@@ -555,7 +557,7 @@ public class FormFragment extends BaseFragment {
                             }
                         }
 
-                        for(a.a.a.a spinner : spinners) {
+                        for(TaggedSpinner spinner : spinners) {
                             spinner.setSelection(0);
                         }
 
@@ -576,7 +578,7 @@ public class FormFragment extends BaseFragment {
                             new AppUtils.ConnectivityCheckTask() {
 
                                 @Override
-                                protected void onPostExecute(Object o) {
+                                protected void onPostExecute(Boolean o) {
                                     onConnectivityResult((Boolean) o);
                                 }
 
@@ -772,7 +774,7 @@ public class FormFragment extends BaseFragment {
 
     private void openGallery() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        getActivity().startActivityForResult(intent, 108);
+        startActivityForResult(intent, 108);
     }
 
     //Opent een bestandskiezer voor bestanden van elk type.
@@ -781,7 +783,7 @@ public class FormFragment extends BaseFragment {
         Intent documentIntent = new Intent(Intent.ACTION_GET_CONTENT);
         documentIntent.addCategory(Intent.CATEGORY_OPENABLE).setType("*/*");
         try {
-            getActivity().startActivityForResult(documentIntent, 109);
+            startActivityForResult(documentIntent, 109);
         } catch (Exception e) {
             Log.w("Error Document Open", "couldn't complete ACTION_OPEN_DOCUMENT, no activity found. falling back.");
         }
@@ -797,7 +799,7 @@ public class FormFragment extends BaseFragment {
         if (!permissionWasAlreadySet) {
             // The first call only asks for camera permission under code 105 and returns.
             // onRequestPermissionsResult then calls back with permissionWasAlreadySet true.
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA},
+            requestPermissions(new String[]{Manifest.permission.CAMERA},
                     105);
             return;
         }
@@ -820,7 +822,7 @@ public class FormFragment extends BaseFragment {
                     }
                     captureFromCamIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
                     captureFromCamIntent.putExtra("android.intent.extra.screenOrientation", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                    getActivity().startActivityForResult(captureFromCamIntent, 107);
+                    startActivityForResult(captureFromCamIntent, 107);
                 }
             }
         } else {

@@ -34,16 +34,16 @@ public class FreeImageFragment extends BaseFragment {
         args.putString("header", header);
         args.putString("full_image_url", full_image_url);
 
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.fragment_photo_with_header, container, false);
         ButterKnife.bind(this, rootview);
 
-        Bundle args = c();
+        Bundle args = getArguments();
         String header = args.getString("header");
         String full_image_url = args.getString("full_image_url");
 
@@ -52,7 +52,7 @@ public class FreeImageFragment extends BaseFragment {
         Glide.with(this)
                 .load(full_image_url)
                 .apply(new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.a))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(img_fullscreen_image);
 
         // Both a missing header and an empty header hide the header view, so the image takes the

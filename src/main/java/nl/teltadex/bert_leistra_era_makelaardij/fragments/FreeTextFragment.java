@@ -33,16 +33,16 @@ public class FreeTextFragment extends BaseFragment {
         args.putBoolean("is_html", is_html);
         args.putBoolean("use_webview", use_webview);
 
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.fragment_free_text, container, false);
         ButterKnife.bind(this, rootview);
 
-        Bundle args = c();
+        Bundle args = getArguments();
         String full_text = args.getString("full_text");
         boolean is_html = args.getBoolean("is_html");
         boolean use_webview = args.getBoolean("use_webview");
@@ -57,9 +57,9 @@ public class FreeTextFragment extends BaseFragment {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         // HtmlImageGetter receives txt_content, presumably so that images it loads
                         // can be placed in that view.
-                        txt_content.setText(Html.fromHtml(full_text, Html.FROM_HTML_MODE_LEGACY, new HtmlImageGetter(g(), txt_content), null));
+                        txt_content.setText(Html.fromHtml(full_text, Html.FROM_HTML_MODE_LEGACY, new HtmlImageGetter(getActivity(), txt_content), null));
                     } else {
-                        txt_content.setText(Html.fromHtml(full_text, new HtmlImageGetter(g(), txt_content), null));
+                        txt_content.setText(Html.fromHtml(full_text, new HtmlImageGetter(getActivity(), txt_content), null));
                     }
                 } else {
                     // The WebView path is taken only when is_html is false; with is_html true the
@@ -77,8 +77,8 @@ public class FreeTextFragment extends BaseFragment {
                     }
                 }
             } else {
-                AppUtils.sendErrorReport(g(), "FreeTextFragment opened without text.", "android-33");
-                txt_content.setText(h().getString(R.string.fc_something_wrong));
+                AppUtils.sendErrorReport(getActivity(), "FreeTextFragment opened without text.", "android-33");
+                txt_content.setText(getResources().getString(R.string.fc_something_wrong));
             }
 
             return rootview;
@@ -89,8 +89,8 @@ public class FreeTextFragment extends BaseFragment {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         try {
             Class.forName("android.webkit.WebView")
                     .getMethod("onPause", (Class[]) null)

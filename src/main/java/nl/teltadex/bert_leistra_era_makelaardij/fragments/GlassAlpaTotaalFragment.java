@@ -62,7 +62,7 @@ import nl.teltadex.bert_leistra_era_makelaardij.api.ApiClient;
 import nl.teltadex.bert_leistra_era_makelaardij.api.AppDataSync;
 import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModGlassAlpaTotaal;
 import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModGlassAlpaTotaalItem;
-import nl.teltadex.bert_leistra_era_makelaardij.classes.utils.FileUtils;
+import nl.teltadex.bert_leistra_era_makelaardij.classes.util.FileUtils;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -160,7 +160,7 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
         form_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatePickerDialog datePickerDialog = new DatePickerDialog(e(), R.style.DatePickerDialogTheme, new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), R.style.DatePickerDialogTheme, new DatePickerDialog.OnDateSetListener() {
 
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
@@ -173,7 +173,7 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
                         // The time picker opens right after the date is chosen and appends to the
                         // text already set, so the final value reads like "5/3/2024 - 09:05";
                         // dismissing it leaves only the date.
-                        TimePickerDialog timePickerDialog = new TimePickerDialog(e(), R.style.DatePickerDialogTheme, new TimePickerDialog.OnTimeSetListener() {
+                        TimePickerDialog timePickerDialog = new TimePickerDialog(getContext(), R.style.DatePickerDialogTheme, new TimePickerDialog.OnTimeSetListener() {
 
                             @Override
                             public void onTimeSet(TimePicker view, int hour, int minute) {
@@ -286,17 +286,17 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
                 if (!check) return;
 
 
-                MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(e())
-                        .a("Versturen")
-                        .a(R.layout.dialog_edittext, false)
-                        .c("Verstuur")
-                        .c(AppDataSync.accentColor)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getContext())
+                        .title("Versturen")
+                        .customView(R.layout.dialog_edittext, false)
+                        .positiveText("Verstuur")
+                        .positiveColor(AppDataSync.accentColor)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
-                                View dialogView = dialog.h();
+                                View dialogView = dialog.getCustomView();
                                 final TextInputLayout textInputLayout = (TextInputLayout) dialogView.findViewById(R.id.edit_text_layout);
-                                EditText editText = (EditText) dialog.h().findViewById(R.id.edit_text);
+                                EditText editText = (EditText) dialog.getCustomView().findViewById(R.id.edit_text);
 
                                 String text = editText.getText().toString();
 
@@ -313,13 +313,13 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
                                 }
                             }
                         })
-                        .c(false);
+                        .autoDismiss(false);
 
-                dialog = dialogBuilder.b();
+                dialog = dialogBuilder.build();
 
                 // Create dialog and show it.
-                TextInputLayout textInputLayout = (TextInputLayout) dialog.h().findViewById(R.id.edit_text_layout);
-                EditText editText = (EditText) dialog.h().findViewById(R.id.edit_text);
+                TextInputLayout textInputLayout = (TextInputLayout) dialog.getCustomView().findViewById(R.id.edit_text_layout);
+                EditText editText = (EditText) dialog.getCustomView().findViewById(R.id.edit_text);
                 editText.setHint("Pincode");
 
                 dialog.show();
@@ -334,30 +334,30 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
             for (int i = 0; i < formFields.length; i++) {
                 EditText editText = formFields[i];
                 Drawable drawable = editText.getBackground();
-                android.support.v4.a.a.a_2.a(drawable, AppDataSync.accentColor);
+                android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable, AppDataSync.accentColor);
                 editText.setBackground(drawable);
             }
         }
 
         // The photo strip is built in code: a card with 8dp side and 16dp top and bottom margins,
         // around a horizontal list 120dp high.
-        CardView photoWrap = new CardView(g());
+        CardView photoWrap = new CardView(getActivity());
         LinearLayout.LayoutParams wrapLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         wrapLayoutParams.setMargins(
-                AppUtils.dpToPx(e(), 8),
-                AppUtils.dpToPx(e(), 16),
-                AppUtils.dpToPx(e(), 8),
-                AppUtils.dpToPx(e(), 16)
+                AppUtils.dpToPx(getContext(), 8),
+                AppUtils.dpToPx(getContext(), 16),
+                AppUtils.dpToPx(getContext(), 8),
+                AppUtils.dpToPx(getContext(), 16)
         );
         photoWrap.setLayoutParams(wrapLayoutParams);
 
-        photoRecycler = new RecyclerView(e());
+        photoRecycler = new RecyclerView(getContext());
 
-        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(e(), 120));
+        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(getContext(), 120));
         photoRecycler.setLayoutParams(layoutParams);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(e(), RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         photoRecycler.setLayoutManager(layoutManager);
 
         // The adapter shares the photoFiles list, so it sees later additions even before setPhotos
@@ -409,7 +409,7 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
         glassItems = new ArrayList<>();
         glassItems.add(0, "");
 
-        glassAdapter = new GlassFormAdapter(e(), glassItems);
+        glassAdapter = new GlassFormAdapter(getContext(), glassItems);
 
         for (int i = 0; i < glassAdapter.getCount(); i++) {
             View child = glassAdapter.getView(i, null, null);
@@ -473,7 +473,7 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
 
             try {
                 String mimeType = AppUtils.getMimeType(f.toURL().toString());
-                RequestBody fBody = RequestBody.create(MediaType.a(mimeType), f);
+                RequestBody fBody = RequestBody.create(MediaType.parse(mimeType), f);
                 files.put("ImageFileName" + i, fBody);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -481,15 +481,15 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
         }
 
         // Show progress dialog while the form is being sent.
-        final MaterialDialog progressDialog = new MaterialDialog.Builder(g())
-                .a("Formulier opsturen...")
-                .b(h().getString(R.string.fc_please_wait))
-                .b(false)
-                .a(true, 0)
-                .a(false)
-                .c();
+        final MaterialDialog progressDialog = new MaterialDialog.Builder(getActivity())
+                .title("Formulier opsturen...")
+                .content(getResources().getString(R.string.fc_please_wait))
+                .cancelable(false)
+                .progress(true, 0)
+                .progressIndeterminateStyle(false)
+                .show();
 
-        ApiClient.getApiService(g(), true).submitGlassAlpaTotaal(object, files).a(new Callback<Boolean>() {
+        ApiClient.getApiService(getActivity(), true).sendAlpaTotaalMail(object, files).enqueue(new Callback<Boolean>() {
             @Override
             public void onResponse(@NonNull Call<Boolean> call, @NonNull Response<Boolean> response) {
                 // The progress dialog is closed before any result dialog opens, whatever the
@@ -498,13 +498,13 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
 
                 // Any status other than 200 is shown as a wrong pin, including server errors that
                 // have nothing to do with the pin.
-                if (response.a() == 200) {
+                if (response.code() == 200) {
 
-                    MaterialDialog dialog = new MaterialDialog.Builder(e())
-                            .a("Gelukt!")
-                            .b("Er is een e-mail verstuurd met de opgegeven informatie.")
-                            .c("Verder")
-                            .a(new MaterialDialog.SingleButtonCallback() {
+                    MaterialDialog dialog = new MaterialDialog.Builder(getContext())
+                            .title("Gelukt!")
+                            .content("Er is een e-mail verstuurd met de opgegeven informatie.")
+                            .positiveText("Verder")
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                     // Reset the form.
@@ -515,24 +515,24 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
                                     clearForm();
                                 }
                             })
-                            .a(new DialogInterface.OnCancelListener() {
+                            .cancelListener(new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface dialogInterface) {
                                     resetForm();
                                     clearForm();
                                 }
                             })
-                            .c();
+                            .show();
 
                     form_container.requestFocus();
                 }
                 else {
 
-                    MaterialDialog dialog = new MaterialDialog.Builder(e())
-                            .a("Foute pincode!")
-                            .b("De opgegeven pincode is onjuist")
-                            .c("OK")
-                            .c();
+                    MaterialDialog dialog = new MaterialDialog.Builder(getContext())
+                            .title("Foute pincode!")
+                            .content("De opgegeven pincode is onjuist")
+                            .positiveText("OK")
+                            .show();
 
                     form_container.requestFocus();
                 }
@@ -550,15 +550,15 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
                         protected void onPostExecute(final Boolean hasAccess) {
                             // There's internet access, something else must have gone wrong.
                             if (hasAccess) {
-                                AppUtils.sendErrorReport(g(), "Form could not be sent even though user has internet access. Exception:<br /><br />'" + Log.getStackTraceString(t) + "'.", "android-32");
-                                Toast.makeText(g(), h().getString(R.string.fc_form_not_sent), Toast.LENGTH_SHORT).show();
+                                AppUtils.sendErrorReport(getActivity(), "Form could not be sent even though user has internet access. Exception:<br /><br />'" + Log.getStackTraceString(t) + "'.", "android-32");
+                                Toast.makeText(getActivity(), getResources().getString(R.string.fc_form_not_sent), Toast.LENGTH_SHORT).show();
                             }
                             // User most likely doesn't have access to internet.
                             else {
-                                Toast.makeText(g(), h().getString(R.string.ajc_no_access), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), getResources().getString(R.string.ajc_no_access), Toast.LENGTH_LONG).show();
                             }
                         }
-                    }.execute(g());
+                    }.execute(getActivity());
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
@@ -568,10 +568,10 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Turns on this fragment's options menu, which inflates menu_empty.
-        b(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -598,17 +598,17 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
 
                 // When a URI has no local file path, as with files kept in the cloud, the user is
                 // told it is not supported and nothing is added.
-                String path = FileUtils.getPath(g(), uri);
+                String path = FileUtils.getPath(getActivity(), uri);
 
                 if (path != null) {
                     file = new File(path);
                 }
                 else {
-                    new MaterialDialog.Builder(g())
-                            .a("Niet mogelijk")
-                            .b("Het is alleen mogelijk om locale bestanden te selecteren, bestanden uit de cloud zijn niet ondersteuend")
-                            .c("OK")
-                            .c();
+                    new MaterialDialog.Builder(getActivity())
+                            .title("Niet mogelijk")
+                            .content("Het is alleen mogelijk om locale bestanden te selecteren, bestanden uit de cloud zijn niet ondersteuend")
+                            .positiveText("OK")
+                            .show();
                 }
 
                 if (file != null && file.exists()) {
@@ -638,7 +638,7 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
                         // Get the Image from data
 
                         Uri selectedImage = data.getData();
-                        String path = FileUtils.getPath(g(), selectedImage);
+                        String path = FileUtils.getPath(getActivity(), selectedImage);
 
                         // A null path makes the File constructor throw; the empty catch below then
                         // drops the photo without a message.
@@ -665,17 +665,17 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
 
                 File file = null;
 
-                String path = FileUtils.getPath(e(), uri);
+                String path = FileUtils.getPath(getContext(), uri);
 
                 if (path != null) {
                     file = new File(path);
                 }
                 else {
-                    new MaterialDialog.Builder(g())
-                            .a("Niet mogelijk")
-                            .b("Het is alleen mogelijk om locale bestanden te selecteren, bestanden uit de cloud zijn niet ondersteuend")
-                            .c("OK")
-                            .c();
+                    new MaterialDialog.Builder(getActivity())
+                            .title("Niet mogelijk")
+                            .content("Het is alleen mogelijk om locale bestanden te selecteren, bestanden uit de cloud zijn niet ondersteuend")
+                            .positiveText("OK")
+                            .show();
                 }
 
                 if (file != null && file.exists()) {
@@ -688,8 +688,8 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
     }
 
     private void showPhotoSourceDialog() {
-        AlertDialog.Builder selectDialog = new AlertDialog.Builder(g());
-        selectDialog.a("Foto's toevoegen");
+        AlertDialog.Builder selectDialog = new AlertDialog.Builder(getActivity());
+        selectDialog.setTitle("Foto's toevoegen");
 
         String[] items = {"Kies foto's uit gallerij", "Camera"};
         selectDialog.setItems(items, new DialogInterface.OnClickListener() {
@@ -708,21 +708,20 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
                 }
             }
         });
-        selectDialog.c();
+        selectDialog.show();
     }
 
     private void pickPhotoFromGallery(boolean hasPermission) {
         if (!hasPermission) {
             // Every pick first asks for storage permission; the flow continues in
             // onRequestPermissionsResult under code 1011.
-            ActivityCompat.requestPermissions(g(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1011);
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1011);
             return;
         }
 
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        // The activity starts the intent, so its onActivityResult has to pass the result on to
-        // this fragment.
-        g().startActivityForResult(intent, 108);
+        // The fragment starts the intent, so the result comes back to its own onActivityResult.
+        startActivityForResult(intent, 108);
     }
 
     private void capturePhoto(boolean hasPermission) {
@@ -730,18 +729,18 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
         if (!hasPermission) {
             // Camera permission is asked first; code 105 in onRequestPermissionsResult then calls
             // this again with true.
-            ActivityCompat.requestPermissions(g(), new String[]{Manifest.permission.CAMERA}, 105);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 105);
             return;
         }
 
-        PackageManager pm = g().getPackageManager();
+        PackageManager pm = getActivity().getPackageManager();
         if (!pm.hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
-            Toast.makeText(g(), "Er is geen camera beschikbaar", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Er is geen camera beschikbaar", Toast.LENGTH_SHORT).show();
             return;
         }
 
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (takePictureIntent.resolveActivity(g().getPackageManager()) != null) {
+        if (takePictureIntent.resolveActivity(getActivity().getPackageManager()) != null) {
 
             takePictureIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
@@ -756,7 +755,7 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
                 Uri photoURI;
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    photoURI = FileProvider.getUriForFile(e(), g().getPackageName() + ".provider", capturedPhoto);
+                    photoURI = FileProvider.getUriForFile(getContext(), getActivity().getPackageName() + ".provider", capturedPhoto);
                 }
                 else {
                     photoURI = Uri.fromFile(capturedPhoto);
@@ -765,7 +764,7 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
 
                 takePictureIntent.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                g().startActivityForResult(takePictureIntent, 107);
+                startActivityForResult(takePictureIntent, 107);
             }
         }
     }
@@ -785,7 +784,7 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
                     showPhotoSourceDialog();
 
                 } else {
-                    Toast.makeText(g(), "Voor het selecteren van een foto moet " + AppDataSync.company.realmGet$Name() + " eerst toegang krijgen", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Voor het selecteren van een foto moet " + AppDataSync.company.realmGet$Name() + " eerst toegang krijgen", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -796,7 +795,7 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
                 }
                 else {
-                    Toast.makeText(g(), "Er kan geen foto gemaakt worden zonder toegang.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Er kan geen foto gemaakt worden zonder toegang.", Toast.LENGTH_SHORT).show();
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 105);
                 }
 
@@ -814,7 +813,7 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
                     pickPhotoFromGallery(true);
 
                 } else {
-                    Toast.makeText(g(), "Voor het selecteren van een foto moet " + AppDataSync.company.realmGet$Name() + " eerst toegang krijgen", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Voor het selecteren van een foto moet " + AppDataSync.company.realmGet$Name() + " eerst toegang krijgen", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -832,7 +831,7 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
             // Network callbacks may arrive off the main thread, so dismissal is posted to the UI
             // thread; if that fails, it is tried directly and a report is sent only when both
             // tries fail.
-            g().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (dialog != null && dialog.isShowing()) {
@@ -848,7 +847,7 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
                     dialog.dismiss();
                 }
             } catch (Exception exx) {
-                AppUtils.sendErrorReport(g(), "Exception in class '" + this.getClass().getName() + "'. Couldn't remove progress dialog on second try."
+                AppUtils.sendErrorReport(getActivity(), "Exception in class '" + this.getClass().getName() + "'. Couldn't remove progress dialog on second try."
                         + "<br />Exception 1: <br /><br />'" + Log.getStackTraceString(ex) + "'. <br /><br />Exception 2:<br /><br />'" + Log.getStackTraceString(exx) + "'.", classID);
             }
         }

@@ -88,25 +88,25 @@ public class GuestbookFragment extends BaseFragment {
 
         ButterKnife.bind(this, rootView);
 
-        realm = Realm.l();
+        realm = Realm.getDefaultInstance();
 
-        b(true);
+        setHasOptionsMenu(true);
 
         // Tint floating action button
         fab_add_review.setBackgroundTintList(ColorStateList.valueOf(AppDataSync.accentColor));
 
         // Retrieve data
-        RealmResults<ModGuestbookReview> reviewList = realm.a(ModGuestbookReview.class).a();
+        RealmResults<ModGuestbookReview> reviewList = realm.where(ModGuestbookReview.class).findAll();
 
         // Means it's a tablet and we can utilize a grid layout
-        if (h().getBoolean(R.bool.isTablet) && reviewList.size() >= 4) {
+        if (getResources().getBoolean(R.bool.isTablet) && reviewList.size() >= 4) {
             // Two columns are used only on tablets with at least 4 reviews. Fewer reviews use a
             // single vertical list, even on a tablet.
             StaggeredGridLayoutManager recyclerviewLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             recyclerview.setLayoutManager(recyclerviewLayoutManager);
         } else { // Show normal scroll view
-            LinearLayoutManager recyclerviewLayoutManager = new LinearLayoutManager(g());
-            recyclerviewLayoutManager.b(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager recyclerviewLayoutManager = new LinearLayoutManager(getActivity());
+            recyclerviewLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerview.setLayoutManager(recyclerviewLayoutManager);
         }
 
@@ -117,26 +117,26 @@ public class GuestbookFragment extends BaseFragment {
             error_container.setVisibility(View.VISIBLE);
 
             // Set proper error image
-            img_error.setImageDrawable(ResourcesCompat.getDrawable(h(), R.drawable.ic_sentiment_dissatisfied_black_48dp, null));
-            img_error.setColorFilter(ResourcesCompat.getColor(h(), R.color.md_grey_600, null));
+            img_error.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_sentiment_dissatisfied_black_48dp, null));
+            img_error.setColorFilter(ResourcesCompat.getColor(getResources(), R.color.md_grey_600, null));
 
             // Set proper error message
-            txt_error_message.setText(h().getString(R.string.fc_guestbook_error));
+            txt_error_message.setText(getResources().getString(R.string.fc_guestbook_error));
         } else { // We have reviews and can show our custom views
             // Setup adapter
-            reviewAdapter = new GuestbookReviewAdapter(g(), reviewList);
+            reviewAdapter = new GuestbookReviewAdapter(getActivity(), reviewList);
             recyclerview.setAdapter(reviewAdapter);
 
             // User review text
             if (reviewList.size() == 1) {
-                txt_amount_of_reviews.setText("1 " + h().getString(R.string.fc_review));
+                txt_amount_of_reviews.setText("1 " + getResources().getString(R.string.fc_review));
 
                 // Set review rating from one and only review
-                txt_company_rating.setText(reviewList.a().realmGet$Stars() + ",0");
+                txt_company_rating.setText(reviewList.first().realmGet$Stars() + ",0");
             } else {
                 // The plural is built by appending "s" to the translated word, e.g. 3 gives "3
                 // reviews".
-                txt_amount_of_reviews.setText(reviewList.size() + " " + h().getString(R.string.fc_review) + "s");
+                txt_amount_of_reviews.setText(reviewList.size() + " " + getResources().getString(R.string.fc_review) + "s");
             }
 
             // Retrieve rating
@@ -161,18 +161,18 @@ public class GuestbookFragment extends BaseFragment {
             // All five stars are reset to the border icon first, so the fill and half-star steps
             // below only ever add icons.
             for (int i = 0; i < 5; i++) {
-                allStars[i].setImageDrawable(ResourcesCompat.getDrawable(h(), R.drawable.ic_star_border_black_48dp, null));
+                allStars[i].setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_star_border_black_48dp, null));
             }
 
             // See how many stars we have to enable
             for (int i = 0; i < Math.floor(roundedDouble); i++) {
-                allStars[i].setImageDrawable(ResourcesCompat.getDrawable(h(), R.drawable.ic_star_black_48dp, null));
+                allStars[i].setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_star_black_48dp, null));
             }
 
             // See if we need to add half a star
             if (roundedDouble - Math.floor(roundedDouble) == 0.5) {
                 int indexOfLastFullStar = (int)Math.floor(roundedDouble);
-                allStars[indexOfLastFullStar].setImageDrawable(ResourcesCompat.getDrawable(h(), R.drawable.ic_star_half_black_48dp, null));
+                allStars[indexOfLastFullStar].setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_star_half_black_48dp, null));
             }
 
         }
@@ -181,9 +181,9 @@ public class GuestbookFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Custom dialog to write review
-                final Dialog d = new Dialog(g());
+                final Dialog d = new Dialog(getActivity());
                 d.setContentView(R.layout.dialog_write_guestbook_review);
-                d.setTitle(h().getString(R.string.al_write_review));
+                d.setTitle(getResources().getString(R.string.al_write_review));
 
                 // Resize layout when the keyboard shows
                 d.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -244,12 +244,12 @@ public class GuestbookFragment extends BaseFragment {
                                 // clears every star, so a single pass does both.
                                 if (allStars[i] == star) activateIndex = i;
 
-                                allStars[i].setImageDrawable(ResourcesCompat.getDrawable(h(), R.drawable.ic_star_border_black_48dp, null));
+                                allStars[i].setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_star_border_black_48dp, null));
                             }
 
                             // Activate rating
                             for (int i = 0; i < activateIndex+1; i++) {
-                                allStars[i].setImageDrawable(ResourcesCompat.getDrawable(h(), R.drawable.ic_star_black_48dp, null));
+                                allStars[i].setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_star_black_48dp, null));
                             }
 
                             // The rating runs from 1 to 5. It is stored on the fragment, so it
@@ -267,27 +267,27 @@ public class GuestbookFragment extends BaseFragment {
                         if (edittext_username.getText().toString().trim().isEmpty() ||
                             edittext_useremail.getText().toString().trim().isEmpty() ||
                             edittext_review.getText().toString().trim().isEmpty()) {
-                            Toast.makeText(g(), h().getString(R.string.ajc_some_fields_invalid), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getResources().getString(R.string.ajc_some_fields_invalid), Toast.LENGTH_SHORT).show();
                         } else {
                             // Last but last validation step
                             if (edittext_review.getText().toString().trim().length() > 1500) {
-                                Toast.makeText(g(), h().getString(R.string.fc_max_1500), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), getResources().getString(R.string.fc_max_1500), Toast.LENGTH_SHORT).show();
                                 return;
                             }
 
                             // Check if valid email
                             if (!Patterns.EMAIL_ADDRESS.matcher(edittext_useremail.getText().toString().trim()).matches()) {
-                                Toast.makeText(g(), h().getString(R.string.ajc_valid_email), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), getResources().getString(R.string.ajc_valid_email), Toast.LENGTH_SHORT).show();
                                 return;
                             }
 
-                            final MaterialDialog dialog = new MaterialDialog.Builder(g())
-                                    .a(h().getString(R.string.al_send_review) + "...")
-                                    .b(h().getString(R.string.fc_please_wait))
-                                    .b(false)
-                                    .a(true, 0)
-                                    .a(false)
-                                    .c();
+                            final MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
+                                    .title(getResources().getString(R.string.al_send_review) + "...")
+                                    .content(getResources().getString(R.string.fc_please_wait))
+                                    .cancelable(false)
+                                    .progress(true, 0)
+                                    .progressIndeterminateStyle(false)
+                                    .show();
 
                             // Setup model
                             ModGuestbookReview newReview = new ModGuestbookReview();
@@ -303,7 +303,7 @@ public class GuestbookFragment extends BaseFragment {
                             newReview.realmSet$Stars(selectedRating + "");
 
                             // Add review to guestbook server
-                            Call<String> call = ApiClient.getApiService(g(), true).addGuestbookReview(newReview);
+                            Call<String> call = ApiClient.getApiService(getActivity(), true).addGuestbookReview(newReview);
                             call.enqueue(new retrofit2.Callback<String>() {
                                 @Override
                                 public void onResponse(Call<String> call, Response<String> response) {
@@ -311,31 +311,31 @@ public class GuestbookFragment extends BaseFragment {
                                     dismissProgressDialog(dialog, "android-87");
 
                                     // Used for checking if something went wrong
-                                    String result = response.b();
+                                    String result = response.body();
 
                                     // These server answers keep the write dialog open so the user
                                     // can change the input. Any other answer closes it and counts
                                     // as success.
                                     if (result.equals("toolong") || result.equals("invalidinput")) {
                                         // Show error message
-                                        Toast.makeText(g(), h().getString(R.string.fc_review_send_fail), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), getResources().getString(R.string.fc_review_send_fail), Toast.LENGTH_SHORT).show();
 
                                     } else if (result.equals("devicealreadyreviewed")) {
                                         // Show error message
-                                        Toast.makeText(g(), h().getString(R.string.fc_review_already_device), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), getResources().getString(R.string.fc_review_already_device), Toast.LENGTH_SHORT).show();
                                     } else if (result.equals("emailalreadyreviewed")) {
                                         // Show error message
-                                        Toast.makeText(g(), h().getString(R.string.fc_review_already_email), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), getResources().getString(R.string.fc_review_already_email), Toast.LENGTH_SHORT).show();
                                     } else {
                                         // Dismiss review dialog
                                         d.dismiss();
 
                                         // Show success message
-                                        new MaterialDialog.Builder(g())
-                                                .a(h().getString(R.string.fc_review_sent))
-                                                .b(h().getString(R.string.fc_review_appear))
-                                                .c("OK")
-                                                .c();
+                                        new MaterialDialog.Builder(getActivity())
+                                                .title(getResources().getString(R.string.fc_review_sent))
+                                                .content(getResources().getString(R.string.fc_review_appear))
+                                                .positiveText("OK")
+                                                .show();
                                     }
                                 }
 
@@ -346,7 +346,7 @@ public class GuestbookFragment extends BaseFragment {
 
                                     // On a network failure the write dialog stays open, so the
                                     // typed text is kept for another try.
-                                    Toast.makeText(g(), h().getString(R.string.fc_review_send_fail_try), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getActivity(), getResources().getString(R.string.fc_review_send_fail_try), Toast.LENGTH_LONG).show();
                                 }
                             });
                         }
@@ -377,7 +377,7 @@ public class GuestbookFragment extends BaseFragment {
         // is no longer attached, the dialog is dismissed directly instead. If that also fails,
         // both stack traces are sent with the given identifier.
         try {
-            g().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Dismiss if possible
@@ -389,7 +389,7 @@ public class GuestbookFragment extends BaseFragment {
                 try {
                     if (dialog.isShowing()) dialog.dismiss();
                 } catch (Exception e2) {
-                    AppUtils.sendErrorReport(g(), "Exception in class '" + this.getClass().getName() + "'. Couldn't remove progress dialog on second try.<br />Exception 1: <br /><br />" +
+                    AppUtils.sendErrorReport(getActivity(), "Exception in class '" + this.getClass().getName() + "'. Couldn't remove progress dialog on second try.<br />Exception 1: <br /><br />" +
                             "'" + Log.getStackTraceString(e) + "'. <br /><br />" +
                             "Exception 2:<br /><br />" +
                             "'" + Log.getStackTraceString(e2) + "'.", errorIdentifier);

@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -29,7 +29,7 @@ import nl.teltadex.bert_leistra_era_makelaardij.adapters.HomeModuleAdapter;
 import nl.teltadex.bert_leistra_era_makelaardij.api.AppDataSync;
 import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModAppPreference;
 import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModHomeSliderImage;
-import nl.teltadex.bert_leistra_era_makelaardij.interfaces.ImageLoadState;
+import nl.teltadex.bert_leistra_era_makelaardij.callbacks.ImageLoadState;
 
 public class HomeFragment extends BaseFragment {
 
@@ -53,11 +53,11 @@ public class HomeFragment extends BaseFragment {
 
         // Landscape swaps in a different layout below and changes the grid layout manager's
         // behaviour.
-        boolean isDeviceLandscape = h().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        boolean isDeviceLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 
-        realm = Realm.l();
+        realm = Realm.getDefaultInstance();
         // Assumes a ModAppPreference row exists; its flags are read without a null check.
-        ModAppPreference modAppPreference = realm.a(ModAppPreference.class).b();
+        ModAppPreference modAppPreference = realm.where(ModAppPreference.class).findFirst();
 
         View rootView = inflater.inflate(modAppPreference.realmGet$HomeTileNoCardViewEnabled() ? R.layout.fragment_home_no_padding : R.layout.fragment_home, container, false);
 
@@ -70,17 +70,17 @@ public class HomeFragment extends BaseFragment {
         // returned.
         ButterKnife.bind(this, rootView);
 
-        final RealmResults<ModHomeSliderImage> rr_home_slider = realm.a(ModHomeSliderImage.class).a();
+        final RealmResults<ModHomeSliderImage> rr_home_slider = realm.where(ModHomeSliderImage.class).findAll();
 
         if (rr_home_slider.size() == 0) {
             viewpager_images.setVisibility(View.GONE);
-            // A null handler tells s() and r() that no auto-advance exists, so they do nothing.
+            // A null handler tells onPause() and onResume() that no auto-advance exists, so they do nothing.
             sliderHandler = null;
         } else {
             resizeSlider();
-            viewpager_images.setAdapter(new r(i()) {
+            viewpager_images.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
                 @Override
-                public Fragment a(int i) {
+                public Fragment getItem(int i) {
                     // Page index wraps onto the image list: with 4 images, page 9 shows image 1.
                     int pos = i;
                     if (rr_home_slider.size() > 1)
@@ -90,7 +90,7 @@ public class HomeFragment extends BaseFragment {
                 }
 
                 @Override
-                public int b() {
+                public int getCount() {
                     // A single image gets a page count of 1 so it cannot page; more images get 300
                     // copies each so the auto-advance can run for a long time before reaching the
                     // end. With 4 images that is 1200 pages.
@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment {
                         // image until the page count is reached.
                         sliderPosition++;
                         viewpager_images.setCurrentItem(sliderPosition, true);
-                        // Reposts itself every 5 seconds, so the slide keeps going until s()
+                        // Reposts itself every 5 seconds, so the slide keeps going until onPause()
                         // removes the callback.
                         sliderHandler.postDelayed(sliderRunnable, 5000);
                     }
@@ -125,9 +125,9 @@ public class HomeFragment extends BaseFragment {
             });
         }
 
-        DisplayMetrics displayMetrics = h().getDisplayMetrics();
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         float dpWidth = displayMetrics.widthPixels / displayMetrics.density;
-        float homeModuleWidth = (h().getDimension(R.dimen.home_module_width) / displayMetrics.density);
+        float homeModuleWidth = (getResources().getDimension(R.dimen.home_module_width) / displayMetrics.density);
 
         if (!modAppPreference.realmGet$HomeTilesCircularEnabled()) {
             switch (modAppPreference.realmGet$HomeModuleSizeOption()) {
@@ -136,14 +136,14 @@ public class HomeFragment extends BaseFragment {
                     break;
                 case 1:
                     // extra big width
-                    homeModuleWidth = (h().getDimension(R.dimen.home_module_width_extra_big) / displayMetrics.density);
+                    homeModuleWidth = (getResources().getDimension(R.dimen.home_module_width_extra_big) / displayMetrics.density);
                     break;
                 case 2:
                 case 3:
                     homeModuleWidth = dpWidth;
                     break;
                 default:
-                    AppUtils.sendErrorReport(g(), "Invalid HomeModuleSizeOption received: " + modAppPreference.realmGet$HomeModuleSizeOption(), "android-90");
+                    AppUtils.sendErrorReport(getActivity(), "Invalid HomeModuleSizeOption received: " + modAppPreference.realmGet$HomeModuleSizeOption(), "android-90");
             }
         }
 
@@ -154,29 +154,29 @@ public class HomeFragment extends BaseFragment {
         // Copy of the orientation flag into a final local so the anonymous layout manager below
         // can read it.
         final boolean isDeviceLandscapeFinalHack = isDeviceLandscape;
-        recyclerview.setLayoutManager(new GridLayoutManager(g(), (int) (numOfColumnsFloat + 0.5f)) {
+        recyclerview.setLayoutManager(new GridLayoutManager(getActivity(), (int) (numOfColumnsFloat + 0.5f)) {
             // Returns true only in portrait, so the grid's answer here follows the orientation
             // flag.
             @Override
-            public boolean f() {
+            public boolean canScrollVertically() {
                 return !isDeviceLandscapeFinalHack;
             }
         });
-        final int numOfColumns = ((GridLayoutManager) recyclerview.getLayoutManager()).o();
+        final int numOfColumns = ((GridLayoutManager) recyclerview.getLayoutManager()).getSpanCount();
         // Counters reset on each view creation so image preloading can be requested again for the
         // new view.
         loadCount = 0;
         loadRequested = false;
 
-        recyclerview.setAdapter(new HomeModuleAdapter((MainWithoutMenuActivity) g(), new ImageLoadState() {
+        recyclerview.setAdapter(new HomeModuleAdapter((MainWithoutMenuActivity) getActivity(), new ImageLoadState() {
             @Override
-            public void onImageLoaded(boolean failed) {
+            public void setLoading(boolean failed) {
                 loadCount++;
                 // Preloading starts once at least one row of tiles, numOfColumns images, has
                 // finished loading, failed or not; loadRequested keeps it to a single call.
                 if (loadCount >= numOfColumns && !loadRequested) {
                     loadRequested = true;
-                    AppDataSync.preloadImages(g());
+                    AppDataSync.preloadImages(getActivity());
                 }
             }
         }));
@@ -192,8 +192,8 @@ public class HomeFragment extends BaseFragment {
      * Stops the auto-advance while paused so the runnable does not post again.
      */
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         if (sliderHandler != null)
             sliderHandler.removeCallbacks(sliderRunnable);
     }
@@ -202,8 +202,8 @@ public class HomeFragment extends BaseFragment {
      * Restarts the auto-advance with a full 5 second delay, not from where it left off.
      */
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         if (sliderHandler != null)
             sliderHandler.postDelayed(sliderRunnable, 5000);
     }
@@ -213,13 +213,13 @@ public class HomeFragment extends BaseFragment {
      * The default is 1024x500, used unless both stored sizes are non-zero.
      */
     private void resizeSlider() {
-        Display display = g().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
 
         int sliderImageWidth = 1024;
         int sliderImageHeight = 500;
-        ModAppPreference modAppPreference = realm.a(ModAppPreference.class).b();
+        ModAppPreference modAppPreference = realm.where(ModAppPreference.class).findFirst();
         if (modAppPreference != null && modAppPreference.realmGet$HomeSliderImageWidth() != 0 && modAppPreference.realmGet$HomeSliderImageHeight() != 0) {
             sliderImageWidth = modAppPreference.realmGet$HomeSliderImageWidth();
             sliderImageHeight = modAppPreference.realmGet$HomeSliderImageHeight();

@@ -39,7 +39,7 @@ public class ImageSliderFragment extends BaseFragment {
         ImageSliderFragment fragment = new ImageSliderFragment();
         Bundle args = new Bundle();
         args.putInt("homeSliderId", sliderImageId);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -49,17 +49,17 @@ public class ImageSliderFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_image_with_overlay_title, container, false);
         ButterKnife.bind(this, rootView);
 
-        int sliderId = c().getInt("homeSliderId");
+        int sliderId = getArguments().getInt("homeSliderId");
 
-        realm = Realm.l();
+        realm = Realm.getDefaultInstance();
 
         // Looks up the image by its Id; if no row matches, the view stays empty and the default
         // title is left showing.
-        final ModHomeSliderImage item = realm.a(ModHomeSliderImage.class).a("Id", Integer.valueOf(sliderId)).b();
+        final ModHomeSliderImage item = realm.where(ModHomeSliderImage.class).equalTo("Id", Integer.valueOf(sliderId)).findFirst();
 
         if (item != null) {
             // The image URL is ApiClient.clientName with the stored file name appended.
-            Glide.with(this).load(ApiClient.clientName + item.realmGet$ImageFileName()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)).into(img_fullscreen_image);
+            Glide.with(this).load(ApiClient.clientName + item.realmGet$ImageFileName()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(img_fullscreen_image);
             // An empty title hides the overlay, so no blank bar is drawn over the image.
             if(!item.realmGet$ImageTitle().isEmpty())
                 txt_picture_title.setText(item.realmGet$ImageTitle());

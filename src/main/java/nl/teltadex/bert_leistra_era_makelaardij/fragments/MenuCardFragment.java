@@ -35,11 +35,11 @@ public class MenuCardFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_listview, container, false);
         ButterKnife.bind(this, rootView);
 
-        final RealmResults<ModMenucardCategory> rr_categories = Realm.l().a(ModMenucardCategory.class).a();
+        final RealmResults<ModMenucardCategory> rr_categories = Realm.getDefaultInstance().where(ModMenucardCategory.class).findAll();
 
         // No categories at all is reported as an error, and the list is left without an adapter.
         if (rr_categories.size() == 0) {
-            AppUtils.sendErrorReport(g(), "Menucard fragment opened without any menucard categories.", "android-35");
+            AppUtils.sendErrorReport(getActivity(), "Menucard fragment opened without any menucard categories.", "android-35");
             return rootView;
         }
 
@@ -54,7 +54,7 @@ public class MenuCardFragment extends BaseFragment {
             }
         }
 
-        listview.setAdapter(new MenucardCategoryAdapter(g(), categories));
+        listview.setAdapter(new MenucardCategoryAdapter(getActivity(), categories));
 
         return rootView;
     }

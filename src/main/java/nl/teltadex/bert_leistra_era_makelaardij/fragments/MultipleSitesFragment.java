@@ -46,7 +46,7 @@ public class MultipleSitesFragment extends BaseFragment {
         MultipleSitesFragment fragment = new MultipleSitesFragment();
         Bundle args = new Bundle();
         args.putInt("ModuleId", moduleId);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
     /**
@@ -61,28 +61,28 @@ public class MultipleSitesFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_recycler, container, false);
         ButterKnife.bind(this, rootView);
 
-        realm = Realm.l();
+        realm = Realm.getDefaultInstance();
 
         // Arguments may be null when the no-argument factory was used, so both null and a missing
         // key fall back to -1.
-        if (c() != null && c().containsKey("ModuleId"))
-            sites = realm.a(ModWebsiteListItem.class).a("Module_id", Integer.valueOf(c().getInt("ModuleId"))).a();
+        if (getArguments() != null && getArguments().containsKey("ModuleId"))
+            sites = realm.where(ModWebsiteListItem.class).equalTo("Module_id", Integer.valueOf(getArguments().getInt("ModuleId"))).findAll();
         else
-            sites = realm.a(ModWebsiteListItem.class).a("Module_id", Integer.valueOf(-1)).a();
+            sites = realm.where(ModWebsiteListItem.class).equalTo("Module_id", Integer.valueOf(-1)).findAll();
 
         // Empty result shows the error container with a grey list icon and returns before the list
         // is set up, so no adapter is attached.
         if (sites.size() == 0) {
-            txt_error_message.setText(h().getString(R.string.fc_no_site));
+            txt_error_message.setText(getResources().getString(R.string.fc_no_site));
             error_container.setVisibility(View.VISIBLE);
-            img_error.setImageDrawable(ResourcesCompat.a(h(), R.drawable.ic_list_black_24dp, null));
-            img_error.setColorFilter(ResourcesCompat.b(h(), R.color.md_grey_600, null));
+            img_error.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_list_black_24dp, null));
+            img_error.setColorFilter(ResourcesCompat.getColor(getResources(), R.color.md_grey_600, null));
             return rootView;
         }
 
-        adapter = new WebsiteListAdapter(g(), sites);
-        LinearLayoutManager llm = new LinearLayoutManager(g());
-        llm.b(LinearLayoutManager.VERTICAL);
+        adapter = new WebsiteListAdapter(getActivity(), sites);
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(llm);
         recyclerview.setAdapter(adapter);
 

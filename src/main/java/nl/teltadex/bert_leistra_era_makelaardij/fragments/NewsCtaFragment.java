@@ -50,28 +50,28 @@ public class NewsCtaFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_recycler, container, false);
         ButterKnife.bind(this, rootView);
 
-        realm = Realm.l();
+        realm = Realm.getDefaultInstance();
 
-        articles = realm.a(ModNewsCtaArticle.class).a();
+        articles = realm.where(ModNewsCtaArticle.class).findAll();
 
         // No articles shows the error container with a grey newspaper icon and returns before any
         // adapter or layout manager is attached.
         if (articles.size() == 0) {
-            txt_error_message.setText(h().getString(R.string.fc_no_newsarticle));
+            txt_error_message.setText(getResources().getString(R.string.fc_no_newsarticle));
             error_container.setVisibility(View.VISIBLE);
-            img_error.setImageDrawable(ResourcesCompat.a(h(), R.drawable.ic_newspaper_black_24dp, null));
-            img_error.setColorFilter(ResourcesCompat.b(h(), R.color.md_grey_600, null));
+            img_error.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_newspaper_black_24dp, null));
+            img_error.setColorFilter(ResourcesCompat.getColor(getResources(), R.color.md_grey_600, null));
             return rootView;
         }
 
-        adapter = new NewsCtaListAdapter(g(), articles);
+        adapter = new NewsCtaListAdapter(getActivity(), articles);
         // The isTablet boolean resource picks the layout: a two-column staggered grid when true, a
         // vertical list when false.
-        if (h().getBoolean(R.bool.isTablet))
+        if (getResources().getBoolean(R.bool.isTablet))
             recyclerview.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         else {
-            LinearLayoutManager llm = new LinearLayoutManager(g());
-            llm.b(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager llm = new LinearLayoutManager(getActivity());
+            llm.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerview.setLayoutManager(llm);
         }
         recyclerview.setAdapter(adapter);

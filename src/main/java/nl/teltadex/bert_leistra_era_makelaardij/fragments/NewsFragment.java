@@ -54,32 +54,32 @@ public class NewsFragment extends BaseFragment {
     ButterKnife.bind(this, view);
 
     //get the Articles from realm
-    realm = Realm.l();
+    realm = Realm.getDefaultInstance();
     // The query result is kept in a field so the refresh callback can replace it with a fresh read
     // after a sync.
-    articles = realm.a(ModNewsArticle.class).a();
+    articles = realm.where(ModNewsArticle.class).findAll();
 
     // With no stored articles the error panel is shown and the method returns early, so adapter,
     // layout manager and refresh listener are never set; the list then cannot be pulled to
     // refresh.
     if (articles.size() == 0){
-      txt_error_message.setText(h().getString(R.string.fc_no_newsarticle));
+      txt_error_message.setText(getResources().getString(R.string.fc_no_newsarticle));
       error_container.setVisibility(View.VISIBLE);
-      img_error.setImageDrawable(ResourcesCompat.getDrawable(h(), R.drawable.ic_newspaper_black_24dp, null));
-      img_error.setColorFilter(ResourcesCompat.getColor(h(), R.color.md_grey_600, null));
+      img_error.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_newspaper_black_24dp, null));
+      img_error.setColorFilter(ResourcesCompat.getColor(getResources(), R.color.md_grey_600, null));
       return view;
     }
 
     //set the adapter
-    adapter = new NewsListAdapter(g(), articles);
+    adapter = new NewsListAdapter(getActivity(), articles);
 
     //setup the recyclerview
-    if (h().getBoolean(R.bool.isTablet)){
+    if (getResources().getBoolean(R.bool.isTablet)){
       StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
       recyclerview.setLayoutManager(layoutManager);
     } else {
-      LinearLayoutManager llm = new LinearLayoutManager(g());
-      llm.b(LinearLayoutManager.VERTICAL);
+      LinearLayoutManager llm = new LinearLayoutManager(getActivity());
+      llm.setOrientation(LinearLayoutManager.VERTICAL);
       recyclerview.setLayoutManager(llm);
     }
     recyclerview.setAdapter(adapter);
@@ -89,9 +89,9 @@ public class NewsFragment extends BaseFragment {
     swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
-        AppDataSync.getInstance(g()).syncData(new LoadCallback() {
+        AppDataSync.getInstance(getActivity()).loadAll(new LoadCallback() {
           @Override
-          public void onStart() {
+          public void onRegistrationRequired() {
 
           }
 
@@ -101,17 +101,17 @@ public class NewsFragment extends BaseFragment {
           }
 
           @Override
-          public void onDataLoaded(boolean success) {
+          public void onStepLoaded(boolean success) {
             //Update the adapter
-            articles = realm.a(ModNewsArticle.class).a();
+            articles = realm.where(ModNewsArticle.class).findAll();
 
             // The early return leaves the refresh spinner running and the adapter unchanged when a
             // sync yields no articles.
             if (articles.size() == 0){
-              txt_error_message.setText(h().getString(R.string.fc_no_newsarticle));
+              txt_error_message.setText(getResources().getString(R.string.fc_no_newsarticle));
               error_container.setVisibility(View.VISIBLE);
-              img_error.setImageDrawable(ResourcesCompat.getDrawable(h(), R.drawable.ic_newspaper_black_24dp, null));
-              img_error.setColorFilter(ResourcesCompat.getColor(h(), R.color.md_grey_600, null));
+              img_error.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_newspaper_black_24dp, null));
+              img_error.setColorFilter(ResourcesCompat.getColor(getResources(), R.color.md_grey_600, null));
               return;
             } else {
               // Restores the list panel in case an earlier empty result hid it behind the error
@@ -130,13 +130,13 @@ public class NewsFragment extends BaseFragment {
               // skipped.
               if (recyclerview.getLayoutManager() == null)return;
 
-              recyclerview.f();
+              recyclerview.stopScroll();
               // StaggeredGridLayoutManager is not a LinearLayoutManager subclass, so each type is
               // scrolled to position 0, offset 0 through its own branch.
               if (recyclerview.getLayoutManager() instanceof LinearLayoutManager){
-                ((LinearLayoutManager)recyclerview.getLayoutManager()).b(0, 0);
+                ((LinearLayoutManager)recyclerview.getLayoutManager()).scrollToPositionWithOffset(0, 0);
               }else if (recyclerview.getLayoutManager() instanceof StaggeredGridLayoutManager){
-                ((StaggeredGridLayoutManager)recyclerview.getLayoutManager()).a(0, 0);
+                ((StaggeredGridLayoutManager)recyclerview.getLayoutManager()).scrollToPositionWithOffset(0, 0);
               }
             }
           }

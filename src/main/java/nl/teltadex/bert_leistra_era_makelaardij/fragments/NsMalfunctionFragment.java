@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import nl.teltadex.bert_leistra_era_makelaardij.R;
-import nl.teltadex.bert_leistra_era_makelaardij.adapters.NsMalfunctionListAdapter;
+import nl.teltadex.bert_leistra_era_makelaardij.adapters.MalfunctionListAdapter;
 import nl.teltadex.bert_leistra_era_makelaardij.api.ApiClient;
 import nl.teltadex.bert_leistra_era_makelaardij.api.AppDataSync;
 import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModNsMalfunction;
@@ -47,7 +47,7 @@ public class NsMalfunctionFragment extends BaseFragment {
   @BindView(R.id.txt_error_message) TextView txt_error_message;
 
   private RealmResults<ModNsMalfunction> articles;
-  private NsMalfunctionListAdapter adapter;
+  private MalfunctionListAdapter adapter;
 
   private Handler handler = new Handler();
   private Runnable refreshTask;
@@ -66,9 +66,9 @@ public class NsMalfunctionFragment extends BaseFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_recycler_with_refresh, container, false);
     ButterKnife.bind(this, view);
-    b(true);
+    setHasOptionsMenu(true);
 
-    recyclerView.setLayoutManager(new LinearLayoutManager(e()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
     swipe_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
@@ -84,7 +84,7 @@ public class NsMalfunctionFragment extends BaseFragment {
       public void run() {
         // The task reposts itself only while these checks hold, so the 10000 ms loop ends by
         // itself once they fail.
-        if (m() && n()){
+        if (isAdded() && isVisible()){
           loadMalfunctions();
           handler.postDelayed(this, 10000);
         }
@@ -95,36 +95,36 @@ public class NsMalfunctionFragment extends BaseFragment {
   }
 
   private void loadMalfunctions(){
-    ApiClient.getApiService(g(), false).getNsMalfunctions(AppDataSync.company.realmGet$Id())
+    ApiClient.getApiService(getActivity(), false).getNsMalfunctions(AppDataSync.company.realmGet$Id())
     .enqueue(new Callback<ArrayList<ModNsMalfunction>>() {
       @Override public void onResponse(Call<ArrayList<ModNsMalfunction>> call, Response<ArrayList<ModNsMalfunction>> response) {
-        Realm realm = Realm.l();
+        Realm realm = Realm.getDefaultInstance();
 
         // The list is reversed before storing, so the stored order is the opposite of the response
         // order.
-        Collections.reverse(response.b());
-        realm.b();
+        Collections.reverse(response.body());
+        realm.beginTransaction();
         // Inside one transaction all old malfunctions are deleted and the new ones inserted, so
         // the table always mirrors the latest response.
-        realm.a(ModNsMalfunction.class).a().b();
-        realm.a(response.b());
-        realm.c();
+        realm.where(ModNsMalfunction.class).findAll().deleteAllFromRealm();
+        realm.copyToRealm(response.body());
+        realm.commitTransaction();
 
-        articles = realm.a(ModNsMalfunction.class).a();
+        articles = realm.where(ModNsMalfunction.class).findAll();
         // The first response, or one after a manual refresh, creates the adapter; later timed
         // reloads only hand it the new results.
         if (recyclerView.getAdapter() == null || reloading){
-          adapter = new NsMalfunctionListAdapter(e(), articles);
+          adapter = new MalfunctionListAdapter(getContext(), articles);
           recyclerView.setAdapter(adapter);
         } else {
-          adapter.setArticles(articles);
+          adapter.setMalfunctions(articles);
         }
 
         if (articles.size() == 0){
           txt_error_message.setText("Geen resultaten.");
           error_container.setVisibility(View.VISIBLE);
-          img_error.setImageDrawable(ResourcesCompat.getDrawable(h(), R.drawable.ic_list_black_24dp, null));
-          img_error.setColorFilter(ResourcesCompat.getColor(h(), R.color.md_grey_600, null));
+          img_error.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_list_black_24dp, null));
+          img_error.setColorFilter(ResourcesCompat.getColor(getResources(), R.color.md_grey_600, null));
         } else {
           error_container.setVisibility(View.GONE);
         }
@@ -146,20 +146,20 @@ public class NsMalfunctionFragment extends BaseFragment {
   }
 
   @Override
-  public void r() {
-    super.r();
+  public void onResume() {
+    super.onResume();
 
     // Starts an immediate load plus the 10-second cycle; each resume posts a new cycle, which the
     // removal in the paired callback stops again.
-    if (m() && !o()){
+    if (isAdded() && !isRemoving()){
       loadMalfunctions();
       handler.postDelayed(refreshTask, 10000);
     }
   }
 
   @Override
-  public void s() {
-    super.s();
+  public void onPause() {
+    super.onPause();
     handler.removeCallbacks(refreshTask);
   }
 }

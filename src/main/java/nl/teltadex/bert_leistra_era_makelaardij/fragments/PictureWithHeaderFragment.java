@@ -29,11 +29,11 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.load.engine.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import io.realm.u;
+import io.realm.Realm;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -69,7 +69,7 @@ public class PictureWithHeaderFragment extends BaseFragment {
 
         Bundle b = new Bundle();
         b.putParcelable("picture",data);
-        pictureFragment.b(b);
+        pictureFragment.setArguments(b);
 
         return pictureFragment;
     }
@@ -83,16 +83,16 @@ public class PictureWithHeaderFragment extends BaseFragment {
         ButterKnife.bind(this, v);
 
         //Enable option menu
-        b(true);
+        setHasOptionsMenu(true);
 
         //Get picture from bundle
-        final ModPicture picture = c().getParcelable("picture");
+        final ModPicture picture = getArguments().getParcelable("picture");
 
         //Load image (glide library)
-        c_2.a(g())
-                .a(ApiClient.imageBaseUrl + picture.realmGet$ImageFileName())
-                .a(new e().b(i.a))
-                .a(img_fullscreen_image);
+        Glide.with(getActivity())
+                .load(ApiClient.clientName + picture.realmGet$ImageFileName())
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(img_fullscreen_image);
 
         //Header (description)
         if (picture.realmGet$Description().isEmpty()){
@@ -110,8 +110,8 @@ public class PictureWithHeaderFragment extends BaseFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Reads the first stored ModAppPreference. If none has been stored yet, this is null and
         // the flag checks below throw.
-        realm = u.l();
-        ModAppPreference appPreference = realm.a(ModAppPreference.class).b();
+        realm = Realm.getDefaultInstance();
+        ModAppPreference appPreference = realm.where(ModAppPreference.class).findFirst();
 
         if (appPreference.realmGet$CanSavePhotos() && appPreference.realmGet$CanSharePhotos()){
             // Exactly one menu resource is inflated, one per combination of the two flags. When
@@ -146,9 +146,9 @@ public class PictureWithHeaderFragment extends BaseFragment {
         if (drawableImg != null) {
             // The bitmap is built on the main thread before the task starts. The task is created
             // with shareMode false, so it takes the save-to-folder branch.
-            new PictureWithHeaderFragment.SaveImageTask(g(), false).execute(drawableToBitmap(drawableImg));
+            new PictureWithHeaderFragment.SaveImageTask(getActivity(), false).execute(drawableToBitmap(drawableImg));
         } else {
-            Toast toast = Toast.makeText(g(), h().getString(R.string.fc_error_saving_image), Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(getActivity(), getResources().getString(R.string.fc_error_saving_image), Toast.LENGTH_SHORT);
             toast.show();
         }
     }
@@ -160,13 +160,13 @@ public class PictureWithHeaderFragment extends BaseFragment {
             // Inserting into the media store needs storage write access. If that fails, the outer
             // catch asks for the permission again under request code 102, and the result handler
             // retries sharing.
-            sharingIntent.putExtra(Intent.EXTRA_STREAM, insertIntoMediaStore(e(), drawableToBitmap(imageView.getDrawable())));
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, insertIntoMediaStore(getContext(), drawableToBitmap(imageView.getDrawable())));
 
             //Open activity to share
             try {
                 // A missing share target is only logged. It does not trigger the permission
                 // request, because it is caught separately from the media store failure.
-                a(Intent.createChooser(sharingIntent, h().getString(R.string.fc_share_image)));
+                startActivity(Intent.createChooser(sharingIntent, getResources().getString(R.string.fc_share_image)));
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
@@ -175,7 +175,7 @@ public class PictureWithHeaderFragment extends BaseFragment {
             e.printStackTrace();
 
             //Let user accept write-permission again
-            a(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 102);
+            requestPermissions(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 102);
         }
     }
 
@@ -261,14 +261,14 @@ public class PictureWithHeaderFragment extends BaseFragment {
                 if (bitmap != null) {
                     if (!shareMode) {
                         //1. Create the directory for saving images (using the application's name)
-                        File folder = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), PictureWithHeaderFragment.this.a(R.string.app_name).replace(" ", ""));
+                        File folder = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), PictureWithHeaderFragment.this.getString(R.string.app_name).replace(" ", ""));
                         // If the folder cannot be created, the permission is requested under code
                         // 100. The result handler then calls saveImage again, so this save is
                         // abandoned rather than retried here.
                         if (!folder.exists()) {
                             if (!folder.mkdirs()) {
                                 //Let user accept write-permission again
-                                a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                                 return;
                             }
                         }
@@ -327,7 +327,7 @@ public class PictureWithHeaderFragment extends BaseFragment {
                         } else {
                             // Success is reported whenever the write did not throw. Uri.parse does
                             // not return null for a non-null string.
-                            Toast.makeText(e(), context.getResources().getString(R.string.fc_image_saved), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), context.getResources().getString(R.string.fc_image_saved), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
@@ -378,7 +378,7 @@ public class PictureWithHeaderFragment extends BaseFragment {
                 if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     shareImage(img_fullscreen_image);
                 } else {
-                    Toast toast = Toast.makeText(g(), h().getString(R.string.fc_share_image_failed), Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(getActivity(), getResources().getString(R.string.fc_share_image_failed), Toast.LENGTH_SHORT);
                     toast.show();
                 }
             break;
@@ -386,7 +386,7 @@ public class PictureWithHeaderFragment extends BaseFragment {
                 if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     saveImage(img_fullscreen_image.getDrawable());
                 } else {
-                    Toast toast = Toast.makeText(e(), h().getString(R.string.fc_error_no_folder), Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(getContext(), getResources().getString(R.string.fc_error_no_folder), Toast.LENGTH_SHORT);
                     toast.show();
                 }
             break;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import io.realm.ag;
-import io.realm.u;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import nl.teltadex.bert_leistra_era_makelaardij.R;
 import nl.teltadex.bert_leistra_era_makelaardij.adapters.PictureAdapter;
@@ -53,31 +53,31 @@ public class PicturesFragment extends BaseFragment {
 
         // The query result is live and bound to this Realm instance, so the instance must stay
         // open while the adapter uses it.
-        realm = u.l();
-        ag pictureCategories = realm.a(ModPictureCategory.class)
-                                .a();
+        realm = Realm.getDefaultInstance();
+        RealmResults<ModPictureCategory> pictureCategories = realm.where(ModPictureCategory.class)
+                                .findAll();
 
         // With no categories the list gets no adapter at all. The early return keeps the error
         // container as the only visible content.
         if (pictureCategories.size() == 0){
-            txt_error_message.setText(h().getString(R.string.fc_no_album));
+            txt_error_message.setText(getResources().getString(R.string.fc_no_album));
 
             error_container.setVisibility(View.VISIBLE);
             img_error.setImageDrawable(
-                    android.support.v4.content.a.b_2.a(
-                            h(),
+                    android.support.v4.content.res.ResourcesCompat.getDrawable(
+                            getResources(),
                             R.drawable.ic_collections_black_24dp,
                             null)
             );
             // Tints the icon grey, since the drawable itself is black.
             img_error.setColorFilter(
-                    android.support.v4.content.a.b_2.b(h(), R.color.md_grey_600, null)
+                    android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.md_grey_600, null)
             );
             return v;
         }
 
         listview.setAdapter(
-                new PictureAdapter(g(), pictureCategories)
+                new PictureAdapter(getActivity(), pictureCategories)
         );
 
         return v;

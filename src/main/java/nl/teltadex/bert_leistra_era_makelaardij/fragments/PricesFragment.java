@@ -9,8 +9,8 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import io.realm.ag;
-import io.realm.u;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import nl.teltadex.bert_leistra_era_makelaardij.R;
 import nl.teltadex.bert_leistra_era_makelaardij.adapters.PriceAdapter;
@@ -41,11 +41,11 @@ public class PricesFragment extends BaseFragment {
 
         // The Realm instance is kept in the inherited field so the live results given to the
         // adapter stay valid.
-        realm = u.l();
-        ag prices = realm.a(ModPrice.class)
-                                .a();
+        realm = Realm.getDefaultInstance();
+        RealmResults prices = realm.where(ModPrice.class)
+                                .findAll();
         listview.setAdapter(
-                new PriceAdapter(g(), prices)
+                new PriceAdapter(getActivity(), prices)
         );
 
         return v;

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import io.realm.ag;
-import io.realm.u;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import nl.teltadex.bert_leistra_era_makelaardij.R;
 import nl.teltadex.bert_leistra_era_makelaardij.adapters.PushNotificationAdapter2;
@@ -59,39 +59,39 @@ public class PushnotificationListFragment extends BaseFragment {
         View v = inflater.inflate(R.layout.fragment_recycler, container, false);
         ButterKnife.bind(this, v);
 
-        realm = u.l();
-        ag pushNotifications = realm.a(ModPushNotification.class)
-                                            .a();
+        realm = Realm.getDefaultInstance();
+        RealmResults pushNotifications = realm.where(ModPushNotification.class)
+                                            .findAll();
 
         // The empty state returns before any layout manager or adapter is set, so the recycler
         // view stays unconfigured.
         if (pushNotifications.size() == 0){
-            txt_error_message.setText(h().getString(R.string.fc_no_message));
+            txt_error_message.setText(getResources().getString(R.string.fc_no_message));
 
             error_container.setVisibility(View.VISIBLE);
 
             img_error.setImageDrawable(
-                    android.support.v4.content.a.b_2.a(
-                            h(),
+                    android.support.v4.content.res.ResourcesCompat.getDrawable(
+                            getResources(),
                             R.drawable.ic_list_black_24dp,
                             null)
             );
             img_error.setColorFilter(
-                    android.support.v4.content.a.b_2.b(h(), R.color.md_grey_600, null)
+                    android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.md_grey_600, null)
             );
             return v;
         }
 
-        adapter = new PushNotificationAdapter2(g(),pushNotifications);
+        adapter = new PushNotificationAdapter2(getActivity(),pushNotifications);
 
         // isTablet is a resource boolean, so the choice follows the device's resource qualifiers
         // and is made again on every view creation.
-        if (h().getBoolean(R.bool.isTablet)) {
+        if (getResources().getBoolean(R.bool.isTablet)) {
             recyclerview.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         } else{
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(g());
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
             // Sets the orientation to vertical, which is also the LinearLayoutManager default.
-            mLayoutManager.b(LinearLayoutManager.VERTICAL);
+            mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerview.setLayoutManager(mLayoutManager);
         }
         recyclerview.setAdapter(adapter);

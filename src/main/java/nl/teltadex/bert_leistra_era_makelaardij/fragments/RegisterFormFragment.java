@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import io.realm.RealmList;
-import io.realm.u;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -225,7 +225,7 @@ public class RegisterFormFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_form, container, false);
         ButterKnife.bind(this, view);
-        u.l();
+        Realm.getDefaultInstance();
 
         //Color button
         btn_submit.setTextColor(AppDataSync.accentColor);
@@ -451,7 +451,7 @@ public class RegisterFormFragment extends BaseFragment {
                 }
 
                 //Send request to the API
-                ApiClient.getApiService(getActivity(), true).registerUser(new_user).enqueue(new Callback<String>() {
+                ApiClient.getApiService(getActivity(), true).addRegisteredUser(new_user).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
                         //Dismiss progress dialog

@@ -90,24 +90,24 @@ public class SettingsFragment extends BaseFragment {
 
         realm = Realm.getDefaultInstance();
 
-        appPreference = realm.where(ModAppPreference.class).b();
+        appPreference = realm.where(ModAppPreference.class).findFirst();
 
         return view;
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         // portraitLocked is set again on every visibility change before the base class handles it.
         portraitLocked = true;
-        super.d(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     /**
      * Generate layouts based on the settings-array.
      */
     private void buildSettingViews() {
-        final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(g());
-        final LayoutInflater lInflater = g().getLayoutInflater();
+        final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        final LayoutInflater lInflater = getActivity().getLayoutInflater();
 
         for(int i = 0; i < settingItems.size(); i++) {
             final SettingItem si = settingItems.get(i);
@@ -181,8 +181,8 @@ public class SettingsFragment extends BaseFragment {
                 if(!AppDataSync.company.realmGet$AboutAppImageFileName().contains("appec_logo")) {
                     final ImageView imgAboutLogo = (ImageView) settingView.findViewById(R.id.img_about_appec);
                     Glide.with(this)
-                            .load(ApiClient.imageBaseUrl + AppDataSync.company.realmGet$AboutAppImageFileName())
-                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)).into(imgAboutLogo);
+                            .load(ApiClient.clientName + AppDataSync.company.realmGet$AboutAppImageFileName())
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(imgAboutLogo);
                 }
                 explanation.setText(si.summary);
             }
@@ -203,7 +203,7 @@ public class SettingsFragment extends BaseFragment {
                     if ( AppUtils.isFirstRun) {
                         // During the first run every card only shows the preview toast. No
                         // preference is changed and no dialog or action is started.
-                        Toast.makeText(g(), h().getString(R.string.preview_alert), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), getResources().getString(R.string.preview_alert), Toast.LENGTH_LONG).show();
                         return;
                     }
                     final SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -219,18 +219,18 @@ public class SettingsFragment extends BaseFragment {
                         // When nothing is stored, the dialog is prefilled with the summary (for
                         // the chat name, the current user name). The not-set placeholder is never
                         // used as a prefill.
-                        if(value.isEmpty() && !firstValue.equals(h().getString(R.string.fc_not_set)) && !si.summary.equals(h().getString(R.string.fc_not_set))) {
+                        if(value.isEmpty() && !firstValue.equals(getResources().getString(R.string.fc_not_set)) && !si.summary.equals(getResources().getString(R.string.fc_not_set))) {
                             value = si.summary;
                         }
 
                         // In the first run the value is shown as not set.
                         if (AppUtils.isFirstRun) {
-                            value = h().getString(R.string.fc_not_set);
+                            value = getResources().getString(R.string.fc_not_set);
                         }
 
                         final String val = value;
 
-                        showEditDialog(si.title, val, h().getString(R.string.fc_save), h().getString(R.string.fc_cancel), capitalizeWords, h().getString(R.string.fc_enter_name), new MaterialDialog.InputCallback() {
+                        showEditDialog(si.title, val, getResources().getString(R.string.fc_save), getResources().getString(R.string.fc_cancel), capitalizeWords, getResources().getString(R.string.fc_enter_name), new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(MaterialDialog dialog, final CharSequence input) {
                                 // First check if this is the shoutbox-name. If it is, we should
@@ -242,21 +242,21 @@ public class SettingsFragment extends BaseFragment {
                                     final String trimmedName = input.toString().trim();
                                     // An empty status string means the name passed validation. A
                                     // non-empty status is the message shown to the user.
-                                    String status = AppUtils.validateChatName(trimmedName, g());
+                                    String status = AppUtils.validateChatName(trimmedName, getActivity());
                                     if (status.isEmpty()) {
                                         // The name is valid. Save it in the server
                                         final MaterialDialog progress = new MaterialDialog
-                                                .Builder(g())
-                                                .a(h().getString(R.string.fc_save_user))
-                                                .b(h().getString(R.string.fc_please_wait))
-                                                .b(false)
+                                                .Builder(getActivity())
+                                                .title(getResources().getString(R.string.fc_save_user))
+                                                .content(getResources().getString(R.string.fc_please_wait))
+                                                .cancelable(false)
                                                 .progress(true, 0)
-                                                .a(false)
-                                                .c();
+                                                .progressIndeterminateStyle(false)
+                                                .show();
                                         ModStringAndCompanyId strInput = new ModStringAndCompanyId();
                                         strInput.realmSet$Company_id(AppDataSync.company.realmGet$Id());
                                         strInput.realmSet$Str(trimmedName);
-                                        ApiClient.getApiService(g(), true)
+                                        ApiClient.getApiService(getActivity(), true)
                                                 .getShoutboxUserByName(strInput)
                                                 .enqueue(new Callback<ModShoutboxUser>() {
                                                     @Override
@@ -268,8 +268,8 @@ public class SettingsFragment extends BaseFragment {
                                                             su.realmSet$Company_id(AppDataSync.company.realmGet$Id());
                                                             su.realmSet$IsStaffMember(false);
                                                             su.realmSet$Name(input.toString());
-                                                            ApiClient.getApiService(g(), true)
-                                                                    .saveShoutboxUser(su)
+                                                            ApiClient.getApiService(getActivity(), true)
+                                                                    .updateShoutboxUser(su)
                                                                     .enqueue(new Callback<Integer>() {
                                                                         @Override
                                                                         public void onResponse(Call<Integer> call, Response<Integer> response) {
@@ -280,7 +280,7 @@ public class SettingsFragment extends BaseFragment {
                                                                             // user's id, kept in AppDataSync.shoutboxUser
                                                                             // together with the other fields just sent.
                                                                             if(result < 0) {
-                                                                                AppUtils.handleShoutboxError(g(), result, "SettingsFragment - updateShoutboxUser");
+                                                                                AppUtils.handleShoutboxError(getActivity(), result, "SettingsFragment - updateShoutboxUser");
                                                                             } else {
                                                                                 ModShoutboxUser su = new ModShoutboxUser();
                                                                                 su.realmSet$Id(result);
@@ -298,21 +298,21 @@ public class SettingsFragment extends BaseFragment {
                                                                                     editor.putString(si.key, input.toString());
                                                                                     editor.apply();
                                                                                 }
-                                                                                Toast.makeText(g(), h().getString(R.string.fc_your_name_saved), Toast.LENGTH_SHORT).show();
+                                                                                Toast.makeText(getActivity(), getResources().getString(R.string.fc_your_name_saved), Toast.LENGTH_SHORT).show();
                                                                             }
                                                                         }
 
                                                                         @Override
                                                                         public void onFailure(Call<Integer> call, Throwable t) {
                                                                             dismissProgressDialog(progress, "android-76");
-                                                                            Toast.makeText(g(), h().getString(R.string.fc_name_update_error), Toast.LENGTH_SHORT).show();
+                                                                            Toast.makeText(getActivity(), getResources().getString(R.string.fc_name_update_error), Toast.LENGTH_SHORT).show();
                                                                         }
                                                                     });
 
                                                         } else {
                                                             // This user name is already in use. Inform the user.
                                                             dismissProgressDialog(progress, "android-75");
-                                                            Toast.makeText(g(), h().getString(R.string.fc_username_exist), Toast.LENGTH_SHORT).show();
+                                                            Toast.makeText(getActivity(), getResources().getString(R.string.fc_username_exist), Toast.LENGTH_SHORT).show();
                                                         }
                                                     }
 
@@ -320,12 +320,12 @@ public class SettingsFragment extends BaseFragment {
                                                     public void onFailure(Call<ModShoutboxUser> call, Throwable t) {
                                                         // Couldn't save the name.
                                                         dismissProgressDialog(progress, "android-74");
-                                                        Toast.makeText(g(), h().getString(R.string.fc_name_save_error), Toast.LENGTH_SHORT).show();
+                                                        Toast.makeText(getActivity(), getResources().getString(R.string.fc_name_save_error), Toast.LENGTH_SHORT).show();
                                                     }
                                                 });
                                     } else {
                                         // Name not valid. Inform the user.
-                                        Toast.makeText(g(), status, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), status, Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     // Not the shoutbox-name, just save it.
@@ -339,7 +339,7 @@ public class SettingsFragment extends BaseFragment {
                         });
                     } else if (si.type == 1) {
                         if (AppUtils.isFirstRun) {
-                            Toast.makeText(g(), h().getString(R.string.preview_alert), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), getResources().getString(R.string.preview_alert), Toast.LENGTH_LONG).show();
                             return;
                         }
                         // The setting type is a boolean.
@@ -402,40 +402,40 @@ public class SettingsFragment extends BaseFragment {
                         // Perform certain actions, like clearing the cache, depending on the specific clicked item.
                         if(si.key.equals(getString(R.string.setting_clear_cache))) {
                             // User wants to clear the cache.
-                            AppUtils.showConfirmDialog(g(), h().getString(R.string.fc_discard_cache), AppDataSync.accentColor, new ConfirmCallback() {
+                            AppUtils.showConfirmDialog(getActivity(), getResources().getString(R.string.fc_discard_cache), AppDataSync.accentColor, new ConfirmCallback() {
                                 @Override
-                                public void onConfirm(boolean confirmed) {
+                                public void onResult(boolean confirmed) {
                                     if(confirmed) {
                                         // The memory cache is cleared on the calling thread. The
                                         // disk cache is cleared on a new background thread, and
                                         // the toast is shown without waiting for it to finish.
-                                        Glide.a((Context) g()).f();
+                                        Glide.get((Context) getActivity()).clearMemory();
                                         try {
                                             new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    Glide.a((Context) g()).g();
+                                                    Glide.get((Context) getActivity()).clearDiskCache();
                                                 }
                                             }).start();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
 
-                                        Toast.makeText(g(), h().getString(R.string.fc_cache_empty), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(getActivity(), getResources().getString(R.string.fc_cache_empty), Toast.LENGTH_LONG).show();
                                     }
                                 }
                             });
                         } else if(si.key.equals(getString(R.string.setting_get_all_push_notifications))) {
                             // User wants to open an overview of all previous push notifications.
                             final MaterialDialog progress = new MaterialDialog
-                                    .Builder(g())
-                                    .a(h().getString(R.string.fc_getting_notifications))
-                                    .b(h().getString(R.string.fc_please_wait))
-                                    .b(false)
+                                    .Builder(getActivity())
+                                    .title(getResources().getString(R.string.fc_getting_notifications))
+                                    .content(getResources().getString(R.string.fc_please_wait))
+                                    .cancelable(false)
                                     .progress(true, 0)
-                                    .a(false)
-                                    .c();
-                            ApiClient.getApiService(g(), true)
+                                    .progressIndeterminateStyle(false)
+                                    .show();
+                            ApiClient.getApiService(getActivity(), true)
                                     .getPushNotifications(AppDataSync.company.realmGet$Id())
                                     .enqueue(new Callback<ArrayList<ModPushNotification>>() {
                                         @Override
@@ -445,17 +445,17 @@ public class SettingsFragment extends BaseFragment {
                                             // An empty list only shows a toast. A non-empty list
                                             // opens a dialog whose selections do nothing.
                                             if(notifications.size() == 0) {
-                                                Toast.makeText(g(), h().getString(R.string.fc_no_push_not), Toast.LENGTH_LONG).show();
+                                                Toast.makeText(getActivity(), getResources().getString(R.string.fc_no_push_not), Toast.LENGTH_LONG).show();
                                             } else {
                                                 // Open the overview of push-notifications.
-                                                new MaterialDialog.Builder(g())
-                                                        .a(h().getString(R.string.fc_overview_nots))
-                                                        .adapter(new PushNotificationAdapter(g(), notifications), new MaterialDialog.ListCallback() {
+                                                new MaterialDialog.Builder(getActivity())
+                                                        .title(getResources().getString(R.string.fc_overview_nots))
+                                                        .adapter(new PushNotificationAdapter(getActivity(), notifications), new MaterialDialog.ListCallback() {
                                                             @Override
                                                             public void onSelection(MaterialDialog dialog, View view, int i, CharSequence text) {
                                                             }
                                                         })
-                                                        .c();
+                                                        .show();
                                             }
                                         }
 
@@ -463,7 +463,7 @@ public class SettingsFragment extends BaseFragment {
                                         public void onFailure(Call<ArrayList<ModPushNotification>> call, Throwable t) {
                                             dismissProgressDialog(progress, "android-41");
                                             // There was an error fetching the push notifications.
-                                            Toast.makeText(g(), h().getString(R.string.fc_error_getting_push), Toast.LENGTH_LONG).show();
+                                            Toast.makeText(getActivity(), getResources().getString(R.string.fc_error_getting_push), Toast.LENGTH_LONG).show();
                                         }
                                     });
                         } else if(si.key.equals(getString(R.string.setting_current_settlement_name))) {
@@ -479,25 +479,25 @@ public class SettingsFragment extends BaseFragment {
                             AppDataSync.settlementName = getString(R.string.mod_company_name);
 
                             // And then restart the IntroductionActivity.
-                            Intent nextActivity = new Intent(g(), IntroductionActivity.class);
+                            Intent nextActivity = new Intent(getActivity(), IntroductionActivity.class);
                             startActivity(nextActivity);
                             // The current activity is finished so that going back does not return
                             // to the settings built for the old settlement.
-                            g().finish();
+                            getActivity().finish();
                         } else if(si.key.equals(getString(R.string.setting_share_app))) {
                             // User wants to share the app
                             Intent iSend = new Intent(Intent.ACTION_SEND);
                             iSend.setType("text/plain");
-                            iSend.putExtra(Intent.EXTRA_SUBJECT, h().getString(R.string.fc_share_app_to));
+                            iSend.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.fc_share_app_to));
                             // The share text uses appPreference, which is read in onCreateView
                             // after the views are built but before any click can happen.
                             String text =
-                                    h().getString(R.string.fc_have_the_app) + " " + appPreference.realmGet$AppName() + ".\n\n"
-                                    + h().getString(R.string.ajc_download) + " Android: " + AppDataSync.company.realmGet$AppShareGplayLink() + ".\n"
-                                    + h().getString(R.string.ajc_download) + " iOS: " + AppDataSync.company.realmGet$AppShareAppleLink() + ".";
+                                    getResources().getString(R.string.fc_have_the_app) + " " + appPreference.realmGet$AppName() + ".\n\n"
+                                    + getResources().getString(R.string.ajc_download) + " Android: " + AppDataSync.company.realmGet$AppShareGplayLink() + ".\n"
+                                    + getResources().getString(R.string.ajc_download) + " iOS: " + AppDataSync.company.realmGet$AppShareAppleLink() + ".";
 
                             iSend.putExtra(Intent.EXTRA_TEXT, text);
-                            startActivity(Intent.createChooser(iSend, h().getString(R.string.fc_app_sharing)));
+                            startActivity(Intent.createChooser(iSend, getResources().getString(R.string.fc_app_sharing)));
                         }
                     }
                 }
@@ -511,7 +511,7 @@ public class SettingsFragment extends BaseFragment {
         // After all the different settings items, we'll add the version info.
         final View headerView = lInflater.inflate(R.layout.setting_header_textview, settings_container, false);
         TextView headerText = (TextView) headerView.findViewById(R.id.txt_settings_header);
-        headerText.setText(h().getString(R.string.fc_version));
+        headerText.setText(getResources().getString(R.string.fc_version));
         settings_container.addView(headerView);
 
         final View versionView = lInflater.inflate(R.layout.setting_item_version_footer, settings_container, false);
@@ -527,7 +527,7 @@ public class SettingsFragment extends BaseFragment {
      */
     private void dismissProgressDialog(final MaterialDialog progress, final String errNr) {
         try {
-            g().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // A dialog that is null or already closed is skipped, so calling this twice is
@@ -545,7 +545,7 @@ public class SettingsFragment extends BaseFragment {
                     }
                 } catch (Exception e2) {
                     // Give up.
-                    AppUtils.sendErrorReport(g(), "Exception in class '" + getClass().getName() + "'. Couldn't remove progress dialog on second try." +
+                    AppUtils.sendErrorReport(getActivity(), "Exception in class '" + getClass().getName() + "'. Couldn't remove progress dialog on second try." +
                             "<br />Exception 1: <br /><br />'" + Log.getStackTraceString(e1) + "'. <br /><br />" +
                             "Exception 2:<br /><br />'" + Log.getStackTraceString(e2) + "'.", errNr);
                 }
@@ -554,23 +554,23 @@ public class SettingsFragment extends BaseFragment {
     }
 
     private void loadSettingItems() {
-        final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(g());
+        final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // The list is cleared first so that loading the items again does not add duplicates.
         settingItems.clear();
 
         // Create the realm.
         Realm realm = Realm.getDefaultInstance();
 
-        ModAppPreference ap = realm.where(ModAppPreference.class).b();
+        ModAppPreference ap = realm.where(ModAppPreference.class).findFirst();
 
         SettingItem si = new SettingItem();
-        si.header = h().getString(R.string.fc_notifications);
+        si.header = getResources().getString(R.string.fc_notifications);
         si.key = getString(R.string.settings_allow_push_notification);
         si.dependsOn = "";
         si.type = 1;
         si.defaultValue = true;
-        si.title = h().getString(R.string.fc_allow_push);
-        si.summary = h().getString(R.string.fc_allow_push_text);
+        si.title = getResources().getString(R.string.fc_allow_push);
+        si.summary = getResources().getString(R.string.fc_allow_push_text);
         settingItems.add(si);
 
         // The chat push switch depends on the general push setting. It is hidden while that
@@ -582,22 +582,22 @@ public class SettingsFragment extends BaseFragment {
             si3.dependsOn = getString(R.string.settings_allow_push_notification);
             si3.type = 1;
             si3.defaultValue = true;
-            si3.title = h().getString(R.string.fc_allow_chat_push);
-            si3.summary = h().getString(R.string.fc_allow_chat_push_text);
+            si3.title = getResources().getString(R.string.fc_allow_chat_push);
+            si3.summary = getResources().getString(R.string.fc_allow_chat_push_text);
             settingItems.add(si3);
         }
 
         if(AppUtils.hasModule(realm, "shoutbox")) {
             // Without a chat user the summary is the not-set text. The click handler never uses
             // that text as a prefill.
-            String shoutboxUserName = AppDataSync.shoutboxUser == null ? h().getString(R.string.fc_not_set) : AppDataSync.shoutboxUser.realmGet$Name();
+            String shoutboxUserName = AppDataSync.shoutboxUser == null ? getResources().getString(R.string.fc_not_set) : AppDataSync.shoutboxUser.realmGet$Name();
             SettingItem si2 = new SettingItem();
-            si2.header = h().getString(R.string.fc_chat);
+            si2.header = getResources().getString(R.string.fc_chat);
             si2.key = getString(R.string.setting_shoutbox_name);
             si2.dependsOn = "";
             si2.type = 4;
             si2.defaultValue = "";
-            si2.title = h().getString(R.string.fc_name_when_chat);
+            si2.title = getResources().getString(R.string.fc_name_when_chat);
             si2.summary = shoutboxUserName;
             settingItems.add(si2);
         }
@@ -608,23 +608,23 @@ public class SettingsFragment extends BaseFragment {
         if(!sp.getString(getString(R.string.setting_selected_settlement_name), "").isEmpty()) {
             if(ap != null && ap.realmGet$UseSettlementsAsBranches()) {
                 SettingItem si1 = new SettingItem();
-                si1.header = h().getString(R.string.ajc_branches);
+                si1.header = getResources().getString(R.string.ajc_branches);
                 si1.key = getString(R.string.setting_current_settlement_name);
                 si1.dependsOn = "";
                 si1.type = 3;
                 si1.defaultValue = "";
-                si1.title = h().getString(R.string.fc_branch_adjust);
-                si1.summary = h().getString(R.string.fc_branch_select) + ": " + sp.getString(getString(R.string.setting_selected_settlement_name), "");
+                si1.title = getResources().getString(R.string.fc_branch_adjust);
+                si1.summary = getResources().getString(R.string.fc_branch_select) + ": " + sp.getString(getString(R.string.setting_selected_settlement_name), "");
                 settingItems.add(si1);
             } else {
                 SettingItem si1 = new SettingItem();
-                si1.header = h().getString(R.string.ajc_settlement);
+                si1.header = getResources().getString(R.string.ajc_settlement);
                 si1.key = getString(R.string.setting_current_settlement_name);
                 si1.dependsOn = "";
                 si1.type = 3;
                 si1.defaultValue = "";
-                si1.title = h().getString(R.string.fc_settlement_adjust);
-                si1.summary = h().getString(R.string.fc_settlement_select) + ": " + sp.getString(getString(R.string.setting_selected_settlement_name), "");
+                si1.title = getResources().getString(R.string.fc_settlement_adjust);
+                si1.summary = getResources().getString(R.string.fc_settlement_select) + ": " + sp.getString(getString(R.string.setting_selected_settlement_name), "");
                 settingItems.add(si1);
             }
         }
@@ -633,19 +633,19 @@ public class SettingsFragment extends BaseFragment {
         // share text includes both.
         if (!AppDataSync.company.realmGet$AppShareGplayLink().isEmpty() && !AppDataSync.company.realmGet$AppShareAppleLink().isEmpty()) {
             SettingItem si1 = new SettingItem();
-            si1.header = h().getString(R.string.fc_share_settings_title);
+            si1.header = getResources().getString(R.string.fc_share_settings_title);
             si1.key = getString(R.string.setting_share_app);
             si1.dependsOn = "";
             si1.type = 3;
             si1.defaultValue = "";
-            si1.title = h().getString(R.string.fc_share_this_app);
-            si1.summary = h().getString(R.string.fc_click_to_share);
+            si1.title = getResources().getString(R.string.fc_share_this_app);
+            si1.summary = getResources().getString(R.string.fc_click_to_share);
             settingItems.add(si1);
         }
 
         if(ap != null && ap.realmGet$ShowAboutAppModule()) {
             SettingItem si1 = new SettingItem();
-            si1.header = h().getString(R.string.fc_about) + " Appforge";
+            si1.header = getResources().getString(R.string.fc_about) + " Appforge";
             // The about item reuses the push-notification key, but it has no dependsOn and no
             // click branch for type 5. The key lookup for dependent cards still matches by key, so
             // this item must not be made dependent.
@@ -669,19 +669,19 @@ public class SettingsFragment extends BaseFragment {
         // limit.
         int maxChars = 40;
 
-        if(caption.equals(h().getString(R.string.fc_name_when_chat))) {
+        if(caption.equals(getResources().getString(R.string.fc_name_when_chat))) {
             maxChars = 25;
         }
 
-        new MaterialDialog.Builder(g())
-                .a(caption)
-                .b(hint)
-                .b(0, maxChars, R.color.material_red)
-                .c(saveText)
-                .d(cancelText)
-                .d(inputType)
+        new MaterialDialog.Builder(getActivity())
+                .title(caption)
+                .content(hint)
+                .inputRangeRes(0, maxChars, R.color.material_red)
+                .positiveText(saveText)
+                .negativeText(cancelText)
+                .inputType(inputType)
                 .input(null, value, listener)
-                .c();
+                .show();
     }
 
 }

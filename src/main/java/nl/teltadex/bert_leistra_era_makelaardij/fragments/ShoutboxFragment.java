@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.content.a.b_2;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import io.realm.u;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,24 +75,24 @@ public class ShoutboxFragment extends BaseFragment {
     private boolean initialLoadDone = false;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_shoutbox, container, false);
         ButterKnife.bind(this, v);
 
         // Init Realm
-        realm = u.l();
+        realm = Realm.getDefaultInstance();
 
         // Set fragment has menu items
-        b(true);
+        setHasOptionsMenu(true);
 
         // Set accent color
         separator.setBackgroundColor(AppDataSync.accentColor);
         fab_send.setBackgroundTintList(ColorStateList.valueOf(AppDataSync.accentColor));
 
         // Init recyclerview
-        LinearLayoutManager layoutManager = new LinearLayoutManager(g());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
-        layoutManager.b(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        layoutManager.setReverseLayout(true);
         recyclerview.setLayoutManager(layoutManager);
 
         // Init adapters
@@ -143,7 +143,7 @@ public class ShoutboxFragment extends BaseFragment {
      */
     private void startRefresh() {
         // Only refresh automatically while the API timestamp is less than four hours old
-        if (System.currentTimeMillis() - ApiClient.lastSyncTime < 14400000L) {
+        if (System.currentTimeMillis() - ApiClient.lastTokenTime < 14400000L) {
             refreshRunnable.run();
         }
     }
@@ -155,14 +155,14 @@ public class ShoutboxFragment extends BaseFragment {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         stopRefresh();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         startRefresh();
     }
 
@@ -171,13 +171,13 @@ public class ShoutboxFragment extends BaseFragment {
             return;
 
         if (showProgress) {
-            progressDialog = new MaterialDialog.Builder(g())
-                    .a(h().getString(R.string.fc_getting_all_messages))
-                    .b(h().getString(R.string.fc_please_wait))
-                    .a(true, 0)
-                    .a(false)
-                    .b(false)
-                    .c();
+            progressDialog = new MaterialDialog.Builder(getActivity())
+                    .title(getResources().getString(R.string.fc_getting_all_messages))
+                    .content(getResources().getString(R.string.fc_please_wait))
+                    .progress(true, 0)
+                    .progressIndeterminateStyle(false)
+                    .cancelable(false)
+                    .show();
         }
 
         // Message count before this refresh, -1 when nothing has been loaded yet
@@ -186,11 +186,11 @@ public class ShoutboxFragment extends BaseFragment {
         // Users are fetched first, and the messages request is only sent from the users response.
         // This way the adapter always receives the user list that belongs to the message set. If
         // the users call fails, no messages are requested.
-        ApiClient.getApiService(g(), true).getShoutboxUsers(AppDataSync.company.realmGet$Id()).enqueue(new Callback<ArrayList<ModShoutboxUser>>() {
+        ApiClient.getApiService(getActivity(), true).getShoutboxUsers(AppDataSync.company.realmGet$Id()).enqueue(new Callback<ArrayList<ModShoutboxUser>>() {
             @Override
             public void onResponse(Call<ArrayList<ModShoutboxUser>> call, Response<ArrayList<ModShoutboxUser>> response) {
                 shoutboxUsers = response.body();
-                ApiClient.getApiService(g(), true).getShoutboxMessages(AppDataSync.company.realmGet$Id()).enqueue(new Callback<ArrayList<ModShoutboxMessage>>() {
+                ApiClient.getApiService(getActivity(), true).getShoutboxMessages(AppDataSync.company.realmGet$Id()).enqueue(new Callback<ArrayList<ModShoutboxMessage>>() {
                     @Override
                     public void onResponse(Call<ArrayList<ModShoutboxMessage>> call, Response<ArrayList<ModShoutboxMessage>> response) {
                         shoutboxMessages = response.body();
@@ -200,16 +200,16 @@ public class ShoutboxFragment extends BaseFragment {
                         // An empty list shows the "no messages yet" state instead of the list. The
                         // adapter is not updated in that case.
                         if (shoutboxMessages.size() == 0) {
-                            txt_error_message.setText(h().getString(R.string.fc_no_msg_sent_yet));
+                            txt_error_message.setText(getResources().getString(R.string.fc_no_msg_sent_yet));
                             recyclerview.setVisibility(View.GONE);
                             error_container.setVisibility(View.VISIBLE);
-                            img_error.setImageDrawable(b_2.a(h(), R.drawable.ic_announcement_black_48dp, null));
-                            img_error.setColorFilter(b_2.b(h(), R.color.md_grey_600, null));
+                            img_error.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_announcement_black_48dp, null));
+                            img_error.setColorFilter(ResourcesCompat.getColor(getResources(), R.color.md_grey_600, null));
                         } else {
                             // Vibrate when new messages arrived since the previous refresh
                             if (vibrateOnNew && previousCount != -1 && shoutboxMessages.size() > previousCount) {
                                 try {
-                                    ((Vibrator) g().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200L);
+                                    ((Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200L);
                                 } catch (Exception ex) { ex.printStackTrace(); }
                             }
                             // Reverse to load latest messages first
@@ -219,7 +219,7 @@ public class ShoutboxFragment extends BaseFragment {
                             messageAdapter.setUsers(shoutboxUsers);
                             // Scroll to the latest message
                             if (scrollToLatest) {
-                                recyclerview.a(0);
+                                recyclerview.scrollToPosition(0);
                             }
                             // Normal view
                             normal_container.setVisibility(View.VISIBLE);
@@ -238,23 +238,23 @@ public class ShoutboxFragment extends BaseFragment {
                         // below are set before its result arrives.
                         try { new ConnectivityCheckTask() {
                             @Override
-                            protected void onPostExecute(Object result) {
+                            protected void onPostExecute(Boolean result) {
                                 onConnectivityResult((Boolean) result);
                             }
 
                             protected void onConnectivityResult(Boolean hasInternet) {
                                 if (hasInternet) {
-                                    AppUtils.sendErrorReport(g(), "Shoutbox messages could not be fetched even though user has internet access. Exception:<br /><br />'" + Log.getStackTraceString(throwable) + "'.", "android-47");
+                                    AppUtils.sendErrorReport(getActivity(), "Shoutbox messages could not be fetched even though user has internet access. Exception:<br /><br />'" + Log.getStackTraceString(throwable) + "'.", "android-47");
                                 }
                             }
-                        }.execute(g());
+                        }.execute(getActivity());
                         } catch (Exception ex) { ex.printStackTrace(); }
                         showLoadError(showErrorToast);
                         normal_container.setVisibility(View.GONE);
                         error_container.setVisibility(View.VISIBLE);
-                        txt_error_message.setText(h().getString(R.string.fc_msg_error_load));
-                        img_error.setImageDrawable(b_2.a(h(), R.drawable.ic_announcement_black_48dp, null));
-                        img_error.setColorFilter(b_2.b(h(), R.color.md_grey_600, null));
+                        txt_error_message.setText(getResources().getString(R.string.fc_msg_error_load));
+                        img_error.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_announcement_black_48dp, null));
+                        img_error.setColorFilter(ResourcesCompat.getColor(getResources(), R.color.md_grey_600, null));
                     }
                 });
 
@@ -265,7 +265,7 @@ public class ShoutboxFragment extends BaseFragment {
                 dismissDialog(progressDialog, "android-46");
                 try { new ConnectivityCheckTask() {
                     @Override
-                    protected void onPostExecute(Object result) {
+                    protected void onPostExecute(Boolean result) {
                         onConnectivityResult((Boolean) result);
                     }
 
@@ -274,17 +274,17 @@ public class ShoutboxFragment extends BaseFragment {
                         // Other failures are only reported when a connectivity check shows the
                         // device is online.
                         if (hasInternet && !Log.getStackTraceString(throwable).contains("retrofit.RetrofitError: timeout")) {
-                            AppUtils.sendErrorReport(g(), "Shoutbox users could not be fetched even though user has internet access. Exception:<br /><br />'" + Log.getStackTraceString(throwable) + "'.", "android-48");
+                            AppUtils.sendErrorReport(getActivity(), "Shoutbox users could not be fetched even though user has internet access. Exception:<br /><br />'" + Log.getStackTraceString(throwable) + "'.", "android-48");
                         }
                     }
-                }.execute(g());
+                }.execute(getActivity());
                 } catch (Exception ex) { ex.printStackTrace(); }
                 showLoadError(showErrorToast);
                 normal_container.setVisibility(View.GONE);
                 error_container.setVisibility(View.VISIBLE);
-                txt_error_message.setText(h().getString(R.string.fc_msg_error_load));
-                img_error.setImageDrawable(b_2.a(h(), R.drawable.ic_announcement_black_48dp, null));
-                img_error.setColorFilter(b_2.b(h(), R.color.md_grey_600, null));
+                txt_error_message.setText(getResources().getString(R.string.fc_msg_error_load));
+                img_error.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_announcement_black_48dp, null));
+                img_error.setColorFilter(ResourcesCompat.getColor(getResources(), R.color.md_grey_600, null));
             }
         });
     }
@@ -297,24 +297,24 @@ public class ShoutboxFragment extends BaseFragment {
     private void showLoadError(final boolean showToast) {
         try { new ConnectivityCheckTask() {
             @Override
-            protected void onPostExecute(Object result) {
+            protected void onPostExecute(Boolean result) {
                 onConnectivityResult((Boolean) result);
             }
 
             protected void onConnectivityResult(Boolean hasInternet) {
                 if (hasInternet) {
                     if (showToast) {
-                        Toast.makeText(g(), h().getString(R.string.ajc_error57), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getResources().getString(R.string.ajc_error57), Toast.LENGTH_SHORT).show();
                     }
-                    txt_error_message.setText(h().getString(R.string.fc_retreive_fail));
+                    txt_error_message.setText(getResources().getString(R.string.fc_retreive_fail));
                 } else {
                     if (showToast) {
-                        Toast.makeText(g(), h().getString(R.string.ajc_no_access), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), getResources().getString(R.string.ajc_no_access), Toast.LENGTH_LONG).show();
                     }
-                    txt_error_message.setText(h().getString(R.string.ajc_no_access));
+                    txt_error_message.setText(getResources().getString(R.string.ajc_no_access));
                 }
             }
-        }.execute(g());
+        }.execute(getActivity());
         } catch (Exception ex) { ex.printStackTrace(); }
     }
 
@@ -325,7 +325,7 @@ public class ShoutboxFragment extends BaseFragment {
      */
     private void dismissDialog(final MaterialDialog dialog, String errorCode) {
         try {
-            g().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (dialog != null && dialog.isShowing()) {
@@ -341,7 +341,7 @@ public class ShoutboxFragment extends BaseFragment {
                         dialog.dismiss();
                     }
                 } catch (Exception ex2) {
-                    AppUtils.sendErrorReport(g(), "Exception in class '" + getClass().getName() + "'. Couldn't remove progress dialog on second try.<br />Exception 1: <br /><br />'" + Log.getStackTraceString(ex) + "'. <br /><br />Exception 2:<br /><br />'" + Log.getStackTraceString(ex2) + "'.", errorCode);
+                    AppUtils.sendErrorReport(getActivity(), "Exception in class '" + getClass().getName() + "'. Couldn't remove progress dialog on second try.<br />Exception 1: <br /><br />'" + Log.getStackTraceString(ex) + "'. <br /><br />Exception 2:<br /><br />'" + Log.getStackTraceString(ex2) + "'.", errorCode);
                 }
             }
         }
@@ -350,7 +350,7 @@ public class ShoutboxFragment extends BaseFragment {
     private void sendMessage() {
         // First-run mode only shows a preview notice and never sends anything.
         if (AppUtils.isFirstRun) {
-            Toast.makeText(g(), h().getString(R.string.preview_alert), Toast.LENGTH_LONG).show(); return;
+            Toast.makeText(getActivity(), getResources().getString(R.string.preview_alert), Toast.LENGTH_LONG).show(); return;
         }
         // Empty or whitespace-only input is dropped without feedback.
         if (edittext_message.getText().toString().isEmpty() || edittext_message.getText().toString().trim().isEmpty()) {
@@ -362,7 +362,7 @@ public class ShoutboxFragment extends BaseFragment {
         Pattern pattern = Pattern.compile(emojiRegex);
         Matcher matcher = pattern.matcher(edittext_message.getText().toString());
         if (matcher.find()) {
-            Toast.makeText(g(), h().getString(R.string.fc_no_emoji), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.fc_no_emoji), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -399,35 +399,35 @@ public class ShoutboxFragment extends BaseFragment {
      * name shows the validation message and leaves the dialog flow without registering.
      */
     private void promptForName() {
-        new MaterialDialog.Builder(g())
-                .a(h().getString(R.string.fc_name_when_chat))
-                .b(h().getString(R.string.fc_enter_name))
-                .b(0, 25, R.color.material_red)
-                .c(h().getString(R.string.fc_save))
-                .d(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS)
-                .a(null, null, new MaterialDialog.InputCallback() {
+        new MaterialDialog.Builder(getActivity())
+                .title(getResources().getString(R.string.fc_name_when_chat))
+                .content(getResources().getString(R.string.fc_enter_name))
+                .inputRangeRes(0, 25, R.color.material_red)
+                .positiveText(getResources().getString(R.string.fc_save))
+                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+                .input(null, null, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
                         final String username = input.toString().trim();
-                        String chatNameError = AppUtils.validateChatName(username, g());
+                        String chatNameError = AppUtils.validateChatName(username, getActivity());
                         if (!chatNameError.isEmpty()) {
-                            Toast.makeText(g(), chatNameError, 0).show(); return;
+                            Toast.makeText(getActivity(), chatNameError, 0).show(); return;
                         }
 
-                        final MaterialDialog waitDialog = new MaterialDialog.Builder(g())
-                                .a(h().getString(R.string.fc_add_user))
-                                .b(h().getString(R.string.fc_please_wait))
-                                .b(false)
-                                .a(true, 0)
-                                .a(false)
-                                .c();
+                        final MaterialDialog waitDialog = new MaterialDialog.Builder(getActivity())
+                                .title(getResources().getString(R.string.fc_add_user))
+                                .content(getResources().getString(R.string.fc_please_wait))
+                                .cancelable(false)
+                                .progress(true, 0)
+                                .progressIndeterminateStyle(false)
+                                .show();
 
                         final ModShoutboxUser shoutboxUser = new ModShoutboxUser();
                         shoutboxUser.realmSet$DeviceId(AppDataSync.deviceId);
                         shoutboxUser.realmSet$IsStaffMember(false);
                         shoutboxUser.realmSet$Name(username);
                         shoutboxUser.realmSet$Company_id(AppDataSync.company.realmGet$Id());
-                        ApiClient.getApiService(g(), true).addShoutboxUser(shoutboxUser).enqueue(new Callback<Integer>() {
+                        ApiClient.getApiService(getActivity(), true).addShoutboxUser(shoutboxUser).enqueue(new Callback<Integer>() {
                             @Override
                             public void onResponse(Call<Integer> call, Response<Integer> response) {
                                 dismissDialog(waitDialog, "android-71");
@@ -436,7 +436,7 @@ public class ShoutboxFragment extends BaseFragment {
                                 // name prompt opens again so another name can be tried.
                                 if (response.body() < 0) {
                                     // The server rejected the user
-                                    boolean userHandledAlert = AppUtils.handleShoutboxError(g(), response.body(), "ShoutboxFragment - addShoutboxUser");
+                                    boolean userHandledAlert = AppUtils.handleShoutboxError(getActivity(), response.body(), "ShoutboxFragment - addShoutboxUser");
                                     if (userHandledAlert) {
                                         promptForName();
                                     }
@@ -457,28 +457,28 @@ public class ShoutboxFragment extends BaseFragment {
                                 dismissDialog(waitDialog, "android-72");
                                 try { new ConnectivityCheckTask() {
                                     @Override
-                                    protected void onPostExecute(Object result) {
+                                    protected void onPostExecute(Boolean result) {
                                         onConnectivityResult((Boolean) result);
                                     }
 
                                     protected void onConnectivityResult(Boolean hasInternet) {
                                         if (hasInternet) {
-                                            AppUtils.sendErrorReport(g(), "Shoutbox user name could not be updated even though user has internet access. Exception:<br /><br />'" + Log.getStackTraceString(throwable) + "'.", "android-50");
-                                            Toast.makeText(g(), h().getString(R.string.fc_add_user_error), Toast.LENGTH_SHORT).show();
+                                            AppUtils.sendErrorReport(getActivity(), "Shoutbox user name could not be updated even though user has internet access. Exception:<br /><br />'" + Log.getStackTraceString(throwable) + "'.", "android-50");
+                                            Toast.makeText(getActivity(), getResources().getString(R.string.fc_add_user_error), Toast.LENGTH_SHORT).show();
                                         } else {
-                                            Toast.makeText(g(), h().getString(R.string.ajc_no_access), Toast.LENGTH_LONG).show();
+                                            Toast.makeText(getActivity(), getResources().getString(R.string.ajc_no_access), Toast.LENGTH_LONG).show();
                                         }
                                     }
-                                }.execute(g());
+                                }.execute(getActivity());
                                 } catch (Exception ex) { ex.printStackTrace(); }
                             }
                         });
                     }
-                }).c();
+                }).show();
     }
 
     private void showBlockedUser() {
-        Toast.makeText(g(), h().getString(R.string.fc_blocked_user), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getResources().getString(R.string.fc_blocked_user), Toast.LENGTH_SHORT).show();
         edittext_message.setText("");
     }
 
@@ -487,13 +487,13 @@ public class ShoutboxFragment extends BaseFragment {
      * registration callback make sure of that. The date stays null until the server returns one.
      */
     private void postShoutboxMessage() {
-        final MaterialDialog waitDialog = new MaterialDialog.Builder(g())
-                .a(h().getString(R.string.fc_send_message))
-                .b(h().getString(R.string.fc_please_wait))
-                .b(false)
-                .a(true, 0)
-                .a(false)
-                .c();
+        final MaterialDialog waitDialog = new MaterialDialog.Builder(getActivity())
+                .title(getResources().getString(R.string.fc_send_message))
+                .content(getResources().getString(R.string.fc_please_wait))
+                .cancelable(false)
+                .progress(true, 0)
+                .progressIndeterminateStyle(false)
+                .show();
 
         final ModShoutboxMessage shoutboxMessage = new ModShoutboxMessage();
         shoutboxMessage.realmSet$User_id(AppDataSync.shoutboxUser.realmGet$Id());
@@ -503,7 +503,7 @@ public class ShoutboxFragment extends BaseFragment {
 
         edittext_message.setText("");
 
-        ApiClient.getApiService(g(), true).addShoutboxMessage(shoutboxMessage).enqueue(new Callback<String>() {
+        ApiClient.getApiService(getActivity(), true).postShoutboxMessage(shoutboxMessage).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 dismissDialog(waitDialog, "android-42");
@@ -518,7 +518,7 @@ public class ShoutboxFragment extends BaseFragment {
                 shoutboxMessage.realmSet$Date(AppUtils.parseDate(response.body(), "yyyy-dd-MM HH:mm"));
                 messageAdapter.addMessage(shoutboxMessage);
                 error_container.setVisibility(View.GONE);
-                recyclerview.a(0);
+                recyclerview.scrollToPosition(0);
                 // After the local insert, a full reload brings in the server's list. It scrolls to
                 // the latest message and does not vibrate for the user's own message.
                 loadMessages(false, true, false, true);
@@ -529,18 +529,18 @@ public class ShoutboxFragment extends BaseFragment {
                 dismissDialog(waitDialog, "android-43");
                 try { new ConnectivityCheckTask() {
                     @Override
-                    protected void onPostExecute(Object result) {
+                    protected void onPostExecute(Boolean result) {
                         onConnectivityResult((Boolean) result);
                     }
 
                     protected void onConnectivityResult(Boolean hasInternet) {
                         if (hasInternet) {
-                            AppUtils.sendErrorReport(g(), "Shoutbox message could not be sent even though user has internet access. Exception:<br /><br />'" + Log.getStackTraceString(throwable) + "'.", "android-49");
+                            AppUtils.sendErrorReport(getActivity(), "Shoutbox message could not be sent even though user has internet access. Exception:<br /><br />'" + Log.getStackTraceString(throwable) + "'.", "android-49");
                         }
                     }
-                }.execute(g());
+                }.execute(getActivity());
                 } catch (Exception ex) { ex.printStackTrace(); }
-                Toast.makeText(g(), h().getString(R.string.fc_send_message_error), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.fc_send_message_error), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -559,20 +559,20 @@ public class ShoutboxFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_shoutbox_refresh, menu);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // A manual refresh behaves like the first load, with progress, a scroll to the latest
         // message and an error toast. It does not check the four-hour limit.
         if (item.getItemId() == R.id.action_shoutbox_refresh) {
             loadMessages(true, true, false, true);
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
 }

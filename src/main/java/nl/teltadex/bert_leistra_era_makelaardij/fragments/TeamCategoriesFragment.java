@@ -17,8 +17,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import io.realm.ag;
-import io.realm.u;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class TeamCategoriesFragment extends BaseFragment {
   @BindView(R.id.txt_error_message) TextView txt_error_message;
   @BindView(R.id.normal_container) RelativeLayout normal_container;
 
-  private ag<ModTeamMemberCategory> categories;
+  private RealmResults<ModTeamMemberCategory> categories;
   private TeamCategoryAdapter categoryAdapter = null;
   private TeamMemberAdapter searchAdapter = null;
   private List<ModTeamMember3> allMembers = new ArrayList<>();
@@ -54,28 +54,28 @@ public class TeamCategoriesFragment extends BaseFragment {
   private MenuItem searchMenuItem = null;
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_recycler, container, false);
     ButterKnife.bind(this, view);
 
     // The Realm instance goes into the inherited field, so the base class owns its lifetime.
-    realm = u.l();
+    realm = Realm.getDefaultInstance();
 
-    categories = realm.a(ModTeamMemberCategory.class).a();
+    categories = realm.where(ModTeamMemberCategory.class).findAll();
 
     // An empty store leaves categoryAdapter null, which makes filterMembers return at once and
     // keeps search inert.
     if (categories.size() == 0) {
-      txt_error_message.setText(h().getString(R.string.fc_team_categories_error));
+      txt_error_message.setText(getResources().getString(R.string.fc_team_categories_error));
       error_container.setVisibility(View.VISIBLE);
-      img_error.setImageDrawable(android.support.v4.content.a.b_2.a(h(), R.drawable.ic_face_black_24dp, null));
-      img_error.setColorFilter(android.support.v4.content.a.b_2.b(h(), R.color.md_grey_600, null));
+      img_error.setImageDrawable(android.support.v4.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.ic_face_black_24dp, null));
+      img_error.setColorFilter(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.md_grey_600, null));
     } else {
-      // The activity title is passed on to the adapter; g() must return an attached activity here.
-      categoryAdapter = new TeamCategoryAdapter(g(), categories, g().getTitle().toString());
+      // The activity title is passed on to the adapter; getActivity() must return an attached activity here.
+      categoryAdapter = new TeamCategoryAdapter(getActivity(), categories, getActivity().getTitle().toString());
 
-      LinearLayoutManager linearLayoutManager = new LinearLayoutManager(g());
-      linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+      LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+      linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
       recyclerview.setLayoutManager(linearLayoutManager);
       recyclerview.setAdapter(categoryAdapter);
@@ -96,60 +96,60 @@ public class TeamCategoriesFragment extends BaseFragment {
       // Members are appended in category order, so a member listed in two categories appears twice
       // in search results.
       for (int mem = 0; mem < categories.get(cat).realmGet$TeamMembers().size(); mem++) {
-        allMembers.add(categories.get(cat).realmGet$TeamMembers().get(mem));
+        allMembers.add((ModTeamMember3) categories.get(cat).realmGet$TeamMembers().get(mem));
       }
     }
   }
 
   @Override
-  public void f(Bundle savedInstanceState) {
-    super.f(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Without this, onCreateOptionsMenu is never called and the search item never appears.
-    b(true); //init menu
+    setHasOptionsMenu(true); //init menu
   }
 
   @Override
-  public void a(Menu menu, MenuInflater inflater) {
-    super.a(menu, inflater);
+  public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+    super.onCreateOptionsMenu(menu, inflater);
 
     inflater.inflate(R.menu.menu_search, menu);
 
     searchMenuItem = menu.findItem(R.id.action_search);
     searchView = (SearchView) searchMenuItem.getActionView();
-    searchView.setQueryHint(h().getString(R.string.fc_search));
+    searchView.setQueryHint(getResources().getString(R.string.fc_search));
 
     // This listener is replaced at once by the next call, so its submit handling never runs.
-    searchView.setOnQueryTextListener(new SearchView.c() {
+    searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
       @Override
-      public boolean a(String query) {
+      public boolean onQueryTextSubmit(String query) {
         searchMenuItem.collapseActionView();
         filterMembers(query);
         return false;
       }
 
       @Override
-      public boolean b(String newText) {
+      public boolean onQueryTextChange(String newText) {
         return false;
       }
     });
 
     // Replaces the listener set above
-    searchView.setOnQueryTextListener(new SearchView.c() {
+    searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
       @Override
-      public boolean a(String query) {
+      public boolean onQueryTextSubmit(String query) {
         return false;
       }
 
       @Override
-      public boolean b(String newText) {
+      public boolean onQueryTextChange(String newText) {
         filterMembers(newText);
         return false;
       }
     });
 
-    searchView.setOnCloseListener(new SearchView.b_2() {
+    searchView.setOnCloseListener(new SearchView.OnCloseListener() {
       @Override
-      public boolean a() {
+      public boolean onClose() {
         // Closing the search view restores the full category list through the empty-query branch.
         filterMembers("");
         return false;
@@ -170,7 +170,7 @@ public class TeamCategoriesFragment extends BaseFragment {
     List<ModTeamMember3> filtered = new ArrayList<>();
 
     if (query.isEmpty()) {
-      categoryAdapter = new TeamCategoryAdapter(g(), categories, g().getTitle().toString());
+      categoryAdapter = new TeamCategoryAdapter(getActivity(), categories, getActivity().getTitle().toString());
       recyclerview.setAdapter(categoryAdapter);
     } else {
 
@@ -191,7 +191,7 @@ public class TeamCategoriesFragment extends BaseFragment {
       }
 
       // The -1 and the query are passed on to TeamMemberAdapter unchanged.
-      searchAdapter = new TeamMemberAdapter(g(), filtered, g().getTitle().toString(), -1, query);
+      searchAdapter = new TeamMemberAdapter(getActivity(), filtered, getActivity().getTitle().toString(), -1, query);
       recyclerview.setAdapter(searchAdapter);
     }
   }

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.load.engine.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -38,7 +38,7 @@ public class TeamMember2Fragment extends BaseFragment {
     bundle.putParcelable("teamMember", newTeamMember);
     // Going through the arguments bundle lets the member survive fragment recreation, unlike a
     // constructor field.
-    fragment.b(bundle);
+    fragment.setArguments(bundle);
 
     return fragment;
   }
@@ -54,12 +54,12 @@ public class TeamMember2Fragment extends BaseFragment {
   private ModTeamMember2 member;
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_team_member, container, false);
     ButterKnife.bind(this, view);
 
     // Assumes newInstance was used; a missing argument makes member null and the next line throws.
-    member = c().getParcelable("teamMember");
+    member = getArguments().getParcelable("teamMember");
 
     // With no file name the image is hidden but keeps its space (INVISIBLE), so the layout does
     // not shift.
@@ -70,9 +70,9 @@ public class TeamMember2Fragment extends BaseFragment {
 
       // The image URL is ApiClient.clientName with the file name appended directly, without a
       // separator in between.
-      c_2.a(this).a(ApiClient.clientName + member.realmGet$ImageFileName())
-              .a(new e().b(i.a))
-              .a(img_profile);
+      Glide.with(this).load(ApiClient.clientName + member.realmGet$ImageFileName())
+              .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+              .into(img_profile);
     }
 
     if (member.realmGet$LastName().isEmpty()) {
@@ -94,7 +94,7 @@ public class TeamMember2Fragment extends BaseFragment {
 
     // An empty name is only reported; the screen still renders with a blank name.
     if ((member.realmGet$FirstName().isEmpty() && member.realmGet$LastName().isEmpty())) {
-      AppUtils.sendErrorReport(g(), "Name for team member is empty. Team member id: " + member.realmGet$Id() + ".", "android-52");
+      AppUtils.sendErrorReport(getActivity(), "Name for team member is empty. Team member id: " + member.realmGet$Id() + ".", "android-52");
     }
 
     // Four cases: both empty hide the line, year only gives "<since> 2010", title only shows the
@@ -102,11 +102,11 @@ public class TeamMember2Fragment extends BaseFragment {
     if (member.realmGet$JobTitle().isEmpty() && member.realmGet$StartingYear().isEmpty()) {
       txt_member_jobtitle_and_startyear.setVisibility(View.GONE);
     } else if (member.realmGet$JobTitle().isEmpty() && !member.realmGet$StartingYear().isEmpty()) {
-      txt_member_jobtitle_and_startyear.setText(h().getString(R.string.adc_since) + " " + member.realmGet$StartingYear());
+      txt_member_jobtitle_and_startyear.setText(getResources().getString(R.string.adc_since) + " " + member.realmGet$StartingYear());
     } else if (!member.realmGet$JobTitle().isEmpty() && member.realmGet$StartingYear().isEmpty()) {
       txt_member_jobtitle_and_startyear.setText(member.realmGet$JobTitle());
     } else {
-      txt_member_jobtitle_and_startyear.setText(member.realmGet$JobTitle() + " " + h().getString(R.string.adc_since).toLowerCase() + " " + member.realmGet$StartingYear());
+      txt_member_jobtitle_and_startyear.setText(member.realmGet$JobTitle() + " " + getResources().getString(R.string.adc_since).toLowerCase() + " " + member.realmGet$StartingYear());
     }
 
     txt_member_jobtitle_and_startyear.setTextColor(AppDataSync.accentColor);
@@ -125,15 +125,15 @@ public class TeamMember2Fragment extends BaseFragment {
         @Override
         public void onClick(View v) {
           // "!NAME!" in the string resource is replaced by the first name only.
-          AppUtils.showConfirmDialog(g(), h().getString(R.string.fc_mail_them).replace("!NAME!", member.realmGet$FirstName()), AppDataSync.accentColor, new ConfirmCallback() {
+          AppUtils.showConfirmDialog(getActivity(), getResources().getString(R.string.fc_mail_them).replace("!NAME!", member.realmGet$FirstName()), AppDataSync.accentColor, new ConfirmCallback() {
             @Override
-            public void onConfirm(boolean yes) {
+            public void onResult(boolean yes) {
               if (yes) {
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 // This MIME type narrows the chooser toward e-mail apps.
                 emailIntent.setType("message/rfc822");
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{member.realmGet$EmailAddress()});
-                a(Intent.createChooser(emailIntent, h().getString(R.string.fc_contact_us_via)));
+                startActivity(Intent.createChooser(emailIntent, getResources().getString(R.string.fc_contact_us_via)));
               }
             }
           });
@@ -148,15 +148,15 @@ public class TeamMember2Fragment extends BaseFragment {
       fab_phone.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          AppUtils.showConfirmDialog(g(), h().getString(R.string.fc_call_them).replace("!NAME!", member.realmGet$FirstName()), AppDataSync.accentColor, new ConfirmCallback() {
+          AppUtils.showConfirmDialog(getActivity(), getResources().getString(R.string.fc_call_them).replace("!NAME!", member.realmGet$FirstName()), AppDataSync.accentColor, new ConfirmCallback() {
             @Override
-            public void onConfirm(boolean yes) {
+            public void onResult(boolean yes) {
               if (yes) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // ACTION_VIEW with a tel: URI opens the dialer without placing the call, so no
                 // call permission is needed.
                 intent.setData(Uri.parse("tel:" + member.realmGet$PhoneNumber()));
-                a(intent);
+                startActivity(intent);
               }
             }
           });

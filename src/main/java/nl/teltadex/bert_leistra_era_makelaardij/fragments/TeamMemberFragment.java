@@ -112,7 +112,7 @@ public class TeamMemberFragment extends BaseFragment
             // no separator added here.
             Glide.with(this)
                     .load(ApiClient.clientName + this.member.realmGet$ImageFileName())
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(img_profile);
         }
 
@@ -139,7 +139,7 @@ public class TeamMemberFragment extends BaseFragment
         if (this.member.realmGet$FirstName().isEmpty() && this.member.realmGet$LastName().isEmpty())
         {
             // Only reported; the screen still opens with an empty name view.
-            AppUtils.sendErrorReport(g(), "Name for team member is empty. Team member id: " + String.valueOf(this.member.realmGet$Id()) + ".", "android-52");
+            AppUtils.sendErrorReport(getActivity(), "Name for team member is empty. Team member id: " + String.valueOf(this.member.realmGet$Id()) + ".", "android-52");
         }
 
         // Build the job title / year text
@@ -151,7 +151,7 @@ public class TeamMemberFragment extends BaseFragment
         else if (this.member.realmGet$JobTitle().isEmpty() && !this.member.realmGet$StartingYear().isEmpty())
         {
             // Starting year only
-            txt_member_jobtitle_and_startyear.setText(h().getString(R.string.adc_since) + " " + this.member.realmGet$StartingYear());
+            txt_member_jobtitle_and_startyear.setText(getResources().getString(R.string.adc_since) + " " + this.member.realmGet$StartingYear());
         }
         else if (!this.member.realmGet$JobTitle().isEmpty() && this.member.realmGet$StartingYear().isEmpty())
         {
@@ -161,7 +161,7 @@ public class TeamMemberFragment extends BaseFragment
         else
         {
             // Default
-            txt_member_jobtitle_and_startyear.setText(this.member.realmGet$JobTitle() + " " + h().getString(R.string.adc_since).toLowerCase() + " " + this.member.realmGet$StartingYear());
+            txt_member_jobtitle_and_startyear.setText(this.member.realmGet$JobTitle() + " " + getResources().getString(R.string.adc_since).toLowerCase() + " " + this.member.realmGet$StartingYear());
         }
 
         // Applies in every branch above, including when the view is hidden.
@@ -195,7 +195,7 @@ public class TeamMemberFragment extends BaseFragment
                 {
                     // "!NAME!" in the string resource is replaced by the first name only; with an
                     // empty first name the placeholder becomes empty.
-                    AppUtils.showConfirmDialog(g(), h().getString(R.string.fc_mail_them).replace("!NAME!", member.realmGet$FirstName()), AppDataSync.accentColor, new ConfirmCallback()
+                    AppUtils.showConfirmDialog(getActivity(), getResources().getString(R.string.fc_mail_them).replace("!NAME!", member.realmGet$FirstName()), AppDataSync.accentColor, new ConfirmCallback()
                     {
                         @Override
                         public void onResult(boolean yes)
@@ -213,7 +213,7 @@ public class TeamMemberFragment extends BaseFragment
                                                 member.realmGet$EmailAddress()
                                         }
                                 );
-                                startActivity(Intent.createChooser(emailIntent, h().getString(R.string.fc_contact_us_via)));
+                                startActivity(Intent.createChooser(emailIntent, getResources().getString(R.string.fc_contact_us_via)));
                             }
                         }
                     });
@@ -234,7 +234,7 @@ public class TeamMemberFragment extends BaseFragment
                 @Override
                 public void onClick(View view)
                 {
-                    AppUtils.showConfirmDialog(g(), h().getString(R.string.fc_call_them).replace("!NAME!", member.realmGet$FirstName()), AppDataSync.accentColor, new ConfirmCallback()
+                    AppUtils.showConfirmDialog(getActivity(), getResources().getString(R.string.fc_call_them).replace("!NAME!", member.realmGet$FirstName()), AppDataSync.accentColor, new ConfirmCallback()
                     {
                         @Override
                         public void onResult(boolean yes)

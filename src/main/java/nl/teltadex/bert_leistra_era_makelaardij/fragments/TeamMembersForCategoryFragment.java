@@ -102,7 +102,7 @@ public class TeamMembersForCategoryFragment extends BaseFragment
             // Image URL is ApiClient.clientName directly followed by the file name.
             Glide.with(this)
                     .load(ApiClient.clientName + this.member.realmGet$ImageFileName())
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(img_profile);
         }
 
@@ -139,7 +139,7 @@ public class TeamMembersForCategoryFragment extends BaseFragment
         if (this.member.realmGet$FirstName().isEmpty() && this.member.realmGet$LastName().isEmpty())
         {
             // Only reported; the screen still opens with an empty name view.
-            AppUtils.sendErrorReport(g(), "Name for team member is empty. Team member id: " + String.valueOf(this.member.realmGet$Id()) + ".", "android-52");
+            AppUtils.sendErrorReport(getActivity(), "Name for team member is empty. Team member id: " + String.valueOf(this.member.realmGet$Id()) + ".", "android-52");
         }
 
         // Build the job title / year text
@@ -151,7 +151,7 @@ public class TeamMembersForCategoryFragment extends BaseFragment
         else if (this.member.realmGet$JobTitle().isEmpty() && !this.member.realmGet$StartingYear().isEmpty())
         {
             // Starting year only
-            txt_member_jobtitle_and_startyear.setText(h().getString(R.string.adc_since) + " " + this.member.realmGet$StartingYear());
+            txt_member_jobtitle_and_startyear.setText(getResources().getString(R.string.adc_since) + " " + this.member.realmGet$StartingYear());
         }
         else if (!this.member.realmGet$JobTitle().isEmpty() && this.member.realmGet$StartingYear().isEmpty())
         {
@@ -161,7 +161,7 @@ public class TeamMembersForCategoryFragment extends BaseFragment
         else
         {
             // Default
-            txt_member_jobtitle_and_startyear.setText(this.member.realmGet$JobTitle() + " " + h().getString(R.string.adc_since).toLowerCase() + " " + this.member.realmGet$StartingYear());
+            txt_member_jobtitle_and_startyear.setText(this.member.realmGet$JobTitle() + " " + getResources().getString(R.string.adc_since).toLowerCase() + " " + this.member.realmGet$StartingYear());
         }
 
         // Applies in every branch above, including when the view is hidden.
@@ -193,7 +193,7 @@ public class TeamMembersForCategoryFragment extends BaseFragment
                 public void onClick(View view)
                 {
                     // "!NAME!" is replaced by the first name only.
-                    AppUtils.showConfirmDialog(g(), h().getString(R.string.fc_mail_them).replace("!NAME!", member.realmGet$FirstName()), AppDataSync.accentColor, new ConfirmCallback()
+                    AppUtils.showConfirmDialog(getActivity(), getResources().getString(R.string.fc_mail_them).replace("!NAME!", member.realmGet$FirstName()), AppDataSync.accentColor, new ConfirmCallback()
                     {
                         @Override
                         public void onResult(boolean yes)
@@ -208,7 +208,7 @@ public class TeamMembersForCategoryFragment extends BaseFragment
                                                 member.realmGet$EmailAddress()
                                         }
                                 );
-                                startActivity(Intent.createChooser(emailIntent, h().getString(R.string.fc_contact_us_via)));
+                                startActivity(Intent.createChooser(emailIntent, getResources().getString(R.string.fc_contact_us_via)));
                             }
                         }
                     });
@@ -232,7 +232,7 @@ public class TeamMembersForCategoryFragment extends BaseFragment
                 @Override
                 public void onClick(View view)
                 {
-                    AppUtils.showConfirmDialog(g(), h().getString(R.string.fc_call_them).replace("!NAME!", member.realmGet$FirstName()), AppDataSync.accentColor, new ConfirmCallback()
+                    AppUtils.showConfirmDialog(getActivity(), getResources().getString(R.string.fc_call_them).replace("!NAME!", member.realmGet$FirstName()), AppDataSync.accentColor, new ConfirmCallback()
                     {
                         @Override
                         public void onResult(boolean yes)
@@ -256,7 +256,7 @@ public class TeamMembersForCategoryFragment extends BaseFragment
                 @Override
                 public void onClick(View view)
                 {
-                    AppUtils.showConfirmDialog(g(), h().getString(R.string.fc_text_them).replace("!NAME!", member.realmGet$FirstName()), AppDataSync.accentColor, new ConfirmCallback()
+                    AppUtils.showConfirmDialog(getActivity(), getResources().getString(R.string.fc_text_them).replace("!NAME!", member.realmGet$FirstName()), AppDataSync.accentColor, new ConfirmCallback()
                     {
                         @Override
                         public void onResult(boolean yes)
@@ -289,7 +289,7 @@ public class TeamMembersForCategoryFragment extends BaseFragment
                 @Override
                 public void onClick(View view)
                 {
-                    AppUtils.showConfirmDialog(g(), h().getString(R.string.fc_go_to_linkedin).replace("!NAME!", member.realmGet$FirstName()), AppDataSync.accentColor, new ConfirmCallback()
+                    AppUtils.showConfirmDialog(getActivity(), getResources().getString(R.string.fc_go_to_linkedin).replace("!NAME!", member.realmGet$FirstName()), AppDataSync.accentColor, new ConfirmCallback()
                     {
                         @Override
                         public void onResult(boolean yes)

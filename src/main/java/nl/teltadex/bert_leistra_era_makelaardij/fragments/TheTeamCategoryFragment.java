@@ -3,7 +3,7 @@ package nl.teltadex.bert_leistra_era_makelaardij.fragments;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -47,7 +47,7 @@ public class TheTeamCategoryFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putInt("startWithSelection", startWithSelection);
         args.putInt("categoryId", categoryId);
-        theTeamFragment.b(args);
+        theTeamFragment.setArguments(args);
         return theTeamFragment;
     }
 
@@ -61,7 +61,7 @@ public class TheTeamCategoryFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
 
-        Bundle bundle = this.c();
+        Bundle bundle = this.getArguments();
         // -1 means no page was asked for and the pager opens on its first page.
         int startWithSelection = bundle.getInt("startWithSelection", -1);
         // -1 means no category filter: every member of every category is shown.
@@ -69,9 +69,9 @@ public class TheTeamCategoryFragment extends BaseFragment {
         realm = Realm.getDefaultInstance();
         final List<ModTeamMember3> members;
         if (categoryId == -1){
-            members = realm.where(ModTeamMember3.class).a();
+            members = realm.where(ModTeamMember3.class).findAll();
         } else {
-            members = realm.where(ModTeamMember3.class).a("ModTeamMemberCategory_id", categoryId).a();
+            members = realm.where(ModTeamMember3.class).equalTo("ModTeamMemberCategory_id", categoryId).findAll();
         }
 
         indicator.setFillColor(AppDataSync.accentColor);
@@ -79,10 +79,10 @@ public class TheTeamCategoryFragment extends BaseFragment {
         // With no members the error view is shown and the pager gets no adapter, so the indicator
         // stays unattached.
         if (members.size() == 0) {
-            txt_error_message.setText(h().getString(R.string.fc_team_error));
+            txt_error_message.setText(getResources().getString(R.string.fc_team_error));
             error_container.setVisibility(View.VISIBLE);
-            img_error.setImageDrawable(ResourcesCompat.getDrawable(h(), R.drawable.ic_people_outline_black_24dp, null));
-            img_error.setColorFilter(ResourcesCompat.getColor(h(), R.color.md_grey_600, null));
+            img_error.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_people_outline_black_24dp, null));
+            img_error.setColorFilter(ResourcesCompat.getColor(getResources(), R.color.md_grey_600, null));
 
             return;
         }
@@ -93,21 +93,21 @@ public class TheTeamCategoryFragment extends BaseFragment {
 
         // Each page is built from members.get(position), so the adapter count must stay equal to
         // members.size().
-        viewpager.setAdapter(new r(j()) {
+        viewpager.setAdapter(new FragmentStatePagerAdapter(getFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return TeamMembersForCategoryFragment.newInstance(members.get(position));
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return members.size();
             }
 
             // Returning null means the adapter saves no page state, so pages are rebuilt fresh
             // after the fragment is recreated.
             @Override
-            public Parcelable a() {
+            public Parcelable saveState() {
                 return null;
             }
         });

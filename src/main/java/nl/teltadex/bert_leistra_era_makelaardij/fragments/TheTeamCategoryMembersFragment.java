@@ -51,7 +51,7 @@ public class TheTeamCategoryMembersFragment extends BaseFragment {
         TheTeamCategoryMembersFragment categoryFragment = new TheTeamCategoryMembersFragment();
         Bundle args = new Bundle();
         args.putInt("categoryId", categoryId);
-        categoryFragment.b(args);
+        categoryFragment.setArguments(args);
         return categoryFragment;
     }
 
@@ -60,31 +60,31 @@ public class TheTeamCategoryMembersFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_recycler, container, false);
         ButterKnife.bind(this, rootView);
 
-        Bundle bundle  = c();
+        Bundle bundle  = getArguments();
         // A missing id gives -1, which matches no category value shown here, so the list comes out
         // empty and the error view appears.
         int categoryId = bundle.getInt("categoryId", -1);
 
         realm = Realm.getDefaultInstance();
 
-        members = realm.where(ModTeamMember3.class).a("ModTeamMemberCategory_id", categoryId).a();
+        members = realm.where(ModTeamMember3.class).equalTo("ModTeamMemberCategory_id", categoryId).findAll();
 
         // Returning early leaves adapter null, which filterMembers reads as "nothing to search".
         if (members.size() == 0) {
-            txt_error_message.setText(h().getString(R.string.fc_team_error));
+            txt_error_message.setText(getResources().getString(R.string.fc_team_error));
             error_container.setVisibility(View.VISIBLE);
-            img_error.setImageDrawable(ResourcesCompat.getDrawable(h(), R.drawable.ic_face_black_24dp, null));
-            img_error.setColorFilter(ResourcesCompat.getColor(h(), R.color.md_grey_600, null));
+            img_error.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_face_black_24dp, null));
+            img_error.setColorFilter(ResourcesCompat.getColor(getResources(), R.color.md_grey_600, null));
 
             return rootView;
         }
 
         // The activity title is handed to the adapter, so it must be set before this view is
         // created.
-        adapter = new TeamMemberAdapter(g(), members, g().getTitle().toString(), categoryId);
+        adapter = new TeamMemberAdapter(getActivity(), members, getActivity().getTitle().toString(), categoryId);
 
-        LinearLayoutManager lm = new LinearLayoutManager(g());
-        lm.b(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager lm = new LinearLayoutManager(getActivity());
+        lm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(lm);
         recyclerview.setAdapter(adapter);
 
@@ -92,10 +92,10 @@ public class TheTeamCategoryMembersFragment extends BaseFragment {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Turns on the options menu so onCreateOptionsMenu adds the search item.
-        b(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class TheTeamCategoryMembersFragment extends BaseFragment {
 
         searchMenuItem = menu.findItem(R.id.action_search);
         searchView = (SearchView) searchMenuItem.getActionView();
-        searchView.setQueryHint(h().getString(R.string.fc_search));
+        searchView.setQueryHint(getResources().getString(R.string.fc_search));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -173,7 +173,7 @@ public class TheTeamCategoryMembersFragment extends BaseFragment {
 
             // Category -1 and the query go to the filtered adapter, unlike the full list, which
             // gets the real category id.
-            filteredAdapter = new TeamMemberAdapter(g(), filteredMembers, g().getTitle().toString(), -1, query);
+            filteredAdapter = new TeamMemberAdapter(getActivity(), filteredMembers, getActivity().getTitle().toString(), -1, query);
             recyclerview.setAdapter(filteredAdapter);
         }
     }

@@ -3,7 +3,7 @@ package nl.teltadex.bert_leistra_era_makelaardij.fragments;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -49,7 +49,7 @@ public class TheTeamFragment extends BaseFragment {
         args.putBoolean("isForNormalTeam", isForNormalTeam);
         args.putInt("startWithSelection", startWithSelection);
         args.putString("teamArrayType", arrayType);
-        theTeamFragment.b(args);
+        theTeamFragment.setArguments(args);
         return theTeamFragment;
     }
 
@@ -62,7 +62,7 @@ public class TheTeamFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
 
-        Bundle bundle = this.c();
+        Bundle bundle = this.getArguments();
         int startWithSelection = bundle.getInt("startWithSelection", -1);
         boolean isForNormalTeam = bundle.getBoolean("isForNormalTeam", false);
         // A missing array type falls back to "0", so the other-team query always runs with some
@@ -70,17 +70,17 @@ public class TheTeamFragment extends BaseFragment {
         String teamArrayType = bundle.getString("teamArrayType", "0");
         realm = Realm.getDefaultInstance();
         // Both lists are queried in every mode even though only one is shown.
-        final List<ModTeamMember> teammembers = realm.where(ModTeamMember.class).a();
-        final List<ModTeamMember2> othermembers = realm.where(ModTeamMember2.class).a("ArrayType", teamArrayType).a();
+        final List<ModTeamMember> teammembers = realm.where(ModTeamMember.class).findAll();
+        final List<ModTeamMember2> othermembers = realm.where(ModTeamMember2.class).equalTo("ArrayType", teamArrayType).findAll();
         indicator.setFillColor(AppDataSync.accentColor);
 
         // The error view shows only when the list for the chosen mode is empty; the other list may
         // be empty without effect.
         if ((teammembers.size() == 0 && isForNormalTeam) || (othermembers.size() == 0 && !isForNormalTeam)) {
-            txt_error_message.setText(h().getString(R.string.fc_team_error));
+            txt_error_message.setText(getResources().getString(R.string.fc_team_error));
             error_container.setVisibility(View.VISIBLE);
-            img_error.setImageDrawable(ResourcesCompat.getDrawable(h(), R.drawable.ic_people_outline_black_24dp, null));
-            img_error.setColorFilter(ResourcesCompat.getColor(h(), R.color.md_grey_600, null));
+            img_error.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_people_outline_black_24dp, null));
+            img_error.setColorFilter(ResourcesCompat.getColor(getResources(), R.color.md_grey_600, null));
             return;
         }
 
@@ -88,9 +88,9 @@ public class TheTeamFragment extends BaseFragment {
         // smaller or larger than the page count there.
         viewpager.setOffscreenPageLimit(teammembers.size());
 
-        viewpager.setAdapter(new r(j()) {
+        viewpager.setAdapter(new FragmentStatePagerAdapter(getFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 // The mode picks both the source list and the page type; count and item must use
                 // the same list or positions go out of range.
                 if (isForNormalTeam) {
@@ -101,7 +101,7 @@ public class TheTeamFragment extends BaseFragment {
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 if (isForNormalTeam) {
                     return teammembers.size();
                 }
@@ -109,7 +109,7 @@ public class TheTeamFragment extends BaseFragment {
             }
 
             @Override
-            public Parcelable a() {
+            public Parcelable saveState() {
                 return null;
             }
         });

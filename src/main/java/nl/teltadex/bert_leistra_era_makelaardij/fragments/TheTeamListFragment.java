@@ -54,7 +54,7 @@ public class TheTeamListFragment extends BaseFragment {
 
         Bundle args = new Bundle();
         args.putString("type", type);
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -75,9 +75,9 @@ public class TheTeamListFragment extends BaseFragment {
         realm = Realm.getDefaultInstance();
         // Members are matched on the ArrayType field as a string, so the type is concatenated into
         // one.
-        members = realm.a(ModTeamMember2.class)
-                .a("ArrayType", ""+type)
-                .a();
+        members = realm.where(ModTeamMember2.class)
+                .equalTo("ArrayType", ""+type)
+                .findAll();
 
         // With no members no adapter is created, so filter() stays a no-op for this view and only
         // the error message and icon are shown.
@@ -96,7 +96,7 @@ public class TheTeamListFragment extends BaseFragment {
         // title when the view is created.
         adapter = new TeamListAdapter(getActivity(), members, getActivity().getTitle().toString());
         LinearLayoutManager linearLayout = new LinearLayoutManager(getActivity());
-        linearLayout.b(LinearLayoutManager.VERTICAL);
+        linearLayout.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(linearLayout);
         recyclerview.setAdapter(adapter);
 
@@ -104,10 +104,10 @@ public class TheTeamListFragment extends BaseFragment {
     }
 
     @Override
-    public void f(Bundle bundle) {
-        super.f(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Enables the options menu so onCreateOptionsMenu runs and the search item appears.
-        b(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class TheTeamListFragment extends BaseFragment {
         searchView.setQueryHint(getResources().getString(R.string.fc_search));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
 
                 // Collapsing the search item on submit closes the search field before the list is
                 // filtered.
@@ -130,7 +130,7 @@ public class TheTeamListFragment extends BaseFragment {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -138,12 +138,12 @@ public class TheTeamListFragment extends BaseFragment {
         // Replaces the listener set above
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
 
                 // Filters on every keystroke; returning false leaves the default handling of the
                 // text change in place.
@@ -204,7 +204,7 @@ public class TheTeamListFragment extends BaseFragment {
         // The adapter's list is swapped in place and then refreshed, keeping the same adapter on
         // the RecyclerView.
         adapter.members = filteredList;
-        adapter.e();
+        adapter.notifyDataSetChanged();
 
     }
 

@@ -51,7 +51,7 @@ public class VideoFileListFragment extends BaseFragment {
         ButterKnife.bind(this, view);
 
         realm = Realm.getDefaultInstance();
-        videos = realm.a(ModVideoFileList.class).a();
+        videos = realm.where(ModVideoFileList.class).findAll();
 
         // No adapter is created when there are no videos, which also makes filter() a no-op.
         if(videos.size() == 0) {
@@ -67,9 +67,9 @@ public class VideoFileListFragment extends BaseFragment {
     }
 
     @Override
-    public void f(Bundle bundle) {
-        super.f(bundle);
-        b(true);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class VideoFileListFragment extends BaseFragment {
         searchView.setQueryHint(getResources().getString(R.string.fc_search));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Submitting collapses the search field, then applies the same filter as typing
                 // does.
                 searchItem.collapseActionView();
@@ -91,7 +91,7 @@ public class VideoFileListFragment extends BaseFragment {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 filter(newText);
                 return false;
             }

@@ -42,9 +42,9 @@ public class WebshopFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_listview, container, false);
         ButterKnife.bind(this, view);
         // Enables the options menu so the shopping cart entry is added.
-        b(true);
+        setHasOptionsMenu(true);
 
-        RealmResults<ModWebshopCategory> categories = Realm.getDefaultInstance().a(ModWebshopCategory.class).a();
+        RealmResults<ModWebshopCategory> categories = Realm.getDefaultInstance().where(ModWebshopCategory.class).findAll();
 
         // An empty category table is reported as an error and leaves the list without an adapter.
         if(categories.size() == 0) {
@@ -75,13 +75,13 @@ public class WebshopFragment extends BaseFragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Only the shopping cart item is handled here; every item is still passed on to the base
         // class.
         if(item.getItemId() == R.id.action_open_shoppingcart) {
             startActivity(new Intent(getActivity(), ShoppingCartActivity.class));
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -41,7 +41,7 @@ public class ModForm
         return this.Description;
     }
 
-    public RealmList realmGet$FormInputFields() {
+    public RealmList<ModFormInputField> realmGet$FormInputFields() {
         return this.FormInputFields;
     }
 

@@ -1,35 +1,35 @@
 package nl.teltadex.bert_leistra_era_makelaardij.classes.controls;
 
-import com.prolificinteractive.materialcalendarview.b_2;
-import com.prolificinteractive.materialcalendarview.j;
-import com.prolificinteractive.materialcalendarview.k;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 import java.util.Collection;
 import java.util.HashSet;
 
-public class DateHighlightDecorator implements j {
+public class DateHighlightDecorator implements DayViewDecorator {
 
-    private final HashSet<b_2> dates;
+    private final HashSet<CalendarDay> dates;
     private final int color;
 
     /**
      * Copies the given collection into a set, so later changes to the caller's collection do not
      * alter which days are highlighted.
      */
-    public DateHighlightDecorator(int color, Collection<b_2> dates) {
+    public DateHighlightDecorator(int color, Collection<CalendarDay> dates) {
         this.color = color;
-        this.dates = new HashSet<b_2>(dates);
+        this.dates = new HashSet<CalendarDay>(dates);
     }
 
     @Override
-    public boolean a(b_2 day) {
+    public boolean shouldDecorate(CalendarDay day) {
         return dates.contains(day);
     }
 
     @Override
-    public void a(k view) {
+    public void decorate(DayViewFacade view) {
         // Every day matched by the check above gets the same marker: radius 9 in the configured
         // color.
-        view.a(new com.prolificinteractive.materialcalendarview.b.a_2(9.0F, this.color));
+        view.addSpan(new com.prolificinteractive.materialcalendarview.spans.DotSpan(9.0F, this.color));
     }
 }

@@ -1,0 +1,64 @@
+package nl.teltadex.bert_leistra_era_makelaardij.activities;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.WindowManager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import nl.teltadex.bert_leistra_era_makelaardij.R;
+import nl.teltadex.bert_leistra_era_makelaardij.api.AppDataSync;
+import nl.teltadex.bert_leistra_era_makelaardij.fragments.TheTeamCategoryMembersFragment;
+
+/**
+ * Lists the members of one team category (TeamCategoryAdapter), with a search box. The extras are
+ * the category id and the screen title.
+ */
+public class TheTeamCategoryDetailActivity extends ModuleBaseActivity {
+
+	@BindView( R.id.toolbar ) Toolbar toolbar;
+
+	@Override
+	protected void onCreate( Bundle savedInstanceState ) {
+		super.onCreate( savedInstanceState );
+		setContentView( R.layout.activity_fragment_toolbar );
+		ButterKnife.bind( this );
+		setSupportActionBar( toolbar );
+
+		if( getSupportActionBar() != null ) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled( true );
+			getSupportActionBar().setDisplayShowHomeEnabled( true );
+			getSupportActionBar().setHomeButtonEnabled( true );
+		}
+
+		if( AppDataSync.primaryColor != -1 ) {
+			toolbar.setBackgroundColor( AppDataSync.primaryColor );
+			if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
+				getWindow().addFlags( WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS );
+				getWindow().setStatusBarColor( AppDataSync.primaryDarkColor );
+			}
+		}
+
+		// A missing id gives -1, which matches no category, so the fragment shows its error view.
+		int categoryId = getIntent().getIntExtra( getResources().getString( R.string.team_selected_member_category ), -1 );
+		// The fragment hands this title on to its adapter, so it is set before the fragment is made.
+		setTitle( getIntent().getStringExtra( getResources().getString( R.string.activity_to_fragment_title ) ) );
+
+		// After a recreation the fragment manager brings the list back itself.
+		if( savedInstanceState == null ) {
+			replaceFragment( TheTeamCategoryMembersFragment.newInstance( categoryId ) );
+		}
+	}
+
+	@Override
+	public boolean onOptionsItemSelected( MenuItem item ) {
+		if( item.getItemId() == android.R.id.home ) {
+			supportFinishAfterTransition();
+		}
+
+		return super.onOptionsItemSelected( item );
+	}
+}

@@ -1,0 +1,81 @@
+package nl.teltadex.bert_leistra_era_makelaardij.activities;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.WindowManager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import nl.teltadex.bert_leistra_era_makelaardij.R;
+import nl.teltadex.bert_leistra_era_makelaardij.api.AppDataSync;
+import nl.teltadex.bert_leistra_era_makelaardij.fragments.WebsiteFragment;
+
+/**
+ * Shows one web page in a WebsiteFragment under a toolbar with the page's title. The address and
+ * title arrive as string extras keyed by website_activity_intent_url and
+ * activity_to_fragment_title.
+ */
+public class WebsiteActivity extends ModuleBaseActivity {
+
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fragment_toolbar);
+        ButterKnife.bind(this);
+
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+        }
+
+        if (AppDataSync.primaryColor != -1) {
+            toolbar.setBackgroundColor(AppDataSync.primaryColor);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                getWindow().setStatusBarColor(AppDataSync.primaryDarkColor);
+            }
+        }
+
+        String url = getIntent().getStringExtra(getString(R.string.website_activity_intent_url));
+        String title = getIntent().getStringExtra(getString(R.string.activity_to_fragment_title));
+        if (title != null) {
+            setTitle(title);
+        }
+
+        // After a recreation the fragment manager brings the page back itself.
+        if (savedInstanceState == null) {
+            replaceFragment(WebsiteFragment.newInstance(url));
+        }
+    }
+
+    /**
+     * Back goes back through the pages visited in the WebView before it closes this screen.
+     */
+    @Override
+    public void onBackPressed() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment instanceof WebsiteFragment) {
+            ((WebsiteFragment) fragment).goBackOrExit();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            supportFinishAfterTransition();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}
