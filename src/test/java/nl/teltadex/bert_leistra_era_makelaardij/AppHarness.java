@@ -32,7 +32,7 @@ import nl.teltadex.bert_leistra_era_makelaardij.classes.menu.HomeModule;
 
 /**
  * Runs the app under Robolectric against the backend stand-in (stubs/backend): one server for the
- * whole JVM, the app pointed at it through its system properties. The app's screens are started
+ * whole JVM, on the port that the pom reserves and points the app's system properties at. The app's screens are started
  * the way Android would start them: each Intent an activity starts for one of the app's own
  * activities is followed; the others (dialer, browser, mail...) are kept in {@link #external}.
  */
@@ -57,8 +57,7 @@ public final class AppHarness {
                 // Retrofit and OkHttp hand their callbacks to the main thread on Android only.
                 System.setProperty("java.vm.name", "Dalvik");
                 backend = new BackendServer(data);
-                backend.start();
-                backend.applySystemProperties();
+                backend.start(Integer.getInteger("backend.port"));
             } else {
                 backend.getData().entrySet().clear();
                 data.entrySet().forEach(e -> backend.getData().add(e.getKey(), e.getValue()));
