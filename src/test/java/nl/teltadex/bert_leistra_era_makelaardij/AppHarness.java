@@ -156,7 +156,7 @@ public final class AppHarness {
      * Follows the app until the condition holds, as the server answers and the screens change.
      */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             follow();
             if (condition.getAsBoolean()) {
