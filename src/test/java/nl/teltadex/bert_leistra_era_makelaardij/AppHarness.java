@@ -7,10 +7,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
@@ -20,6 +24,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntPredicate;
 
 import backend.BackendServer;
 import io.realm.Realm;
@@ -218,5 +223,61 @@ public final class AppHarness {
             throw new AssertionError(main + " is not a main screen");
         }
         follow();
+    }
+
+    /**
+     * The fragment a screen shows in its container.
+     */
+    public static Fragment fragment(Activity screen) {
+        return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /**
+     * The item view at this position of a list, laid out as on screen.
+     */
+    public static View itemView(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * The stand-in's data of the company with this id; change it before the app loads it.
+     */
+    public static JsonObject companyData(int id) {
+        for (JsonElement company : backend.getData().getAsJsonArray("Companies")) {
+            if (company.getAsJsonObject().get("Id").getAsInt() == id) {
+                return company.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("No company " + id);
+    }
+
+    /**
+     * Leaves the company only the modules whose ModuleId passes, in their order.
+     */
+    public static JsonObject keepModules(JsonObject company, IntPredicate keep) {
+        JsonArray modules = new JsonArray();
+        for (JsonElement module : company.getAsJsonArray("Modules")) {
+            if (keep.test(module.getAsJsonObject().get("ModuleId").getAsInt())) {
+                modules.add(module);
+            }
+        }
+        company.add("Modules", modules);
+        return company;
+    }
+
+    /**
+     * Adds a settlement to the sample company (27): a copy of it under this id and name.
+     */
+    public static JsonObject addSettlement(int id, String name) {
+        JsonObject settlement = companyData(27).deepCopy();
+        settlement.addProperty("Id", id);
+        settlement.addProperty("Name", name);
+        settlement.addProperty("MainSettlementCompanyId", 27);
+        backend.getData().getAsJsonArray("Companies").add(settlement);
+        return settlement;
     }
 }

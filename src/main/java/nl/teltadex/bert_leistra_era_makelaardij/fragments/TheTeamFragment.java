@@ -88,7 +88,7 @@ public class TheTeamFragment extends BaseFragment {
         // smaller or larger than the page count there.
         viewpager.setOffscreenPageLimit(teammembers.size());
 
-        viewpager.setAdapter(new FragmentStatePagerAdapter(getFragmentManager()) {
+        viewpager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 // The mode picks both the source list and the page type; count and item must use

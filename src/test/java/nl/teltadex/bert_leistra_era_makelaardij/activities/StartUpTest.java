@@ -1,26 +1,158 @@
 package nl.teltadex.bert_leistra_era_makelaardij.activities;
 
-import static nl.teltadex.bert_leistra_era_makelaardij.AppHarness.freshInstall;
-import static nl.teltadex.bert_leistra_era_makelaardij.AppHarness.launch;
-import static nl.teltadex.bert_leistra_era_makelaardij.AppHarness.waitForScreen;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static nl.teltadex.bert_leistra_era_makelaardij.AppHarness.*;
+import static org.junit.Assert.*;
+
+import android.preference.PreferenceManager;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.BackendServer;
 import io.realm.Realm;
+import nl.teltadex.bert_leistra_era_makelaardij.R;
+import nl.teltadex.bert_leistra_era_makelaardij.api.AppDataSync;
+import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModCompany;
+import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModModule;
 import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModNewsArticle;
+import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModTeamMember;
+import nl.teltadex.bert_leistra_era_makelaardij.callbacks.LoadCallback;
+import nl.teltadex.bert_leistra_era_makelaardij.fragments.ContactFragment;
+import nl.teltadex.bert_leistra_era_makelaardij.fragments.HomeFragment;
+import nl.teltadex.bert_leistra_era_makelaardij.fragments.NewsFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
 
     @Test
     public void loadsEverythingAndOpensTheHomeTiles() {
-        freshInstall();
+        BackendServer server = freshInstall();
+        int tokens = server.received(BackendServer.TOKEN).size();
+
         launch(LoginActivity.class);
         MainWithoutMenuActivity main = waitForScreen(MainWithoutMenuActivity.class);
-        assertTrue(Realm.getDefaultInstance().where(ModNewsArticle.class).findAll().size() > 0);
+
+        assertEquals(tokens + 1, server.received(BackendServer.TOKEN).size());
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(27, realm.where(ModCompany.class).findFirst().realmGet$Id());
+        assertEquals(83, realm.where(ModModule.class).findAll().size());
+        assertTrue(realm.where(ModNewsArticle.class).findAll().size() > 0);
+        assertTrue(realm.where(ModTeamMember.class).findAll().size() > 0);
+        assertTrue(fragment(main) instanceof HomeFragment);
+        // every module but the first, and the settings tile
+        RecyclerView tiles = main.findViewById(R.id.recyclerview);
+        assertEquals(83, tiles.getAdapter().getItemCount());
+    }
+
+    /**
+     * Without a home module the drawer; the bottom bar too when the company asks for it and its
+     * modules fit (four at the test screen's 320 dp).
+     */
+    @Test
+    public void withoutHomeTheDrawerAndTheBottomBarWhenTheModulesFit() {
+        freshInstall();
+        keepModules(companyData(27), id -> id == 2 || id == 4 || id == 5 || id == 6 || id == 82)
+                .addProperty("Android_UseBottomNavigation", true);
+        launch(LoginActivity.class);
+        MainWithMenuActivity main = waitForScreen(MainWithMenuActivity.class);
+
+        assertEquals(5, ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().size());
+        assertNull(MainWithMenuActivity.bottomBar);
+        assertTrue(fragment(main) instanceof NewsFragment);
+
+        freshInstall();
+        keepModules(companyData(27), id -> id == 2 || id == 4 || id == 5 || id == 82)
+                .addProperty("Android_UseBottomNavigation", true);
+        launch(LoginActivity.class);
+        main = waitForScreen(MainWithMenuActivity.class);
+
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) MainWithMenuActivity.bottomBar.getBar()).getChildAt(0);
+        assertEquals(4, tabs.getChildCount());
+        assertTrue(fragment(main) instanceof NewsFragment);
+        tabs.getChildAt(1).performClick();
+        follow();
+        assertTrue(fragment(main) instanceof ContactFragment);
+        assertEquals("Contact", main.getTitle());
+    }
+
+    /**
+     * IntroductionActivity moves on only when the one callback has seen exactly stepCount steps.
+     */
+    @Test
+    public void everyLoadThatEndsOnTheMainScreenReportsStepCountSteps() throws Exception {
+        freshInstall();
+        assertEquals("plain company", AppDataSync.stepCount, stepsOfOneLoad());
+
+        freshInstall();
+        addSettlement(91, "Vestiging Sneek");
+        addSettlement(92, "Vestiging Joure");
+        assertEquals("settlements to choose from", AppDataSync.stepCount, stepsOfOneLoad());
+        assertEquals(2, AppDataSync.otherCompanies.size());
+
+        newProcess();
+        PreferenceManager.getDefaultSharedPreferences(application()).edit()
+                .putInt(application().getString(R.string.setting_selected_settlement_id), 92)
+                .putString(application().getString(R.string.setting_selected_settlement_name), "Vestiging Joure")
+                .putInt(application().getString(R.string.checked_for_internal_use), 1).commit();
+        assertEquals("settlement chosen", AppDataSync.stepCount, stepsOfOneLoad());
+        assertEquals(92, AppDataSync.company.realmGet$Id());
+
+        BackendServer server = freshInstall();
+        companyData(27).addProperty("IsForInternalUseOnly", true);
+        server.setRegistrationState(27, AppDataSync.deviceId, 4);
+        assertEquals("registered for internal use", AppDataSync.stepCount, stepsOfOneLoad());
+
+        freshInstall();
+        int port = server.getPort();
+        server.stop();
+        try {
+            assertEquals("no server, new install", AppDataSync.stepCount, stepsOfOneLoad());
+            server.start(port);
+            newProcess();
+            stepsOfOneLoad();
+            server.stop();
+            newProcess();
+            assertEquals("no server, stored company", AppDataSync.stepCount, stepsOfOneLoad());
+            assertEquals(27, AppDataSync.company.realmGet$Id());
+        } finally {
+            server.start(port);
+        }
+    }
+
+    private static int stepsOfOneLoad() {
+        AtomicInteger steps = new AtomicInteger();
+        // as IntroductionActivity names the company to load
+        if (AppDataSync.settlementName.isEmpty()) {
+            AppDataSync.settlementName = application().getString(R.string.mod_company_name);
+        }
+        AppDataSync.getInstance(application()).loadAll(new LoadCallback() {
+            @Override
+            public void onStepLoaded(boolean isLast) {
+                steps.incrementAndGet();
+            }
+
+            @Override
+            public void onRegistrationRequired() {
+                throw new AssertionError("registration asked");
+            }
+
+            @Override
+            public void onError(String message) {
+                throw new AssertionError(message);
+            }
+        });
+        waitUntil("every step", () -> steps.get() >= AppDataSync.stepCount);
+        // a step too many would arrive meanwhile
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            follow();
+        }
+        return steps.get();
     }
 }
