@@ -717,8 +717,8 @@ public class AppUtils {
 
     /**
      * Returns true when target lies within start..end inclusive. It also returns true when
-     * target's year equals the year of start or end and its day of year equals the day of year of
-     * start or end, so a time later on the end day still counts.
+     * target falls on the day of start or the day of end, so a time later on the end day still
+     * counts.
      */
     public static boolean isWithinDateRange(Date target, Date start, Date end) {
         Calendar targetCal = Calendar.getInstance();
@@ -729,19 +729,19 @@ public class AppUtils {
         startCal.setTime(start);
         endCal.setTime(end);
 
-        boolean isYearInvalid =
-                targetCal.get(Calendar.YEAR) != startCal.get(Calendar.YEAR)
-                && targetCal.get(Calendar.YEAR) != endCal.get(Calendar.YEAR);
+        boolean isStartDay =
+                targetCal.get(Calendar.YEAR) == startCal.get(Calendar.YEAR)
+                && targetCal.get(Calendar.DAY_OF_YEAR) == startCal.get(Calendar.DAY_OF_YEAR);
 
-        boolean isDayInvalid =
-                targetCal.get(Calendar.DAY_OF_YEAR) != startCal.get(Calendar.DAY_OF_YEAR)
-                && targetCal.get(Calendar.DAY_OF_YEAR) != endCal.get(Calendar.DAY_OF_YEAR);
+        boolean isEndDay =
+                targetCal.get(Calendar.YEAR) == endCal.get(Calendar.YEAR)
+                && targetCal.get(Calendar.DAY_OF_YEAR) == endCal.get(Calendar.DAY_OF_YEAR);
 
         // Inclusive on both ends: target equal to start or end passes.
         boolean isLocation =
                 !start.after(target) && !end.before(target);
 
-        return !(isYearInvalid || isDayInvalid)
+        return isStartDay || isEndDay
                 || isLocation;
     }
 
