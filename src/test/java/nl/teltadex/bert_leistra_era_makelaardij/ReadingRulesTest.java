@@ -76,6 +76,7 @@ public class ReadingRulesTest {
             article.realmSet$PublishDate(date("2026-07-03 10:00"));
             articles.add(article);
         }
+        long reportsBefore = reports(server);
         for (int type = 0; type < expected.length; type++) {
             setNewsDisplayType(type);
             NewsListAdapter adapter = new NewsListAdapter(AppHarness.application(), articles);
@@ -85,8 +86,7 @@ public class ReadingRulesTest {
             }
             assertEquals(expected[type][0], expected[type][1], types.toString());
         }
-        AppHarness.waitUntil("the report", () -> server.received(BackendServer.REPORT_MAIL).size() == 1);
-        assertEquals("android-10", server.received(BackendServer.REPORT_MAIL).get(0).get("ErrorCode").getAsString());
+        AppHarness.waitUntil("the report", () -> reports(server) == reportsBefore + 1);
 
         // every row layout shows the title and the date
         Context themed = new ContextThemeWrapper(AppHarness.application(), R.style.AppTheme);
@@ -97,6 +97,12 @@ public class ReadingRulesTest {
             assertEquals("Bericht 1", ((TextView) row.itemView.findViewById(R.id.txt_article_title)).getText().toString());
             assertTrue(((TextView) row.itemView.findViewById(R.id.txt_article_date)).getText().toString().startsWith("Gepubliceerd op 03 "));
         }
+    }
+
+    /** The reports of a wrong news display type the server received. */
+    private static long reports(BackendServer server) {
+        return server.received(BackendServer.REPORT_MAIL).stream()
+                .filter(report -> report.get("ErrorCode").getAsString().equals("android-10")).count();
     }
 
     private static void setNewsDisplayType(int type) {
