@@ -163,8 +163,8 @@ public class AgendaCtaEventDetailsActivity extends ModuleBaseActivity {
         fab_add_to_calendar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent insertIntent = new Intent(Intent.ACTION_INSERT)
-                        .setData(CalendarContract.Events.CONTENT_URI)
+                Intent insertIntent = new Intent(Intent.ACTION_EDIT)
+                        .setType("vnd.android.cursor.item/event")
                         .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, agendaEvent.realmGet$StartDate().getTime());
                 // Date texts without a time part are added as all-day events, the end day
                 // included.

@@ -3,7 +3,7 @@
  * intent and looks the event up. It then fills the collapsing toolbar title, header image,
  * description and date line, colouring them from AppDataSync's shared colours. The description is
  * shown as styled text, or in an added WebView when it holds HTML. The floating button later turns
- * the same stored event into a calendar insert intent.
+ * the same stored event into a calendar edit intent.
  */
 package nl.teltadex.bert_leistra_era_makelaardij.activities;
 
@@ -164,8 +164,8 @@ public class AgendaEventDetailsActivity extends ModuleBaseActivity {
         fab_add_to_calendar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent insertIntent = new Intent(Intent.ACTION_INSERT)
-                        .setData(CalendarContract.Events.CONTENT_URI)
+                Intent insertIntent = new Intent(Intent.ACTION_EDIT)
+                        .setType("vnd.android.cursor.item/event")
                         .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, agendaEvent.realmGet$StartDate().getTime());
                 // Date texts without a time part are added as all-day events
                 if (startDateText.length() > 12 || endDateText.length() > 12) {
