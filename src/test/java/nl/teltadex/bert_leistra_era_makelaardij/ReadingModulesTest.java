@@ -229,8 +229,8 @@ public class ReadingModulesTest {
         detail.findViewById(R.id.fab_add_to_calendar).performClick();
         follow();
         Intent insert = external.get(external.size() - 1);
-        assertEquals(Intent.ACTION_INSERT, insert.getAction());
-        assertEquals(CalendarContract.Events.CONTENT_URI, insert.getData());
+        assertEquals(Intent.ACTION_EDIT, insert.getAction());
+        assertEquals("vnd.android.cursor.item/event", insert.getType());
         assertEquals(millis(today.atTime(10, 0)), insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
         assertEquals(millis(today.atTime(13, 0)), insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
         assertFalse(insert.getBooleanExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, false));
