@@ -219,4 +219,35 @@ public final class AppHarness {
         }
         follow();
     }
+    /**
+     * The first shown TextView (or Button) under root whose text is exactly this, or null.
+     */
+    public static android.widget.TextView withText(View root, String text) {
+        if (root.isShown() && root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().equals(text)) {
+            return (android.widget.TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.widget.TextView found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Answers the newest dialog with its positive button (AlertDialog or MaterialDialog) and
+     * follows the app.
+     */
+    public static void answerYes() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog instanceof com.afollestad.materialdialogs.MaterialDialog) {
+            ((com.afollestad.materialdialogs.MaterialDialog) dialog).getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        } else {
+            ((android.support.v7.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        follow();
+    }
 }

@@ -31,6 +31,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Locale;
 
 import io.realm.Realm;
 
@@ -120,9 +121,8 @@ public class ShoppingCartActivity extends ModuleBaseActivity {
 		mLayoutManager.setOrientation( LinearLayoutManager.VERTICAL );
 		recyclerview.setLayoutManager( mLayoutManager );
 
-		// Example: prices "12.50" and "7.5" give "Total: € 20.0", since the float is concatenated
-		// without formatting.
-		txt_total_price.setText( getResources().getString( R.string.al_total ) + ": \u20ac " + getTotalPrice() );
+		// Two decimals, so that a float sum such as 28.900002 shows as "28.90".
+		txt_total_price.setText( getResources().getString( R.string.al_total ) + ": \u20ac " + String.format( Locale.ROOT, "%.2f", getTotalPrice() ) );
 
 		btn_go_to_payout.setOnClickListener( new View.OnClickListener() {
 			@Override
@@ -340,7 +340,7 @@ public class ShoppingCartActivity extends ModuleBaseActivity {
 		emailIntent.putExtra( Intent.EXTRA_EMAIL, new String[]{ AppDataSync.company.realmGet$Email() } );
 		emailIntent.putExtra( Intent.EXTRA_SUBJECT, getResources().getString( R.string.webshop_order_mail_subject, customerName ) );
 		emailIntent.putExtra( Intent.EXTRA_TEXT, getResources().getString( R.string.webshop_order_mail_body, customerName, customerEmail, customerPhone,
-				customerAddress, customerPostalCode, customerCountry, customerNotes, lines, getTotalPrice() ) );
+				customerAddress, customerPostalCode, customerCountry, customerNotes, lines, String.format( Locale.ROOT, "%.2f", getTotalPrice() ) ) );
 		startActivity( Intent.createChooser( emailIntent, getResources().getString( R.string.fc_mail_via ) ) );
 
 		AppDataSync.selectedIds.clear();

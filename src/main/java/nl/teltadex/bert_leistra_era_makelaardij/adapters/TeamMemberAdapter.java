@@ -28,8 +28,8 @@ import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModTeamMember3;
 import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModTeamMemberCategory;
 
 /**
- * RecyclerView adapter for team members; with a search query it either shows a highlighted
- * description snippet or hides non-matching cards.
+ * RecyclerView adapter for team members; with a search query it shows a highlighted description
+ * snippet for members whose description matches.
  */
 public class TeamMemberAdapter extends RecyclerView.Adapter<TeamMemberAdapter.TeamMemberViewHolder> {
 
@@ -140,10 +140,6 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<TeamMemberAdapter.Te
             } catch (IndexOutOfBoundsException ex) {
                 ex.printStackTrace();
             }
-        }
-        else if(searchQuery != null && !searchQuery.isEmpty()) {
-            //Hide members that don't match the search query
-            holder.card.setVisibility(View.GONE);
         }
         else {
             if (member.realmGet$PhoneNumber().isEmpty()) {

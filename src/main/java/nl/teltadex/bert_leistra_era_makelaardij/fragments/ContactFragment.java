@@ -415,7 +415,7 @@ public class ContactFragment extends BaseFragment {
                                     // same catch block as a failed launch.
                                     Intent intentMap = new Intent(
                                             Intent.ACTION_VIEW,
-                                            Uri.parse("geo:<" + String.format(Locale.ROOT, "%.8f", Float.parseFloat(latitude)) + ">,<" + String.format(Locale.ROOT, "%.8f", Float.parseFloat(longitude)) + ">?q=<" + String.format(Locale.ROOT, "%.8f", Float.parseFloat(latitude)) + ">,<" + String.format(Locale.ROOT, "%.8f", Float.parseFloat(longitude)) + ">(" + appPreference.realmGet$AppName() + ")"));
+                                            Uri.parse("geo:" + String.format(Locale.ROOT, "%.8f", Float.parseFloat(latitude)) + "," + String.format(Locale.ROOT, "%.8f", Float.parseFloat(longitude)) + "?q=" + String.format(Locale.ROOT, "%.8f", Float.parseFloat(latitude)) + "," + String.format(Locale.ROOT, "%.8f", Float.parseFloat(longitude)) + "(" + appPreference.realmGet$AppName() + ")"));
 
                                     startActivity(intentMap);
                                 } catch (Exception ex) {
