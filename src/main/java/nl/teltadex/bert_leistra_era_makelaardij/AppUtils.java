@@ -1083,7 +1083,8 @@ public class AppUtils {
                     +")|(&[a-zA-Z][a-zA-Z0-9]+;)";
 
     /**
-     * Returns null when the URL has no extension the platform knows.
+     * Returns "application/octet-stream" when the URL has no extension the platform knows (no
+     * extension, or a space in the file name), as the upload parts need a type.
      */
     public static String getMimeType(String url) {
         String type = null;
@@ -1091,7 +1092,7 @@ public class AppUtils {
         if (extension != null) {
             type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         }
-        return type;
+        return type != null ? type : "application/octet-stream";
     }
 
     /**

@@ -16,6 +16,7 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -55,6 +56,7 @@ import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModWebsiteListItem;
 import nl.teltadex.bert_leistra_era_makelaardij.AppUtils.ConnectivityCheckTask;
 
 import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -132,14 +134,14 @@ public class ApiClient {
          * Posts the form response to the API as a multipart request, including files
          *
          * @param formId form ID
-         * @param json   The form field values
+         * @param json   The form field values, one part each, named by the field's hint
          * @param files  The actual files being uploaded.
          */
         @Multipart
         @POST("/api/Mod/G/Forms/Submit/WithFiles/{formId}")
         Call<ResponseBody> submitFormWithFiles(
                 @Path("formId") int formId,
-                @PartMap Map<String, String> json,
+                @Part List<MultipartBody.Part> json,
                 @PartMap Map<String, RequestBody> files
         );
 

@@ -47,6 +47,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -72,6 +73,7 @@ import nl.teltadex.bert_leistra_era_makelaardij.classes.util.FileUtils;
 import lib.widget.spinner.TaggedSpinner;
 
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
@@ -525,9 +527,15 @@ public class FormFragment extends BaseFragment {
                         attr.put(entry.getKey().realmGet$Hint(), entry.getValue().getText().toString());
                 }
 
+                // Each value becomes a JSON part named by its hint; the parts are built here, as
+                // Retrofit's part headers refuse a hint with a character such as "é" or "€".
+                List<MultipartBody.Part> values = new ArrayList<>();
+                for (Map.Entry<String, String> value : attr.entrySet())
+                    values.add(MultipartBody.Part.createFormData(value.getKey(), null, RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), new Gson().toJson(value.getValue()))));
+
                 // An empty map is passed in place of an empty files map. Since files is already
                 // empty in that case, the result is the same either way.
-                ApiClient.getApiService(getActivity(), true).submitFormWithFiles(capturedForm.realmGet$Id(), attr, files.isEmpty() ? new HashMap<String, RequestBody>() : files).enqueue(new Callback<ResponseBody>() {
+                ApiClient.getApiService(getActivity(), true).submitFormWithFiles(capturedForm.realmGet$Id(), values, files.isEmpty() ? new HashMap<String, RequestBody>() : files).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
