@@ -184,6 +184,12 @@ public class FormFragmentTest {
         follow();
     }
 
+    /** The newest Intent with this action that left the app for another app. */
+    public static Intent leftWith(String action) {
+        for (int i = external.size() - 1; i >= 0; i--) if (action.equals(external.get(i).getAction())) return external.get(i);
+        throw new AssertionError("No " + action + " left the app");
+    }
+
     /** The row of a laid-out list. */
     public static View rowOf(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
