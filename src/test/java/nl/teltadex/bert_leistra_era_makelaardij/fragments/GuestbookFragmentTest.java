@@ -1,0 +1,88 @@
+package nl.teltadex.bert_leistra_era_makelaardij.fragments;
+
+import static nl.teltadex.bert_leistra_era_makelaardij.AppHarness.*;
+import static nl.teltadex.bert_leistra_era_makelaardij.fragments.FormFragmentTest.*;
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import nl.teltadex.bert_leistra_era_makelaardij.R;
+import nl.teltadex.bert_leistra_era_makelaardij.activities.ModuleFragmentActivity;
+
+/**
+ * The guestbook: the reviews with their count and average, and writing one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuestbookFragmentTest {
+
+    @Test
+    public void showsTheReviewsAndPostsANewOne() {
+        BackendServer server = freshInstall();
+        ModuleFragmentActivity screen = openFromMain("guestbook");
+        assertEquals("3 recensies", ((TextView) screen.findViewById(R.id.txt_amount_of_reviews)).getText().toString());
+        assertEquals("4,5", ((TextView) screen.findViewById(R.id.txt_company_rating)).getText().toString());
+        RecyclerView reviews = screen.findViewById(R.id.recyclerview);
+        assertEquals("Henk en Ria", ((TextView) rowOf(reviews, 0).findViewById(R.id.txt_reviewer_name)).getText().toString());
+
+        int before = server.received(BackendServer.REVIEW).size();
+        Dialog write = write(screen, "Jan Bakker", "jan@mail.example", "Fijne makelaar, snel geholpen.");
+        write.findViewById(R.id.img_review_star_4).performClick();
+        write.findViewById(R.id.btn_submit_review).performClick();
+        JsonObject sent = sent(server, BackendServer.REVIEW, before);
+        assertEquals("ok", sent.get("Answer").getAsString());
+        assertEquals("Jan Bakker", sent.get("UserName").getAsString());
+        assertEquals("4", sent.get("Stars").getAsString());
+        waitUntil("the thanks", () -> !write.isShowing());
+        assertEquals(screen.getString(R.string.fc_review_sent), ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+    }
+
+    @Test
+    public void refusesWhatTheAppOrTheServerRefuses() {
+        BackendServer server = freshInstall();
+        ModuleFragmentActivity screen = openFromMain("guestbook");
+        int before = server.received(BackendServer.REVIEW).size();
+        String[][] cases = {
+                {"Jan Bakker", "", "Prima.", screen.getString(R.string.ajc_some_fields_invalid)},
+                {"Jan Bakker", "jan@mail,example", "Prima.", screen.getString(R.string.ajc_valid_email)},
+                {"Jan Bakker", "jan@mail.example", new String(new char[1501]).replace('\0', 'a'), screen.getString(R.string.fc_max_1500)},
+                {new String(new char[101]).replace('\0', 'j'), "jan@mail.example", "Prima.", screen.getString(R.string.fc_review_send_fail)},
+                {"Marieke", "marieke@mail.example", "Nog een keer.", screen.getString(R.string.fc_review_already_email)},
+                {"Jan Bakker", "jan@mail.example", "Prima.", null},
+                {"Jan Bakker", "jan2@mail.example", "Nog een keer.", screen.getString(R.string.fc_review_already_device)}};
+        for (String[] c : cases) {
+            Dialog write = write(screen, c[0], c[1], c[2]);
+            write.findViewById(R.id.btn_submit_review).performClick();
+            if (c[3] == null) {
+                waitUntil("the review to be kept", () -> !write.isShowing());
+                continue;
+            }
+            waitUntil(c[3], () -> c[3].equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(write.isShowing());
+            write.dismiss();
+            ShadowToast.reset();
+        }
+        assertEquals(before + 4, server.received(BackendServer.REVIEW).size());
+    }
+
+    static Dialog write(ModuleFragmentActivity screen, String name, String email, String review) {
+        screen.findViewById(R.id.fab_add_review).performClick();
+        Dialog write = ShadowDialog.getLatestDialog();
+        ((EditText) write.findViewById(R.id.edittext_username)).setText(name);
+        ((EditText) write.findViewById(R.id.edittext_useremail)).setText(email);
+        ((EditText) write.findViewById(R.id.edittext_review)).setText(review);
+        return write;
+    }
+}
