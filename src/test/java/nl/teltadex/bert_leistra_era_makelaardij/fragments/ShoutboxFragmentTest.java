@@ -1,0 +1,94 @@
+package nl.teltadex.bert_leistra_era_makelaardij.fragments;
+
+import static nl.teltadex.bert_leistra_era_makelaardij.AppHarness.*;
+import static nl.teltadex.bert_leistra_era_makelaardij.fragments.FormFragmentTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import nl.teltadex.bert_leistra_era_makelaardij.R;
+import nl.teltadex.bert_leistra_era_makelaardij.activities.ModuleFragmentActivity;
+import nl.teltadex.bert_leistra_era_makelaardij.api.AppDataSync;
+
+/**
+ * The shoutbox: messages load and refresh, a first message creates the chat user, refusals.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShoutboxFragmentTest {
+
+    @Test
+    public void firstMessageAsksForANameAndIsPosted() {
+        BackendServer server = freshInstall();
+        ModuleFragmentActivity screen = openFromMain("shoutbox");
+        RecyclerView messages = screen.findViewById(R.id.recyclerview);
+        waitUntil("the messages", () -> messages.getAdapter().getItemCount() == 4);
+        assertEquals("Welkom Ilse, tot dan!", ((TextView) rowOf(messages, 0).findViewById(R.id.txt_shoutbox_message)).getText().toString());
+
+        int users = server.received(BackendServer.SHOUTBOX_USER).size();
+        int posted = server.received(BackendServer.SHOUTBOX_MESSAGE).size();
+        ((EditText) screen.findViewById(R.id.edittext_message)).setText("Is er zaterdag weer open huis?");
+        screen.findViewById(R.id.fab_send).performClick();
+        answerName("Kees");
+        waitUntil("a taken name to be refused", () -> screen.getString(R.string.fc_username_exist).equals(ShadowToast.getTextOfLatestToast()));
+        answerName("Anna");
+        JsonObject message = sent(server, BackendServer.SHOUTBOX_MESSAGE, posted);
+        assertEquals("Is er zaterdag weer open huis?", message.get("Message").getAsString());
+        assertEquals(5, message.get("User_id").getAsInt());
+        assertEquals("Anna", server.received(BackendServer.SHOUTBOX_USER).get(users + 1).get("Name").getAsString());
+        waitUntil("the message in the list", () -> messages.getAdapter().getItemCount() == 5);
+        assertEquals("Is er zaterdag weer open huis?", ((TextView) rowOf(messages, 0).findViewById(R.id.txt_shoutbox_message)).getText().toString());
+    }
+
+    @Test
+    public void refreshesAndRefusesEmojiAndABlockedUser() {
+        BackendServer server = freshInstall();
+        JsonObject content = server.getData().getAsJsonObject("Content").getAsJsonObject("27");
+        JsonObject blocked = content.getAsJsonArray("ShoutboxUsers").get(3).getAsJsonObject();
+        blocked.addProperty("DeviceId", AppDataSync.deviceId);
+        ModuleFragmentActivity screen = openFromMain("shoutbox");
+        RecyclerView messages = screen.findViewById(R.id.recyclerview);
+        waitUntil("the messages", () -> messages.getAdapter().getItemCount() == 4);
+
+        JsonObject other = content.getAsJsonArray("ShoutboxMessages").get(0).getAsJsonObject().deepCopy();
+        other.addProperty("Id", 5);
+        other.addProperty("Message", "Zaterdag is er weer open huis.");
+        content.getAsJsonArray("ShoutboxMessages").add(other);
+        shadowOf(screen).clickMenuItem(R.id.action_shoutbox_refresh);
+        waitUntil("the refreshed list", () -> messages.getAdapter().getItemCount() == 5);
+
+        int posted = server.received(BackendServer.SHOUTBOX_MESSAGE).size();
+        EditText text = screen.findViewById(R.id.edittext_message);
+        text.setText("Leuk \uD83D\uDE00");
+        screen.findViewById(R.id.fab_send).performClick();
+        assertEquals(screen.getString(R.string.fc_no_emoji), ShadowToast.getTextOfLatestToast());
+        text.setText("Koop nu!");
+        screen.findViewById(R.id.fab_send).performClick();
+        assertEquals(screen.getString(R.string.fc_blocked_user), ShadowToast.getTextOfLatestToast());
+        assertEquals("", text.getText().toString());
+        follow();
+        assertEquals(posted, server.received(BackendServer.SHOUTBOX_MESSAGE).size());
+    }
+
+    static void answerName(String name) {
+        waitUntil("the name dialog", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText() != null && ShadowDialog.getLatestDialog().isShowing());
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText(name);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+    }
+}
