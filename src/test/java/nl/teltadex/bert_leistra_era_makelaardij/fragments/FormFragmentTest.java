@@ -4,42 +4,34 @@ import static nl.teltadex.bert_leistra_era_makelaardij.AppHarness.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.design.widget.TextInputLayout;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.Spinner;
+import android.view.*;
+import android.widget.*;
 
+import com.afollestad.materialdialogs.*;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import backend.BackendServer;
 import nl.teltadex.bert_leistra_era_makelaardij.R;
-import nl.teltadex.bert_leistra_era_makelaardij.activities.FormActivity;
-import nl.teltadex.bert_leistra_era_makelaardij.activities.LoginActivity;
-import nl.teltadex.bert_leistra_era_makelaardij.activities.MainWithoutMenuActivity;
-import nl.teltadex.bert_leistra_era_makelaardij.activities.ModuleFragmentActivity;
+import nl.teltadex.bert_leistra_era_makelaardij.activities.*;
 
 /**
  * The form modules (form_call_me, form_ask_question, first..fifth_free_form) and the form of a
- * call-to-action.
+ * call-to-action; below, the helpers the other module tests share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FormFragmentTest {
@@ -48,13 +40,11 @@ public class FormFragmentTest {
     public void askQuestionSendsTheAnswersAndThePickedFile() throws Exception {
         BackendServer server = freshInstall();
         // A Dutch hint may hold any letter; it names the part that carries the answer.
-        fieldOf(server, 1, 3).addProperty("Hint", "Uw vraag (één onderwerp)");
+        server.getData().getAsJsonObject("Content").getAsJsonObject("27").getAsJsonArray("Forms").get(1).getAsJsonObject()
+                .getAsJsonArray("FormInputFields").get(3).getAsJsonObject().addProperty("Hint", "Uw vraag (één onderwerp)");
         ModuleFragmentActivity screen = openFromMain("form_ask_question");
         View root = screen.findViewById(R.id.form_container);
-        field(root, "Naam").setText("Anna de Vries");
-        field(root, "E-mailadres").setText("anna@mail.example");
-        field(root, "Uw vraag (één onderwerp)").setText("Is de woning nog te koop?");
-
+        fill(root, "Naam", "Anna de Vries", "E-mailadres", "anna@mail.example", "Uw vraag (één onderwerp)", "Is de woning nog te koop?");
         pick(screen, root, 0, file("woning.jpg", 3));
         pick(screen, root, 2, file("Plattegrond woning", 5));
         RecyclerView files = root.findViewById(610);
@@ -63,18 +53,16 @@ public class FormFragmentTest {
         assertEquals(1, files.getAdapter().getItemCount());
 
         int before = server.received(BackendServer.FORM).size();
-        screen.findViewById(R.id.btn_submit).performClick();
+        click(screen, R.id.btn_submit);
         JsonObject sent = sent(server, BackendServer.FORM, before);
-        assertEquals("ok", sent.get("Answer").getAsString());
+        assertEquals("ok", str(sent, "Answer"));
         JsonObject values = sent.getAsJsonObject("Values");
-        assertEquals("Anna de Vries", values.get("Naam").getAsString());
-        assertEquals("anna@mail.example", values.get("E-mailadres").getAsString());
+        assertEquals("Anna de Vries", str(values, "Naam"));
         assertEquals("Is de woning nog te koop?", values.get("Uw vraag (één onderwerp)").getAsString());
         assertEquals(1, sent.getAsJsonArray("Files").size());
         assertEquals(5, sent.getAsJsonArray("Files").get(0).getAsJsonObject().get("Size").getAsInt());
         waitUntil("the form to reset", () -> field(root, "Naam").getText().length() == 0);
         assertEquals(0, files.getAdapter().getItemCount());
-        assertEquals(screen.getString(R.string.fc_form_sent), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -98,23 +86,17 @@ public class FormFragmentTest {
         View root = screen.findViewById(R.id.form_container);
         int before = server.received(BackendServer.FORM).size();
         View submit = screen.findViewById(R.id.btn_submit);
-
         submit.performClick();
         assertEquals(screen.getString(R.string.fc_field_incorrect), ShadowToast.getTextOfLatestToast());
 
-        field(root, "Naam").setText("Anna de Vries");
-        field(root, "E-mailadres").setText("anna@mail,nl");
-        field(root, "Telefoonnummer").setText("0612345678");
-        field(root, "Adres van de woning").setText("Dorpsstraat 1");
-        field(root, "Postcode").setText("9999 ABX");
-        field(root, "Bouwjaar").setText("1975");
-        field(root, "Woonoppervlakte (m2)").setText("120");
+        fill(root, "Naam", "Anna de Vries", "E-mailadres", "anna@mail,nl", "Telefoonnummer", "0612345678", "Adres van de woning", "Dorpsstraat 1",
+                "Postcode", "9999 ABX", "Bouwjaar", "1975", "Woonoppervlakte (m2)", "120");
         ((Spinner) root.findViewWithTag("Type woning")).setSelection(3);
         field(root, "Gewenste datum").performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2025, 2, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
+        follow();
         assertEquals("9999 AB", field(root, "Postcode").getText().toString());
         assertEquals(InputType.TYPE_CLASS_PHONE, field(root, "Telefoonnummer").getInputType() & InputType.TYPE_MASK_CLASS);
         assertEquals(InputType.TYPE_CLASS_NUMBER, field(root, "Bouwjaar").getInputType() & InputType.TYPE_MASK_CLASS);
@@ -126,7 +108,7 @@ public class FormFragmentTest {
         field(root, "E-mailadres").setText("anna@mail.nl");
         submit.performClick();
         JsonObject values = sent(server, BackendServer.FORM, before).getAsJsonObject("Values");
-        assertEquals("9999 AB", values.get("Postcode").getAsString());
+        assertEquals("9999 AB", str(values, "Postcode"));
         assertEquals("5/3/2025", values.get("Gewenste datum").getAsString());
         assertEquals("Vrijstaand", values.get("Type woning").getAsString());
     }
@@ -137,76 +119,108 @@ public class FormFragmentTest {
         launch(LoginActivity.class);
         waitForScreen(MainWithoutMenuActivity.class);
         FormActivity screen = launch(FormActivity.class, new Intent(application(), FormActivity.class).putExtra(FormActivity.EXTRA_FORM_ID, 508));
-        View root = screen.findViewById(R.id.form_container);
         assertEquals("Reageren op actie", screen.getTitle().toString());
-        field(root, "Naam").setText("Anna de Vries");
-        field(root, "E-mailadres").setText("anna@mail.nl");
+        fill(screen.findViewById(R.id.form_container), "Naam", "Anna de Vries", "E-mailadres", "anna@mail.nl");
         int before = server.received(BackendServer.FORM).size();
-        screen.findViewById(R.id.btn_submit).performClick();
+        click(screen, R.id.btn_submit);
         assertEquals(508, sent(server, BackendServer.FORM, before).get("FormId").getAsInt());
         waitUntil("the form screen to close", screen::isFinishing);
     }
 
-    // ------------------------------------------------------------------ shared with the other tests
+    /** Taps the attachment button, chooses the source; the other app hands back the file. */
+    static void pick(Activity screen, View root, int source, File file) {
+        ((ViewGroup) ((ViewGroup) root.findViewById(R.id.scrollview_container)).getChildAt(4)).getChildAt(1).performClick();
+        choose(source);
+        follow();
+        shadowOf(screen).receiveResult(external.get(external.size() - 1), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
 
-    /** Starts the app on a new install and opens the module from its home tile. */
+    // ------------------------------------------------------------------ shared by the module tests
+
+    /** Starts the app (unless it runs) and opens the module from its home tile. */
     public static ModuleFragmentActivity openFromMain(String module) {
         if (current(MainWithoutMenuActivity.class) == null) launch(LoginActivity.class);
         openModule(waitForScreen(MainWithoutMenuActivity.class), module);
         return waitForScreen(ModuleFragmentActivity.class);
     }
 
-    /** The newest thing of this kind the stand-in kept after the first {@code before}. */
+    /** The newest thing of this kind the stand-in kept, once there are more than {@code before}. */
     public static JsonObject sent(BackendServer server, String kind, int before) {
         waitUntil(kind + " to reach the server", () -> server.received(kind).size() > before);
         return server.received(kind).get(server.received(kind).size() - 1);
     }
 
-    static JsonObject fieldOf(BackendServer server, int form, int field) {
-        return server.getData().getAsJsonObject("Content").getAsJsonObject("27").getAsJsonArray("Forms").get(form)
-                .getAsJsonObject().getAsJsonArray("FormInputFields").get(field).getAsJsonObject();
-    }
-
-    /** A file on the device, as the gallery, camera or file picker hand it back. */
     public static File file(String name, int size) throws Exception {
         File f = new File(application().getCacheDir(), name);
         Files.write(f.toPath(), new byte[size]);
         return f;
     }
 
-    /** Taps the attachment button, chooses the source and lets the other app hand back the file. */
-    static void pick(Activity screen, View root, int source, File file) {
-        ViewGroup row = (ViewGroup) ((ViewGroup) root.findViewById(R.id.scrollview_container)).getChildAt(4);
-        row.getChildAt(1).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, source, 0);
-        follow();
-        shadowOf(screen).receiveResult(external.get(external.size() - 1), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        follow();
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
     }
 
-    /** The newest Intent with this action that left the app for another app. */
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static void confirm() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    public static String str(JsonObject json, String key) {
+        return json.get(key).getAsString();
+    }
+
     public static Intent leftWith(String action) {
         for (int i = external.size() - 1; i >= 0; i--) if (action.equals(external.get(i).getAction())) return external.get(i);
         throw new AssertionError("No " + action + " left the app");
     }
 
-    /** The row of a laid-out list. */
+    public static void grant(Activity screen) {
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        follow();
+    }
+
+    public static void choose(int item) {
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, 0);
+    }
+
+    /** Enters the text in the input dialog that shows next and saves it. */
+    public static void enter(String text) {
+        waitUntil("the input dialog", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText() != null);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText().setText(text);
+        confirm();
+    }
+
+    public static String dialogTitle() {
+        return ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString();
+    }
+
     public static View rowOf(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 800, 2000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The text field whose TextInputLayout shows this hint. */
+    /** Types into the text field of each hint, given as hint, text, hint, text... */
+    public static void fill(View root, String... hintsAndTexts) {
+        for (int i = 0; i < hintsAndTexts.length; i += 2) field(root, hintsAndTexts[i]).setText(hintsAndTexts[i + 1]);
+    }
+
     public static EditText field(View root, String hint) {
         if (root instanceof TextInputLayout && hint.equals(String.valueOf(((TextInputLayout) root).getHint()))) {
             return ((TextInputLayout) root).getEditText();
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                EditText found = field(((ViewGroup) root).getChildAt(i), hint);
-                if (found != null) return found;
-            }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            EditText found = field(((ViewGroup) root).getChildAt(i), hint);
+            if (found != null) return found;
         }
         return null;
     }

@@ -6,17 +6,14 @@ import static org.junit.Assert.*;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.*;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import backend.BackendServer;
 import nl.teltadex.bert_leistra_era_makelaardij.R;
@@ -32,8 +29,8 @@ public class GuestbookFragmentTest {
     public void showsTheReviewsAndPostsANewOne() {
         BackendServer server = freshInstall();
         ModuleFragmentActivity screen = openFromMain("guestbook");
-        assertEquals("3 recensies", ((TextView) screen.findViewById(R.id.txt_amount_of_reviews)).getText().toString());
-        assertEquals("4,5", ((TextView) screen.findViewById(R.id.txt_company_rating)).getText().toString());
+        assertEquals("3 recensies", text(screen, R.id.txt_amount_of_reviews));
+        assertEquals("4,5", text(screen, R.id.txt_company_rating));
         RecyclerView reviews = screen.findViewById(R.id.recyclerview);
         assertEquals("Henk en Ria", ((TextView) rowOf(reviews, 0).findViewById(R.id.txt_reviewer_name)).getText().toString());
 
@@ -42,11 +39,11 @@ public class GuestbookFragmentTest {
         write.findViewById(R.id.img_review_star_4).performClick();
         write.findViewById(R.id.btn_submit_review).performClick();
         JsonObject sent = sent(server, BackendServer.REVIEW, before);
-        assertEquals("ok", sent.get("Answer").getAsString());
-        assertEquals("Jan Bakker", sent.get("UserName").getAsString());
-        assertEquals("4", sent.get("Stars").getAsString());
+        assertEquals("ok", str(sent, "Answer"));
+        assertEquals("Jan Bakker", str(sent, "UserName"));
+        assertEquals("4", str(sent, "Stars"));
         waitUntil("the thanks", () -> !write.isShowing());
-        assertEquals(screen.getString(R.string.fc_review_sent), ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+        assertEquals(screen.getString(R.string.fc_review_sent), dialogTitle());
     }
 
     @Test
@@ -78,7 +75,7 @@ public class GuestbookFragmentTest {
     }
 
     static Dialog write(ModuleFragmentActivity screen, String name, String email, String review) {
-        screen.findViewById(R.id.fab_add_review).performClick();
+        click(screen, R.id.fab_add_review);
         Dialog write = ShadowDialog.getLatestDialog();
         ((EditText) write.findViewById(R.id.edittext_username)).setText(name);
         ((EditText) write.findViewById(R.id.edittext_useremail)).setText(email);

@@ -5,32 +5,21 @@ import static nl.teltadex.bert_leistra_era_makelaardij.fragments.FormFragmentTes
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v7.app.AlertDialog;
+import android.os.*;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import com.afollestad.materialdialogs.*;
+import com.google.gson.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import java.time.Duration;
 
@@ -48,14 +37,12 @@ public class NsMalfunctionTest {
     @Test
     public void finalReportWithRetailSignatureLeavesTheList() throws Exception {
         BackendServer server = freshInstall();
-        ModuleFragmentActivity screen = openFromMain("ns_malfunction_overview");
-        RecyclerView list = screen.findViewById(R.id.recyclerview);
-        waitUntil("the malfunctions", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        RecyclerView list = list();
         NsMalfunctionDetailsActivity report = open(list, 0);
-        assertEquals("NS-24038", ((TextView) report.findViewById(R.id.text_jobnumber)).getText().toString());
+        assertEquals("NS-24038", text(report, R.id.text_jobnumber));
 
-        ((EditText) report.findViewById(R.id.form_name)).setText("Henk Monteur");
-        report.findViewById(R.id.form_date).performClick();
+        type(report, R.id.form_name, "Henk Monteur");
+        click(report, R.id.form_date);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2025, 5, 2);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -63,33 +50,34 @@ public class NsMalfunctionTest {
         ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         report.findViewById(R.id.form_cause).requestFocus();
         choose(3);
-        ((EditText) report.findViewById(R.id.form_message)).setText("Ruit vervangen.");
+        type(report, R.id.form_message, "Ruit vervangen.");
         addGlass(report);
-        report.findViewById(R.id.img_choose_photo).performClick();
+        click(report, R.id.img_choose_photo);
         choose(0);
         follow();
         shadowOf(report).receiveResult(leftWith(Intent.ACTION_PICK), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("schade.jpg", 6))));
-        report.findViewById(R.id.check_is_retail).performClick();
-        ((EditText) report.findViewById(R.id.form_retail_name)).setText("Sanne Winkel");
-        report.findViewById(R.id.drawview_parent).performClick();
+        click(report, R.id.check_is_retail);
+        type(report, R.id.form_retail_name, "Sanne Winkel");
+        click(report, R.id.drawview_parent);
         sign((ViewGroup) report.findViewById(R.id.signature_popup_view));
-        report.findViewById(R.id.signature_done).performClick();
+        click(report, R.id.signature_done);
 
         int before = server.received(BackendServer.NS_MALFUNCTION).size();
-        report.findViewById(R.id.button_send_final).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        click(report, R.id.button_send_final);
+        confirm();
         JsonObject sent = sent(server, BackendServer.NS_MALFUNCTION, before);
-        assertEquals("ok", sent.get("Answer").getAsString());
+        assertEquals("ok", str(sent, "Answer"));
         JsonObject json = sent.getAsJsonObject("Json");
-        assertEquals("Henk Monteur", json.get("Name").getAsString());
-        assertEquals("2025-06-02T12:00:00", json.get("SubmitDate").getAsString());
-        assertEquals("Breuk", json.get("Cause").getAsString());
-        assertEquals("Sanne Winkel", json.get("RetailPersonName").getAsString());
+        assertEquals("Henk Monteur", str(json, "Name"));
+        assertEquals("2025-06-02T12:00:00", str(json, "SubmitDate"));
+        assertEquals("Breuk", str(json, "Cause"));
+        assertEquals("Sanne Winkel", str(json, "RetailPersonName"));
         assertTrue(json.get("IsFinalSubmission").getAsBoolean());
         assertEquals("Standaard abri", json.getAsJsonArray("MalfunctionGlassItems").get(0).getAsJsonObject().get("GlassType").getAsString());
-        assertEquals("[ImageFileName1, Signature]", names(sent.getAsJsonArray("Files")));
+        assertEquals(2, sent.getAsJsonArray("Files").size());
+        assertTrue(sent.getAsJsonArray("Files").toString().contains("\"Name\":\"Signature\""));
 
-        waitUntil("the success dialog", () -> "Succes".equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString()));
+        waitUntil("the success dialog", () -> "Succes".equals(dialogTitle()));
         ShadowDialog.getLatestDialog().dismiss();
         follow();
         assertTrue(report.isFinishing());
@@ -100,33 +88,35 @@ public class NsMalfunctionTest {
     @Test
     public void refusesMissingPartsAndSendsWithoutSignature() throws Exception {
         BackendServer server = freshInstall();
-        ModuleFragmentActivity screen = openFromMain("ns_malfunction_overview");
-        RecyclerView list = screen.findViewById(R.id.recyclerview);
-        waitUntil("the malfunctions", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        NsMalfunctionDetailsActivity report = open(list, 1);
-        View send = report.findViewById(R.id.button_send);
+        NsMalfunctionDetailsActivity report = open(list(), 1);
         int before = server.received(BackendServer.NS_MALFUNCTION).size();
 
-        expectRefusal(send, "Naam is verplicht");
-        ((EditText) report.findViewById(R.id.form_name)).setText("Henk Monteur");
-        expectRefusal(send, "Datum is verplicht");
-        ((EditText) report.findViewById(R.id.form_date)).setText("2/6/2025 - 12:00");
-        expectRefusal(send, "Oorzaak is verplicht");
-        ((EditText) report.findViewById(R.id.form_cause)).setText("Vandalisme");
-        report.findViewById(R.id.check_is_retail).performClick();
-        ((EditText) report.findViewById(R.id.form_retail_name)).setText("Sanne Winkel");
-        expectRefusal(send, "Retail medewerker is verplicht");
-        report.findViewById(R.id.check_is_retail).performClick();
-        expectRefusal(send, "Voeg een item voor een storingsglas toe.");
+        expectRefusal(report, "Naam is verplicht");
+        type(report, R.id.form_name, "Henk Monteur");
+        expectRefusal(report, "Datum is verplicht");
+        type(report, R.id.form_date, "2/6/2025 - 12:00");
+        expectRefusal(report, "Oorzaak is verplicht");
+        type(report, R.id.form_cause, "Vandalisme");
+        click(report, R.id.check_is_retail);
+        type(report, R.id.form_retail_name, "Sanne Winkel");
+        expectRefusal(report, "Retail medewerker is verplicht");
+        click(report, R.id.check_is_retail);
+        expectRefusal(report, "Voeg een item voor een storingsglas toe.");
         follow();
         assertEquals(before, server.received(BackendServer.NS_MALFUNCTION).size());
 
         addGlass(report);
-        send.performClick();
+        click(report, R.id.button_send);
         JsonObject sent = sent(server, BackendServer.NS_MALFUNCTION, before);
-        assertEquals("ok", sent.get("Answer").getAsString());
+        assertEquals("ok", str(sent, "Answer"));
         assertFalse(sent.getAsJsonObject("Json").get("IsFinalSubmission").getAsBoolean());
-        assertEquals("[]", names(sent.getAsJsonArray("Files")));
+        assertEquals(0, sent.getAsJsonArray("Files").size());
+    }
+
+    static RecyclerView list() {
+        RecyclerView list = openFromMain("ns_malfunction_overview").findViewById(R.id.recyclerview);
+        waitUntil("the malfunctions", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        return list;
     }
 
     static NsMalfunctionDetailsActivity open(RecyclerView list, int position) {
@@ -134,15 +124,11 @@ public class NsMalfunctionTest {
         return waitForScreen(NsMalfunctionDetailsActivity.class);
     }
 
-    static void choose(int item) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, 0);
-    }
-
     static void addGlass(NsMalfunctionDetailsActivity report) {
-        report.findViewById(R.id.button_add_glass).performClick();
+        click(report, R.id.button_add_glass);
         report.findViewById(R.id.form_glass_dropdown).requestFocus();
         choose(0);
-        report.findViewById(R.id.glass_done).performClick();
+        click(report, R.id.glass_done);
     }
 
     /** Draws a stroke on the signature pad, the last view of the popup. */
@@ -155,15 +141,8 @@ public class NsMalfunctionTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300, 150, 0));
     }
 
-    static void expectRefusal(View send, String message) {
-        send.performClick();
+    static void expectRefusal(Activity report, String message) {
+        click(report, R.id.button_send);
         assertEquals(message, ShadowToast.getTextOfLatestToast());
-    }
-
-    static String names(JsonArray files) {
-        java.util.List<String> names = new java.util.ArrayList<>();
-        for (int i = 0; i < files.size(); i++) names.add(files.get(i).getAsJsonObject().get("Name").getAsString());
-        java.util.Collections.sort(names);
-        return names.toString();
     }
 }

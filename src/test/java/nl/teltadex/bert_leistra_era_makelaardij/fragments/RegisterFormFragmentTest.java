@@ -34,9 +34,9 @@ public class RegisterFormFragmentTest {
         View root = screen.findViewById(R.id.form_container);
         fill(screen, root, "Piet Jansen", "Jansen Bouw", "www.jansenbouw.example", "piet@jansenbouw.example", "0612345678", "9999 AB", "Uitvoerder", "Kozijnen en deuren");
         int before = server.received(BackendServer.REGISTERED_USER).size();
-        screen.findViewById(R.id.btn_submit).performClick();
+        click(screen, R.id.btn_submit);
         JsonObject user = sent(server, BackendServer.REGISTERED_USER, before);
-        assertEquals("ok", user.get("Answer").getAsString());
+        assertEquals("ok", str(user, "Answer"));
         String[][] expected = {{"Name", "Piet Jansen"}, {"CompanyName", "Jansen Bouw"}, {"CompanyWebsite", "www.jansenbouw.example"},
                 {"EmailAddress", "piet@jansenbouw.example"}, {"PhoneNumber", "0612345678"}, {"PostalCode", "9999 AB"},
                 {"JobTitle", "Uitvoerder"}, {"Description", "Kozijnen en deuren"}};
@@ -52,10 +52,10 @@ public class RegisterFormFragmentTest {
         View root = screen.findViewById(R.id.form_container);
         int before = server.received(BackendServer.REGISTERED_USER).size();
         fill(screen, root, "Piet Jansen", "Jansen Bouw", "www.jansenbouw.example", "piet@jansenbouw,example", "0612345678", "9999 ABX", "Uitvoerder", "");
-        screen.findViewById(R.id.btn_submit).performClick();
+        click(screen, R.id.btn_submit);
         assertEquals(screen.getString(R.string.fc_field_incorrect), ShadowToast.getTextOfLatestToast());
         field(root, screen.getString(R.string.fc_your_products)).setText("Kozijnen");
-        screen.findViewById(R.id.btn_submit).performClick();
+        click(screen, R.id.btn_submit);
         assertEquals(screen.getString(R.string.ajc_valid_email), field(root, screen.getString(R.string.fc_your_email)).getError().toString());
         assertEquals("9999 AB", field(root, screen.getString(R.string.fc_your_postcode)).getText().toString());
         assertEquals(InputType.TYPE_CLASS_PHONE, field(root, screen.getString(R.string.fc_your_phone)).getInputType() & InputType.TYPE_MASK_CLASS);

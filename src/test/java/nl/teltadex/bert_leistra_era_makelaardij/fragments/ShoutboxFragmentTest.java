@@ -6,19 +6,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.*;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.gson.JsonArray;
+import com.afollestad.materialdialogs.*;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import backend.BackendServer;
 import nl.teltadex.bert_leistra_era_makelaardij.R;
@@ -41,13 +37,13 @@ public class ShoutboxFragmentTest {
 
         int users = server.received(BackendServer.SHOUTBOX_USER).size();
         int posted = server.received(BackendServer.SHOUTBOX_MESSAGE).size();
-        ((EditText) screen.findViewById(R.id.edittext_message)).setText("Is er zaterdag weer open huis?");
-        screen.findViewById(R.id.fab_send).performClick();
-        answerName("Kees");
+        type(screen, R.id.edittext_message, "Is er zaterdag weer open huis?");
+        click(screen, R.id.fab_send);
+        enter("Kees");
         waitUntil("a taken name to be refused", () -> screen.getString(R.string.fc_username_exist).equals(ShadowToast.getTextOfLatestToast()));
-        answerName("Anna");
+        enter("Anna");
         JsonObject message = sent(server, BackendServer.SHOUTBOX_MESSAGE, posted);
-        assertEquals("Is er zaterdag weer open huis?", message.get("Message").getAsString());
+        assertEquals("Is er zaterdag weer open huis?", str(message, "Message"));
         assertEquals(5, message.get("User_id").getAsInt());
         assertEquals("Anna", server.received(BackendServer.SHOUTBOX_USER).get(users + 1).get("Name").getAsString());
         waitUntil("the message in the list", () -> messages.getAdapter().getItemCount() == 5);
@@ -74,21 +70,13 @@ public class ShoutboxFragmentTest {
         int posted = server.received(BackendServer.SHOUTBOX_MESSAGE).size();
         EditText text = screen.findViewById(R.id.edittext_message);
         text.setText("Leuk \uD83D\uDE00");
-        screen.findViewById(R.id.fab_send).performClick();
+        click(screen, R.id.fab_send);
         assertEquals(screen.getString(R.string.fc_no_emoji), ShadowToast.getTextOfLatestToast());
         text.setText("Koop nu!");
-        screen.findViewById(R.id.fab_send).performClick();
+        click(screen, R.id.fab_send);
         assertEquals(screen.getString(R.string.fc_blocked_user), ShadowToast.getTextOfLatestToast());
         assertEquals("", text.getText().toString());
         follow();
         assertEquals(posted, server.received(BackendServer.SHOUTBOX_MESSAGE).size());
-    }
-
-    static void answerName(String name) {
-        waitUntil("the name dialog", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText() != null && ShadowDialog.getLatestDialog().isShowing());
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        dialog.getInputEditText().setText(name);
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
     }
 }
