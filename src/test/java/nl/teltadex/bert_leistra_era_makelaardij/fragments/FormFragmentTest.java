@@ -8,6 +8,8 @@ import android.app.*;
 import android.content.*;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
@@ -45,12 +47,14 @@ public class FormFragmentTest {
         ModuleFragmentActivity screen = openFromMain("form_ask_question");
         View root = screen.findViewById(R.id.form_container);
         fill(root, "Naam", "Anna de Vries", "E-mailadres", "anna@mail.example", "Uw vraag (één onderwerp)", "Is de woning nog te koop?");
+        cameraApp(screen);
         pick(screen, root, 0, file("woning.jpg", 3));
+        pick(screen, root, 1, null);
         pick(screen, root, 2, file("Plattegrond woning", 5));
         RecyclerView files = root.findViewById(610);
-        assertEquals(2, files.getAdapter().getItemCount());
+        assertEquals(3, files.getAdapter().getItemCount());
         rowOf(files, 0).findViewById(R.id.attachment_remove).performClick();
-        assertEquals(1, files.getAdapter().getItemCount());
+        assertEquals(2, files.getAdapter().getItemCount());
 
         int before = server.received(BackendServer.FORM).size();
         click(screen, R.id.btn_submit);
@@ -59,8 +63,8 @@ public class FormFragmentTest {
         JsonObject values = sent.getAsJsonObject("Values");
         assertEquals("Anna de Vries", str(values, "Naam"));
         assertEquals("Is de woning nog te koop?", values.get("Uw vraag (één onderwerp)").getAsString());
-        assertEquals(1, sent.getAsJsonArray("Files").size());
-        assertEquals(5, sent.getAsJsonArray("Files").get(0).getAsJsonObject().get("Size").getAsInt());
+        assertEquals(2, sent.getAsJsonArray("Files").size());
+        assertTrue(sent.getAsJsonArray("Files").toString().contains("\"Size\":5,"));
         waitUntil("the form to reset", () -> field(root, "Naam").getText().length() == 0);
         assertEquals(0, files.getAdapter().getItemCount());
     }
@@ -127,12 +131,14 @@ public class FormFragmentTest {
         waitUntil("the form screen to close", screen::isFinishing);
     }
 
-    /** Taps the attachment button, chooses the source; the other app hands back the file. */
+    /** Taps the attachment button and the source: gallery, camera (which writes its own file) or file picker. */
     static void pick(Activity screen, View root, int source, File file) {
         ((ViewGroup) ((ViewGroup) root.findViewById(R.id.scrollview_container)).getChildAt(4)).getChildAt(1).performClick();
         choose(source);
+        if (source == 1) grant(screen);
         follow();
-        shadowOf(screen).receiveResult(external.get(external.size() - 1), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        String[] apps = {Intent.ACTION_PICK, MediaStore.ACTION_IMAGE_CAPTURE, Intent.ACTION_GET_CONTENT};
+        shadowOf(screen).receiveResult(leftWith(apps[source]), Activity.RESULT_OK, file == null ? null : new Intent().setData(Uri.fromFile(file)));
     }
 
     // ------------------------------------------------------------------ shared by the module tests
@@ -179,6 +185,20 @@ public class FormFragmentTest {
     public static Intent leftWith(String action) {
         for (int i = external.size() - 1; i >= 0; i--) if (action.equals(external.get(i).getAction())) return external.get(i);
         throw new AssertionError("No " + action + " left the app");
+    }
+
+    /** A camera app on a phone with storage (the FileProvider forgets the storage of earlier tests). */
+    public static void cameraApp(Activity screen) throws Exception {
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        IntentFilter captures = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        captures.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(screen.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(camera, captures);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     public static void grant(Activity screen) {

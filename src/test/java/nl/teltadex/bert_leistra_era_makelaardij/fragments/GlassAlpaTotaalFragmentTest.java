@@ -6,10 +6,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.*;
-import android.content.pm.PackageManager;
+import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
@@ -35,7 +33,7 @@ import nl.teltadex.bert_leistra_era_makelaardij.activities.ModuleFragmentActivit
 public class GlassAlpaTotaalFragmentTest {
 
     @Test
-    public void ordersGlassWithModelAndCameraPhoto() {
+    public void ordersGlassWithModelAndCameraPhoto() throws Exception {
         BackendServer server = freshInstall();
         ModuleFragmentActivity screen = openFromMain("glass_alpa_totaal");
         View root = screen.findViewById(R.id.form_container);
@@ -48,14 +46,7 @@ public class GlassAlpaTotaalFragmentTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.formlayout_model_radius).getVisibility());
         field(root, "Model: straal in mm").setText("300");
 
-        // A camera app on a phone with storage: after the permission the photo is taken there.
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
-        IntentFilter captures = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        captures.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(screen.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(camera);
-        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(camera, captures);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        cameraApp(screen);
         click(screen, R.id.add_photo_btn);
         choose(1);
         grant(screen);
