@@ -51,10 +51,11 @@ public class RegisterFormFragmentTest {
         ModuleFragmentActivity screen = openFromMain("register");
         View root = screen.findViewById(R.id.form_container);
         int before = server.received(BackendServer.REGISTERED_USER).size();
-        fill(screen, root, "Piet Jansen", "Jansen Bouw", "www.jansenbouw.example", "piet@jansenbouw,example", "0612345678", "9999 ABX", "Uitvoerder", "");
+        fill(screen, root, "Piet Jansen", "Jansen Bouw", "www.jansenbouw.example", "piet@jansenbouw.example", "0612345678", "9999 ABX", "Uitvoerder", "");
         click(screen, R.id.btn_submit);
-        assertEquals(screen.getString(R.string.fc_field_incorrect), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.fc_field_required), field(root, screen.getString(R.string.fc_your_products)).getError().toString());
         field(root, screen.getString(R.string.fc_your_products)).setText("Kozijnen");
+        field(root, screen.getString(R.string.fc_your_email)).setText("piet@jansenbouw,example");
         click(screen, R.id.btn_submit);
         assertEquals(screen.getString(R.string.ajc_valid_email), field(root, screen.getString(R.string.fc_your_email)).getError().toString());
         assertEquals("9999 AB", field(root, screen.getString(R.string.fc_your_postcode)).getText().toString());
