@@ -1,12 +1,10 @@
 package nl.teltadex.bert_leistra_era_makelaardij.activities;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
-import android.view.WindowManager;
 import android.widget.ListView;
 
 import butterknife.BindView;
@@ -18,7 +16,6 @@ import nl.teltadex.bert_leistra_era_makelaardij.AppUtils;
 import nl.teltadex.bert_leistra_era_makelaardij.R;
 import nl.teltadex.bert_leistra_era_makelaardij.adapters.MenucardCategoryAdapter;
 import nl.teltadex.bert_leistra_era_makelaardij.adapters.MenucardProductAdapter;
-import nl.teltadex.bert_leistra_era_makelaardij.api.AppDataSync;
 import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModMenucardCategory;
 
 /**
@@ -69,23 +66,9 @@ public class MenucardCategoryActivity extends ModuleBaseActivity {
 	private void setupLayout(int layoutId) {
 		setContentView(layoutId);
 		ButterKnife.bind(this);
-		setSupportActionBar(toolbar);
-
+		setUpToolbar(toolbar);
 		setTitle( category.getName() );
 
-		if( getSupportActionBar() != null ) {
-			getSupportActionBar().setDisplayHomeAsUpEnabled( true );
-			getSupportActionBar().setDisplayShowHomeEnabled( true );
-			getSupportActionBar().setHomeButtonEnabled( true );
-		}
-
-		if( AppDataSync.primaryColor != -1 ) {
-			toolbar.setBackgroundColor( AppDataSync.primaryColor );
-			if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
-				getWindow().addFlags( WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS );
-				getWindow().setStatusBarColor( AppDataSync.primaryDarkColor );
-			}
-		}
 	}
 
 	@Override

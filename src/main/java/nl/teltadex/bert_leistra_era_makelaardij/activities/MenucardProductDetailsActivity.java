@@ -8,13 +8,11 @@
 package nl.teltadex.bert_leistra_era_makelaardij.activities;
 
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -56,15 +54,7 @@ public class MenucardProductDetailsActivity extends ModuleBaseActivity {
         // The image takes the shared-element name that MenucardProductAdapter starts this screen with.
         ViewCompat.setTransitionName(img_product_icon, getString(R.string.transition_menucard_product_icon));
 
-        setSupportActionBar(toolbar);
-
-        if(AppDataSync.primaryColor!=-1) {
-            toolbar.setBackgroundColor(AppDataSync.primaryColor);
-            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                getWindow().setStatusBarColor(AppDataSync.primaryDarkColor);
-            }
-        }
+        setUpToolbar(toolbar);
 
         //Load product
         int productId = getIntent().getIntExtra(getResources().getString(R.string.menucard_product_id),0);

@@ -1,12 +1,16 @@
 package nl.teltadex.bert_leistra_era_makelaardij.activities;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.WindowManager;
 
 import io.realm.Realm;
 import nl.teltadex.bert_leistra_era_makelaardij.R;
 import nl.teltadex.bert_leistra_era_makelaardij.api.ApiClient;
+import nl.teltadex.bert_leistra_era_makelaardij.api.AppDataSync;
 
 /**
  * Base of the app's activities: the default Realm, the fragment container and the age of the API
@@ -42,5 +46,25 @@ public class ModuleBaseActivity extends AppCompatActivity {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, fragment)
                 .commitAllowingStateLoss();
+    }
+
+    /**
+     * Makes the toolbar the screen's action bar, with the up button, in the company's colours.
+     */
+    protected void setUpToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+        }
+
+        if (AppDataSync.primaryColor != -1) {
+            toolbar.setBackgroundColor(AppDataSync.primaryColor);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                getWindow().setStatusBarColor(AppDataSync.primaryDarkColor);
+            }
+        }
     }
 }

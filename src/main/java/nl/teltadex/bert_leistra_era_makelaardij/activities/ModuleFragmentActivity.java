@@ -1,17 +1,14 @@
 package nl.teltadex.bert_leistra_era_makelaardij.activities;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.WindowManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import nl.teltadex.bert_leistra_era_makelaardij.R;
-import nl.teltadex.bert_leistra_era_makelaardij.api.AppDataSync;
 import nl.teltadex.bert_leistra_era_makelaardij.classes.menu.HomeModule;
 
 /**
@@ -30,20 +27,7 @@ public class ModuleFragmentActivity extends ModuleBaseActivity {
         setContentView(R.layout.activity_fragment_toolbar);
         ButterKnife.bind(this);
 
-        setSupportActionBar(toolbar);
-
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeButtonEnabled(true);
-        }
-
-        if (AppDataSync.primaryColor != -1) {
-            toolbar.setBackgroundColor(AppDataSync.primaryColor);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                getWindow().setStatusBarColor(AppDataSync.primaryDarkColor);
-            }
-        }
+        setUpToolbar(toolbar);
 
         // The menu is static, so it is empty when the process was restarted on this screen; the
         // screen then closes instead of showing nothing.

@@ -1,16 +1,13 @@
 package nl.teltadex.bert_leistra_era_makelaardij.activities;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
-import android.view.WindowManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import nl.teltadex.bert_leistra_era_makelaardij.R;
-import nl.teltadex.bert_leistra_era_makelaardij.api.AppDataSync;
 import nl.teltadex.bert_leistra_era_makelaardij.fragments.TheTeamFragment;
 
 /**
@@ -26,21 +23,7 @@ public class TheTeamActivity extends ModuleBaseActivity {
 		super.onCreate( savedInstanceState );
 		setContentView( R.layout.activity_fragment_toolbar );
 		ButterKnife.bind( this );
-		setSupportActionBar( toolbar );
-
-		if( getSupportActionBar() != null ) {
-			getSupportActionBar().setDisplayHomeAsUpEnabled( true );
-			getSupportActionBar().setDisplayShowHomeEnabled( true );
-			getSupportActionBar().setHomeButtonEnabled( true );
-		}
-
-		if( AppDataSync.primaryColor != -1 ) {
-			toolbar.setBackgroundColor( AppDataSync.primaryColor );
-			if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
-				getWindow().addFlags( WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS );
-				getWindow().setStatusBarColor( AppDataSync.primaryDarkColor );
-			}
-		}
+		setUpToolbar( toolbar );
 
 		// A missing index gives -1, which the fragment reads as "start on the first page".
 		int index = getIntent().getIntExtra( getResources().getString( R.string.team_selected_member_index ), -1 );
