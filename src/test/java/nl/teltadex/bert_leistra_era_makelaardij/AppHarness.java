@@ -86,6 +86,7 @@ public final class AppHarness {
      * static state as a new process has it.
      */
     public static BackendServer freshInstall() {
+        finishEarlierTest();
         BackendServer server = backend();
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
@@ -94,6 +95,22 @@ public final class AppHarness {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
         newProcess();
         return server;
+    }
+
+    /**
+     * Lets the answers that an earlier test's screens still wait for arrive while its state is
+     * there, so they don't land in this test. What they do belongs to that test and is not checked.
+     */
+    private static void finishEarlierTest() {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException e) {
+                // a screen of the earlier test, already gone
+            }
+            sleep(20);
+        }
     }
 
     /**
@@ -178,11 +195,15 @@ public final class AppHarness {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("Timed out waiting for " + what);
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep(20);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 
