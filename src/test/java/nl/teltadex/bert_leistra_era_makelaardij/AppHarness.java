@@ -242,12 +242,7 @@ public final class AppHarness {
         } else if (main instanceof MainWithoutMenuActivity) {
             // the first menu item is not a tile
             int position = entry.index - 1;
-            RecyclerView tiles = main.findViewById(R.id.recyclerview);
-            tiles.scrollToPosition(position);
-            tiles.measure(View.MeasureSpec.makeMeasureSpec(tiles.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(tiles.getHeight(), View.MeasureSpec.EXACTLY));
-            tiles.layout(tiles.getLeft(), tiles.getTop(), tiles.getRight(), tiles.getBottom());
-            tiles.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cv_module).performClick();
+            itemView(main.findViewById(R.id.recyclerview), position).findViewById(R.id.cv_module).performClick();
         } else {
             throw new AssertionError(main + " is not a main screen");
         }
