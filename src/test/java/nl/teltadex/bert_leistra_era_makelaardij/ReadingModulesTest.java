@@ -28,6 +28,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -67,6 +68,7 @@ import nl.teltadex.bert_leistra_era_makelaardij.activities.NewsDetailActivity;
 import nl.teltadex.bert_leistra_era_makelaardij.activities.SettlementsActivity;
 import nl.teltadex.bert_leistra_era_makelaardij.activities.WebsiteActivity;
 import nl.teltadex.bert_leistra_era_makelaardij.api.ApiClient;
+import nl.teltadex.bert_leistra_era_makelaardij.fragments.FormFragmentTest;
 
 /**
  * The reading modules opened from the main screen of the app against the backend stand-in.
@@ -247,18 +249,28 @@ public class ReadingModulesTest {
     }
 
     @Test
-    public void agendaCtaEventOpensItsForm() {
+    public void agendaCtaEventOpensItsFormWithTheTappedSessionChosen() {
         LocalDate today = LocalDate.now();
-        event(content().getAsJsonArray("CtaEvents").get(0), today + "T19:30:00", today + "T21:00:00");
+        JsonArray events = content().getAsJsonArray("CtaEvents");
+        event(events.get(0), today + "T19:30:00", today + "T21:00:00");
+        event(events.get(1), today + "T14:00:00", today + "T16:00:00");
+        String session = "Kennissessie: verduurzamen van uw woning";
         ListView list = open("agenda_cta").findViewById(R.id.listview);
         assertTrue(titles(list).contains("Kennissessie: eerste woning kopen"));
-        list.getChildAt(titles(list).indexOf("Kennissessie: eerste woning kopen")).findViewById(R.id.cv_event).performClick();
+        list.getChildAt(titles(list).indexOf(session)).findViewById(R.id.cv_event).performClick();
         follow();
         AgendaCtaEventDetailsActivity detail = waitForScreen(AgendaCtaEventDetailsActivity.class);
         assertEquals("Aanmelden", text(detail, R.id.btn_call_to_action));
         detail.findViewById(R.id.btn_call_to_action).performClick();
         follow();
-        assertEquals(509, waitForScreen(FormActivity.class).getIntent().getIntExtra(FormActivity.EXTRA_FORM_ID, 0));
+        FormActivity form = waitForScreen(FormActivity.class);
+        assertEquals(509, form.getIntent().getIntExtra(FormActivity.EXTRA_FORM_ID, 0));
+        View root = form.findViewById(R.id.form_container);
+        assertEquals(session, ((Spinner) root.findViewWithTag("Kennissessie")).getSelectedItem().toString());
+        FormFragmentTest.fill(root, "Naam", "Anna de Vries", "E-mailadres", "anna@mail.nl");
+        int before = server.received(BackendServer.FORM).size();
+        FormFragmentTest.click(form, R.id.btn_submit);
+        assertEquals(session, FormFragmentTest.str(FormFragmentTest.sent(server, BackendServer.FORM, before).getAsJsonObject("Values"), "Kennissessie"));
     }
 
     @Test

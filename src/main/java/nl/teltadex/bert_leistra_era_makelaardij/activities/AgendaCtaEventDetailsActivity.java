@@ -2,7 +2,8 @@
  * Shows one agenda event with a call to action. Like AgendaEventDetailsActivity it fills the
  * collapsing toolbar, header image, description and date line from the event whose id the
  * launching intent carries, and its floating button adds the event to the calendar. An event with
- * WithCta set also gets a button with its call-to-action text that opens its form in FormActivity.
+ * WithCta set also gets a button with its call-to-action text that opens its form in FormActivity,
+ * with the event's title as the session to choose.
  */
 package nl.teltadex.bert_leistra_era_makelaardij.activities;
 
@@ -152,6 +153,7 @@ public class AgendaCtaEventDetailsActivity extends ModuleBaseActivity {
                 public void onClick(View view) {
                     Intent formIntent = new Intent(AgendaCtaEventDetailsActivity.this, FormActivity.class);
                     formIntent.putExtra(FormActivity.EXTRA_FORM_ID, agendaEvent.realmGet$Form_id());
+                    formIntent.putExtra(FormActivity.EXTRA_SESSION, agendaEvent.realmGet$Title());
                     startActivity(formIntent);
                 }
             });
