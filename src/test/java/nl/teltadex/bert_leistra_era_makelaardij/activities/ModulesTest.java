@@ -83,6 +83,23 @@ public class ModulesTest {
         assertEquals("Hallo, ik heb een vraag over een woning.", chat.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    @Test
+    public void backInAWebsiteTileGoesBackAPageFirst() {
+        freshInstall();
+        launch(LoginActivity.class);
+        openModule(waitForScreen(MainWithoutMenuActivity.class), "first_website");
+        ModuleFragmentActivity screen = current(ModuleFragmentActivity.class);
+        WebView view = fragment(screen).getView().findViewById(R.id.webview);
+        // the shadow WebView keeps no history of its own: the module's page, then a link followed
+        shadowOf(view).pushEntryToHistory(view.getUrl());
+        shadowOf(view).pushEntryToHistory("https://www.bertleistra-era.example/aanbod/dorpsstraat-8");
+        screen.onBackPressed();
+        assertEquals("https://www.bertleistra-era.example/aanbod", view.getUrl());
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
     private static String loadedUrl(MainWithoutMenuActivity main, String module) {
         openModule(main, module);
         WebsiteFragment page = (WebsiteFragment) fragment(current(ModuleFragmentActivity.class));
