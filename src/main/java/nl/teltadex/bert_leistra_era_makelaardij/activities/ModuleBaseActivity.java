@@ -11,6 +11,7 @@ import io.realm.Realm;
 import nl.teltadex.bert_leistra_era_makelaardij.R;
 import nl.teltadex.bert_leistra_era_makelaardij.api.ApiClient;
 import nl.teltadex.bert_leistra_era_makelaardij.api.AppDataSync;
+import nl.teltadex.bert_leistra_era_makelaardij.fragments.WebsiteFragment;
 
 /**
  * Base of the app's activities: the default Realm, the fragment container and the age of the API
@@ -46,6 +47,20 @@ public class ModuleBaseActivity extends AppCompatActivity {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, fragment)
                 .commitAllowingStateLoss();
+    }
+
+    /**
+     * A website in R.id.container goes back through the pages visited in its WebView before Back
+     * closes the screen; any other screen gets the usual Back.
+     */
+    @Override
+    public void onBackPressed() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment instanceof WebsiteFragment) {
+            ((WebsiteFragment) fragment).goBackOrExit();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     /**

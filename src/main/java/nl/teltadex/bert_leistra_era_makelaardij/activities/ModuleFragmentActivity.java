@@ -1,7 +1,6 @@
 package nl.teltadex.bert_leistra_era_makelaardij.activities;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -11,7 +10,6 @@ import butterknife.ButterKnife;
 
 import nl.teltadex.bert_leistra_era_makelaardij.R;
 import nl.teltadex.bert_leistra_era_makelaardij.classes.menu.HomeModule;
-import nl.teltadex.bert_leistra_era_makelaardij.fragments.WebsiteFragment;
 
 /**
  * Shows one module on a screen of its own: the fragment of the IntroductionActivity.menuItems
@@ -45,20 +43,6 @@ public class ModuleFragmentActivity extends ModuleBaseActivity {
         // On recreation the fragment manager restores the fragment itself.
         if (savedInstanceState == null && entry.fragment != null) {
             replaceFragment(entry.fragment);
-        }
-    }
-
-    /**
-     * In a website module Back goes back through the pages visited in the WebView before it closes
-     * this screen.
-     */
-    @Override
-    public void onBackPressed() {
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment instanceof WebsiteFragment) {
-            ((WebsiteFragment) fragment).goBackOrExit();
-        } else {
-            super.onBackPressed();
         }
     }
 

@@ -1,7 +1,6 @@
 package nl.teltadex.bert_leistra_era_makelaardij.activities;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
@@ -38,19 +37,6 @@ public class WebsiteActivity extends ModuleBaseActivity {
         // After a recreation the fragment manager brings the page back itself.
         if (savedInstanceState == null) {
             replaceFragment(WebsiteFragment.newInstance(url));
-        }
-    }
-
-    /**
-     * Back goes back through the pages visited in the WebView before it closes this screen.
-     */
-    @Override
-    public void onBackPressed() {
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment instanceof WebsiteFragment) {
-            ((WebsiteFragment) fragment).goBackOrExit();
-        } else {
-            super.onBackPressed();
         }
     }
 
