@@ -24,6 +24,9 @@
  *                     NsMalfunctionSubmissions, GlassSubmissions, FormSubmissions. A company
  *                     without content of its own (a settlement) uses its main company's.
  *   "PreviewClients"  the preview app's clients: {ClientCode, CompanyName, PreviewCompanies}.
+ *   "Failing"         {"<METHOD> <route under /api/Mod/>": status}: a request whose method and
+ *                     route begin so is answered with that status and no content, as a server
+ *                     that fails (e.g. {"GET G/Shoutbox/Messages": 500}).
  * The answered ModAppPreference takes IsForInternalUseOnly from the company, so one flag on the
  * company makes it internal.
  *
@@ -251,7 +254,9 @@ public class BackendServer {
             } else if (path.size() > 2 && path.get(0).equals("api") && path.get(1).equals("Mod")) {
                 List<String> route = path.subList(2, path.size());
                 synchronized (this) {
-                    if (method.equals("GET")) get(ex, route);
+                    Integer failing = failing(method + " " + String.join("/", route));
+                    if (failing != null) send(ex, failing, "text/plain", new byte[0]);
+                    else if (method.equals("GET")) get(ex, route);
                     else if (method.equals("POST")) post(ex, route, body);
                     else answer(ex, 405, new JsonPrimitive("method not allowed"));
                 }
@@ -268,6 +273,15 @@ public class BackendServer {
         } finally {
             ex.close();
         }
+    }
+
+    /** The status of the "Failing" entry that this request begins with, or null. */
+    private Integer failing(String request) {
+        if (!data.has("Failing")) return null;
+        for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject("Failing").entrySet()) {
+            if (request.startsWith(entry.getKey())) return entry.getValue().getAsInt();
+        }
+        return null;
     }
 
     private void get(HttpExchange ex, List<String> route) throws IOException {

@@ -294,6 +294,17 @@ public final class AppHarness {
     }
 
     /**
+     * Makes the stand-in answer this status, with no content, to each request that begins with
+     * "METHOD route" (the route under /api/Mod/, e.g. "GET G/Shoutbox/Messages").
+     */
+    public static void serverFails(String request, int status) {
+        if (!backend.getData().has("Failing")) {
+            backend.getData().add("Failing", new JsonObject());
+        }
+        backend.getData().getAsJsonObject("Failing").addProperty(request, status);
+    }
+
+    /**
      * Adds a settlement to the sample company (27): a copy of it under this id and name.
      */
     public static JsonObject addSettlement(int id, String name) {
