@@ -107,7 +107,8 @@ public class MainWithMenuActivity extends MainBaseActivity
      */
     private boolean suppressNavCallback = false;
     /**
-     * Set while openModule selects a tab itself, so onTabSelected does not call openModule again.
+     * Set while the code selects a tab itself (openModule, or the bar telling its new listener),
+     * so onTabSelected does not call openModule again.
      */
     private boolean suppressTabCallback = false;
     private boolean bottomBarActive = false;
@@ -235,14 +236,16 @@ public class MainWithMenuActivity extends MainBaseActivity
 
         }
 
-        // On first launch with no bottom bar, the first module is selected and opened through the
-        // navigation callback.
-        if(!initialSelectionDone && !bottomBarActive)
+        // On first launch the first module is selected; with no bottom bar its drawer item is
+        // highlighted too, with the callback suppressed, as the module is opened below.
+        if(!initialSelectionDone)
             selectedPosition = 0;
 
         if(!initialSelectionDone && !bottomBarActive) {
             initialSelectionDone = true;
+            suppressNavCallback = true;
             selectNavItem(selectedPosition);
+            suppressNavCallback = false;
         }
 
         // On a fresh start the module is opened. On restore only the drawer highlight is synced,
@@ -277,10 +280,12 @@ public class MainWithMenuActivity extends MainBaseActivity
             }
         });
 
-        // Restores the highlight from the saved position. This runs without suppression, so the
-        // navigation callback opens the module again.
+        // Restores the highlight from the saved position, with the callback suppressed: the
+        // restored fragment stays.
         if (savedInstanceState != null && savedInstanceState.containsKey("selectedFragment")) {
+            suppressNavCallback = true;
             selectNavItem(savedInstanceState.getInt("selectedFragment"));
+            suppressNavCallback = false;
         }
 
     }
@@ -302,6 +307,9 @@ public class MainWithMenuActivity extends MainBaseActivity
 
         bottomBar.setItems(bottomBarItems.toArray(new BottomBarTab[bottomBarItems.size()]));
 
+        // The bar tells a new listener its selected tab; that is only a highlight, as onCreate
+        // opens the module (or the fragment manager restores it).
+        suppressTabCallback = true;
         bottomBar.setOnTabClickListener(new OnTabClickListener() {
             @Override
             public void onTabSelected(int selectedPos) {
@@ -326,6 +334,7 @@ public class MainWithMenuActivity extends MainBaseActivity
                 // nothing todo
             }
         });
+        suppressTabCallback = false;
     }
 
     /**
@@ -414,9 +423,10 @@ public class MainWithMenuActivity extends MainBaseActivity
         drawer.setDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
-        // Selecting item 0 here also fires onNavigationItemSelected, which opens module 0 unless
-        // suppressNavCallback is set.
+        // Only highlights item 0: onCreate opens the module to show.
+        suppressNavCallback = true;
         selectNavItem(0);
+        suppressNavCallback = false;
 
     }
 

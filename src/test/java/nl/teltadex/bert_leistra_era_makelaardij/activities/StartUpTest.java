@@ -2,15 +2,23 @@ package nl.teltadex.bert_leistra_era_makelaardij.activities;
 
 import static nl.teltadex.bert_leistra_era_makelaardij.AppHarness.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -79,6 +87,46 @@ public class StartUpTest {
         follow();
         assertTrue(fragment(main) instanceof ContactFragment);
         assertEquals("Contact", main.getTitle());
+    }
+
+    /**
+     * The first module opens once, also when it leaves the app (a call) and with the bottom bar;
+     * a rotation keeps the module that was chosen and opens nothing again.
+     */
+    @Test
+    public void theFirstModuleOpensOnceAndARotationKeepsTheChosenOne() {
+        freshInstall();
+        callFirst();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        launch(LoginActivity.class);
+        MainWithMenuActivity main = waitForScreen(MainWithMenuActivity.class);
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        openModule(main, "contact");
+        Fragment contact = fragment(main);
+        main.recreate();
+        follow();
+        MainWithMenuActivity rotated = ReflectionHelpers.<ActivityController<MainWithMenuActivity>>getField(shadowOf(main), "controller").get();
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        assertTrue(fragment(rotated) instanceof ContactFragment);
+        assertNotSame(contact, fragment(rotated));
+        assertEquals("Contact", rotated.getTitle());
+
+        freshInstall();
+        callFirst().addProperty("Android_UseBottomNavigation", true);
+        dialogs = ShadowDialog.getShownDialogs().size();
+        launch(LoginActivity.class);
+        waitForScreen(MainWithMenuActivity.class);
+        assertNotNull(MainWithMenuActivity.bottomBar);
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+    }
+
+    /** Leaves the company news, contact and call, the call first. */
+    private static JsonObject callFirst() {
+        JsonObject company = keepModules(companyData(27), id -> id == 2 || id == 4 || id == 82);
+        JsonArray modules = company.getAsJsonArray("Modules");
+        modules.add(modules.remove(0));
+        modules.add(modules.remove(0));
+        return company;
     }
 
     /**
