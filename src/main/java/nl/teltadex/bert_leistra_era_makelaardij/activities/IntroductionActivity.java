@@ -21,6 +21,7 @@ import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import io.realm.RealmList;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,7 +132,11 @@ public class IntroductionActivity extends AppCompatActivity {
         tokenCheck.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // The response body is used as the token as it is, whatever the HTTP status.
+                // An error status has no token: it goes on as a failed request.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("Token request answered " + response.code()));
+                    return;
+                }
                 loadTables(response.body(), isFirstLaunch);
             }
 
@@ -255,12 +260,15 @@ public class IntroductionActivity extends AppCompatActivity {
                         // if there are multiple offices, but the user chose one before, then load that office
                         for(ModCompany comp : AppDataSync.otherCompanies){
                             // If the saved id matches no office, the company and the colours set
-                            // above are kept unchanged.
+                            // above are kept unchanged; so are the colours if the office leaves one
+                            // empty.
                             if(comp.realmGet$Id() == sp.getInt(getString(R.string.setting_selected_settlement_id), -1)){
                                 AppDataSync.company = comp;
-                                AppDataSync.primaryColor = Color.parseColor(comp.realmGet$PrimaryColor());
-                                AppDataSync.primaryDarkColor = Color.parseColor(comp.realmGet$PrimaryDarkColor());
-                                AppDataSync.accentColor = Color.parseColor(comp.realmGet$CustomAccentColor());
+                                if(!comp.realmGet$PrimaryColor().isEmpty() && !comp.realmGet$PrimaryDarkColor().isEmpty() && !comp.realmGet$CustomAccentColor().isEmpty()){
+                                    AppDataSync.primaryColor = Color.parseColor(comp.realmGet$PrimaryColor());
+                                    AppDataSync.primaryDarkColor = Color.parseColor(comp.realmGet$PrimaryDarkColor());
+                                    AppDataSync.accentColor = Color.parseColor(comp.realmGet$CustomAccentColor());
+                                }
                                 break;
                             }
                         }
@@ -454,5 +462,11 @@ public class IntroductionActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        realm.close();
+        super.onDestroy();
     }
 }

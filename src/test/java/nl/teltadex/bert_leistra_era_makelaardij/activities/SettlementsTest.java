@@ -3,6 +3,8 @@ package nl.teltadex.bert_leistra_era_makelaardij.activities;
 import static nl.teltadex.bert_leistra_era_makelaardij.AppHarness.*;
 import static org.junit.Assert.*;
 
+import android.graphics.Color;
+import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -42,5 +44,20 @@ public class SettlementsTest {
         assertNull(current(SettlementsActivity.class));
         assertEquals(92, AppDataSync.company.realmGet$Id());
         assertEquals("Nieuws", main.getTitle());
+    }
+
+    /** A settlement chosen before without colours of its own opens in the company's colours. */
+    @Test
+    public void aChosenSettlementWithoutColoursOpensInTheCompanysColours() {
+        freshInstall();
+        addSettlement(91, "Vestiging Sneek");
+        keepModules(addSettlement(92, "Vestiging Joure"), id -> id == 2 || id == 4).addProperty("CustomAccentColor", "");
+        PreferenceManager.getDefaultSharedPreferences(application()).edit()
+                .putInt(application().getString(R.string.setting_selected_settlement_id), 92)
+                .putInt(application().getString(R.string.checked_for_internal_use), 1).commit();
+        launch(LoginActivity.class);
+        waitForScreen(MainWithMenuActivity.class);
+        assertEquals(92, AppDataSync.company.realmGet$Id());
+        assertEquals(Color.parseColor("#D9472B"), AppDataSync.accentColor);
     }
 }

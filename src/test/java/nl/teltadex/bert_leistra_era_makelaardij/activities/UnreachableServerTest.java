@@ -20,7 +20,7 @@ import nl.teltadex.bert_leistra_era_makelaardij.fragments.ErrorFragment;
 import nl.teltadex.bert_leistra_era_makelaardij.fragments.HomeFragment;
 
 /**
- * The server stops; it is started again on its port before each test ends.
+ * The server stops, and is started again on its port before the test ends, or answers an error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnreachableServerTest {
@@ -85,5 +85,15 @@ public class UnreachableServerTest {
         } finally {
             server.start(port);
         }
+    }
+
+    /** A token request answered with an error status goes on as one that failed. */
+    @Test
+    public void aTokenAnsweredWithAnErrorGoesOnAsAFailedOne() {
+        freshInstall();
+        serverFails("GET Token", 500);
+        launch(LoginActivity.class);
+        MainWithoutMenuActivity main = waitForScreen(MainWithoutMenuActivity.class);
+        assertTrue(main.getIntent().getBooleanExtra(application().getString(R.string.was_first_start_and_failed), false));
     }
 }
