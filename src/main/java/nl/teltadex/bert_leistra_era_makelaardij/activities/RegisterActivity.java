@@ -5,7 +5,7 @@
  * AppDataSync fields, which other screens read too. It then colors the toolbar, status bar and
  * input underlines and wires the register button. A click validates the input, shows a progress
  * dialog and enqueues the register call. Both callbacks close the dialog through dismissDialog,
- * and on a reply this screen is replaced by ErrorFragmentActivity.
+ * and on a successful reply this screen is replaced by ErrorFragmentActivity.
  */
 package nl.teltadex.bert_leistra_era_makelaardij.activities;
 
@@ -36,6 +36,8 @@ import butterknife.ButterKnife;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import io.realm.Realm;
+
+import java.io.IOException;
 
 import nl.teltadex.bert_leistra_era_makelaardij.AppUtils;
 import nl.teltadex.bert_leistra_era_makelaardij.R;
@@ -165,6 +167,11 @@ public class RegisterActivity extends ModuleBaseActivity {
                             .enqueue(new Callback<String>() {
                                 @Override
                                 public void onResponse(Call<String> call, Response<String> response) {
+                                    // An error status is a failed registration.
+                                    if (!response.isSuccessful()) {
+                                        onFailure(call, new IOException("Registration answered " + response.code()));
+                                        return;
+                                    }
                                     dismissDialog(dialog, "android-1233");
                                     Toast.makeText(RegisterActivity.this, getString(R.string.ar_register_success), Toast.LENGTH_SHORT).show();
 

@@ -44,7 +44,15 @@ public class RegisterTest {
         follow();
         assertEquals(sent, server.received(BackendServer.REGISTRATION).size());
 
+        // a server error keeps the screen and what was typed, to try again
+        serverFails("POST G/Interal/Registrations/Add", 500);
         ((EditText) register.findViewById(R.id.edittext_emailaddress)).setText("jan@voorbeeld.nl");
+        register.findViewById(R.id.btn_register).performClick();
+        waitUntil("the error", () -> "Er is ergens iets mis gegaan bij het registreren.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(register.isFinishing());
+        assertEquals("jan@voorbeeld.nl", ((EditText) register.findViewById(R.id.edittext_emailaddress)).getText().toString());
+
+        server.getData().remove("Failing");
         register.findViewById(R.id.btn_register).performClick();
         ErrorFragmentActivity received = waitForScreen(ErrorFragmentActivity.class);
         assertEquals(application().getString(R.string.error_registration_success_pending_email), message(received));
