@@ -56,6 +56,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -148,8 +149,8 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
     private int editingGlassIndex = -1;
 
     /**
-     * Only set by the time picker; stays null if the date text never parsed, and submitForm sends
-     * it as is.
+     * Set by the date picker (at 12:00) and then by the time picker; null until a date is picked,
+     * and submitForm sends it as is.
      */
     private Date submitDate;
 
@@ -235,6 +236,8 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
                         // day 5, month 0, year 2024 shows "5/1/2024".
                         String fullDate = day + "/" + (month + 1) + "/" + year;
                         form_date.setText(fullDate);
+                        // The date is sent at the time picker's 12:00 until a time is set
+                        submitDate = new GregorianCalendar(year, month, day, 12, 0).getTime();
                         // Time picker
                         TimePickerDialog mTimePicker;
                         mTimePicker = new TimePickerDialog(NsMalfunctionDetailsActivity.this, R.style.DatePickerDialogTheme, new TimePickerDialog.OnTimeSetListener() {
@@ -689,7 +692,7 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
             Toast.makeText(NsMalfunctionDetailsActivity.this, "Datum is verplicht", Toast.LENGTH_SHORT).show();
             return;
         }
-        // Only non-empty text is checked here; submitDate can still be null if parsing failed.
+        // Only non-empty text is checked here; submitDate is what the date and time pickers set.
         map.put("SubmitDate", submitDate);
 
         if(form_cause.getText().length() <= 0) {
@@ -760,6 +763,12 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+
+                // An error status means the form was not accepted.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("Malfunction answered " + response.code()));
+                    return;
+                }
 
                 dismissProgressDialog(pd, "android-97");
 
@@ -832,8 +841,9 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
             } else {
                 Toast.makeText(this, "Er kan geen foto gemaakt worden zonder toegang.", Toast.LENGTH_SHORT).show();
-                // Write
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 105);
+                // Write, under the storage code: the camera is not opened without its permission
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+                return;
             }
             // Go camera
             openCamera(true);

@@ -5,10 +5,13 @@ import static nl.teltadex.bert_leistra_era_makelaardij.fragments.FormFragmentTes
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.*;
 import android.content.*;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.*;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.*;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -113,6 +117,61 @@ public class NsMalfunctionTest {
         assertEquals(0, sent.getAsJsonArray("Files").size());
     }
 
+    /**
+     * A refused camera asks for storage once and opens no camera; a granted one opens it.
+     */
+    @Test
+    public void theCameraOpensOnlyWithItsPermission() throws Exception {
+        freshInstall();
+        NsMalfunctionDetailsActivity report = open(list(), 0);
+        cameraApp(report);
+        click(report, R.id.img_choose_photo);
+        choose(1);
+        answer(report, PackageManager.PERMISSION_DENIED);
+        ShadowActivity.PermissionsRequest storage = shadowOf(report).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, storage.requestedPermissions[0]);
+        answer(report, PackageManager.PERMISSION_DENIED);
+        assertSame(storage, shadowOf(report).getLastRequestedPermission());
+        assertTrue(external.stream().noneMatch(i -> MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction())));
+
+        click(report, R.id.img_choose_photo);
+        choose(1);
+        assertEquals(Manifest.permission.CAMERA, shadowOf(report).getLastRequestedPermission().requestedPermissions[0]);
+        answer(report, PackageManager.PERMISSION_GRANTED);
+        assertNotNull(leftWith(MediaStore.ACTION_IMAGE_CAPTURE));
+    }
+
+    /**
+     * A report the server refuses stays open to be sent again; a date whose time picker was
+     * cancelled is sent at noon.
+     */
+    @Test
+    public void aRefusedReportStaysOpenAndADateWithoutTimeIsSent() throws Exception {
+        BackendServer server = freshInstall();
+        NsMalfunctionDetailsActivity report = open(list(), 1);
+        type(report, R.id.form_name, "Henk Monteur");
+        click(report, R.id.form_date);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2025, 5, 2);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        follow();
+        ShadowDialog.getLatestDialog().cancel();
+        type(report, R.id.form_cause, "Vandalisme");
+        addGlass(report);
+
+        serverFails("POST G/NsMalfunctions/Submit", 500);
+        click(report, R.id.button_send);
+        String error = application().getString(R.string.fc_something_wrong);
+        waitUntil("the error", () -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(report.isFinishing());
+        assertNotEquals("Succes", dialogTitle());
+
+        server.getData().remove("Failing");
+        int before = server.received(BackendServer.NS_MALFUNCTION).size();
+        click(report, R.id.button_send);
+        assertEquals("2025-06-02T12:00:00", str(sent(server, BackendServer.NS_MALFUNCTION, before).getAsJsonObject("Json"), "SubmitDate"));
+    }
+
     static RecyclerView list() {
         RecyclerView list = openFromMain("ns_malfunction_overview").findViewById(R.id.recyclerview);
         waitUntil("the malfunctions", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
@@ -139,6 +198,14 @@ public class NsMalfunctionTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 200, 120, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300, 150, 0));
+    }
+
+    /** Answers the newest permission request as the system does, the request being over. */
+    static void answer(Activity report, int result) {
+        ShadowActivity.PermissionsRequest request = shadowOf(report).getLastRequestedPermission();
+        ReflectionHelpers.setField(report, "mHasCurrentPermissionsRequest", false);
+        report.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
+        follow();
     }
 
     static void expectRefusal(Activity report, String message) {
