@@ -99,7 +99,7 @@ public class ReadingModulesTest {
         waitUntil("the image", () -> ((ImageView) detail.findViewById(R.id.article_img)).getDrawable() != null);
         assertTrue(text(detail, R.id.txt_article_date).startsWith("Gepubliceerd op "));
         WebView web = (WebView) ((ViewGroup) detail.findViewById(R.id.txt_article_wrapper)).getChildAt(1);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("Het aantal verkochte woningen"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Het aantal verkochte woningen"));
 
         detail.findViewById(R.id.fab_share).performClick();
         follow();

@@ -127,7 +127,7 @@ public class AgendaCtaEventDetailsActivity extends ModuleBaseActivity {
             webview.setHorizontalScrollBarEnabled(false);
             webview.setVerticalScrollBarEnabled(false);
             webview.setBackgroundColor(0x00000000);
-            webview.loadData(agendaEvent.realmGet$Description(), "text/html", null);
+            webview.loadDataWithBaseURL(null, agendaEvent.realmGet$Description(), "text/html", "UTF-8", null);
         }
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy HH:mm");

@@ -140,7 +140,7 @@ public class AgendaEventDetailsActivity extends ModuleBaseActivity {
             webview.setHorizontalScrollBarEnabled(false);
             webview.setVerticalScrollBarEnabled(false);
             webview.setBackgroundColor(0x00000000);
-            webview.loadData(agendaEvent.realmGet$Description(), "text/html", null);
+            webview.loadDataWithBaseURL(null, agendaEvent.realmGet$Description(), "text/html", "UTF-8", null);
         }
 
         // Formats with the default locale, then translateMonthNames rewrites the month names;

@@ -164,7 +164,7 @@ public class NewsCtaDetailActivity extends ModuleBaseActivity
             wv.setVerticalScrollBarEnabled(false);
             wv.setBackgroundColor(0x00000000);
 
-            wv.loadData(article.realmGet$Article(), "text/html", null);
+            wv.loadDataWithBaseURL(null, article.realmGet$Article(), "text/html", "UTF-8", null);
         }
 
         // The date reads as the event date or the publish date, as the card in the list does.

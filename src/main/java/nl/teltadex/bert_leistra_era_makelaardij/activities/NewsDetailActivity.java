@@ -197,7 +197,7 @@ public class NewsDetailActivity extends ModuleBaseActivity
             // Fully transparent, so whatever is behind the wrapper shows through the page.
             wv.setBackgroundColor(0x00000000);
 
-            wv.loadData(article.realmGet$Article(), "text/html", null);
+            wv.loadDataWithBaseURL(null, article.realmGet$Article(), "text/html", "UTF-8", null);
         }
 
         // The published label, a space, then the date passed to AppUtils.formatDate with the
