@@ -78,8 +78,6 @@ public class ShoppingCartActivity extends ModuleBaseActivity {
 		ButterKnife.bind( this );
 		setSupportActionBar( toolbar );
 
-		realm = Realm.getDefaultInstance();
-
 		if( getSupportActionBar() != null ) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled( true );
 			getSupportActionBar().setDisplayShowHomeEnabled( true );
@@ -300,6 +298,7 @@ public class ShoppingCartActivity extends ModuleBaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		realm.close();
 	}
 
 	/**
