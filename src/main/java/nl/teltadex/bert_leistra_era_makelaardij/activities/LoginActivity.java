@@ -156,7 +156,7 @@ public class LoginActivity extends ModuleBaseActivity {
                     return;
                 }
                 if (firstname.isEmpty()) {
-                    Toast.makeText(LoginActivity.this, "Vul je voornaam in.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(LoginActivity.this, getResources().getString(R.string.ajc_error_required_firstname), Toast.LENGTH_SHORT).show();
                     edittext_firstname.requestFocus();
 
                     return;

@@ -46,6 +46,7 @@ public class PreviewTest {
         login.findViewById(R.id.btn_login).performClick();
         follow();
         assertTrue(login.findViewById(R.id.edittext_firstname).hasFocus());
+        assertEquals(login.getString(R.string.ajc_error_required_firstname), ShadowToast.getTextOfLatestToast());
         assertEquals(logins, server.received(BackendServer.PREVIEW_LOGIN).size());
 
         type(login, R.id.edittext_firstname, "Anna");
