@@ -29,12 +29,13 @@ public class BatteryAdapter extends RecyclerView.Adapter<BatteryAdapter.BatteryV
         return items.size();
     }
 
-    /**
-     * context and items are never assigned in this class, so binding or counting fails unless they
-     * are set some other way.
-     */
     private Context context;
     private List<ModAboutUsListBatteryItem> items;
+
+    public BatteryAdapter(Context context, List<ModAboutUsListBatteryItem> items) {
+        this.context = context;
+        this.items = items;
+    }
 
     public class BatteryViewHolder extends RecyclerView.ViewHolder {
         protected ImageView image;
