@@ -88,17 +88,19 @@ public class GlassFormAdapter extends BaseAdapter {
         }
         String label = labels.get(position);
         final GlassFormViewHolder formHolder = holder;
-        // Rebound on every getView, so the listener captures this row's current position.
+        // Rebound on every getView, so the listeners act on this row's own views.
         holder.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Keeps at least one form; removing the last one shows a toast instead.
                 if (getCount() > 1) {
-                    // Removes the view at this position straight from the form container's parent
-                    // and drops the label, but does not call notifyDataSetChanged.
+                    // Removes this row's view from the form container's parent and drops its label,
+                    // at the row's place now, which earlier removals may have moved.
                     LinearLayout vg = (LinearLayout) formHolder.formContainer.getParent();
-                    vg.removeViewAt(position);
-                    labels.remove(position);
+                    int index = vg.indexOfChild(formHolder.formContainer);
+                    vg.removeViewAt(index);
+                    labels.remove(index);
+                    notifyDataSetChanged();
                 } else {
                     Toast.makeText(context, "U moet minimaal een veld behouden", Toast.LENGTH_SHORT).show();
                 }
@@ -131,9 +133,14 @@ public class GlassFormAdapter extends BaseAdapter {
                                       // The chosen model id is written as text into this row's
                                       // model field.
                                       formHolder.modelIdField.setText(model.realmGet$ModelId() + "");
-                                      // Each case only shows fields and never hides them, so
-                                      // fields shown for an earlier choice stay visible after
-                                      // picking another model; ids with no case change nothing.
+                                      // The fields of an earlier choice are hidden first, then
+                                      // each case shows the fields of its model.
+                                      formHolder.modelHeightLayout.setVisibility(View.GONE);
+                                      formHolder.modelWidthLayout.setVisibility(View.GONE);
+                                      formHolder.modelSmallHeightLayout.setVisibility(View.GONE);
+                                      formHolder.modelSmallWidthLayout.setVisibility(View.GONE);
+                                      formHolder.modelRadiusLayout.setVisibility(View.GONE);
+                                      formHolder.modelPitchHeightLayout.setVisibility(View.GONE);
                                       switch (model.realmGet$ModelId()) {
                                           case 1:
                                               formHolder.modelHeightLayout.setVisibility(View.VISIBLE);

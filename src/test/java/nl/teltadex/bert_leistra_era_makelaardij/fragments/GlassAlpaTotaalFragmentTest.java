@@ -81,11 +81,14 @@ public class GlassAlpaTotaalFragmentTest {
         fill(root, "Naam *", "Glashandel Noord", "Adres *", "Industrieweg 8", "Glassoort *", "Floatglas 4 mm",
                 "Breedte in mm *", "500", "Hoogte in mm *", "400", "Aantal *", "1");
 
-        // A second glass row can be added and taken off again.
+        // Added glass rows can be taken off again, also one whose place an earlier removal moved.
+        click(screen, R.id.add_form);
         click(screen, R.id.add_form);
         ViewGroup rows = root.findViewById(R.id.linearlayout);
-        assertEquals(2, rows.getChildCount());
+        assertEquals(3, rows.getChildCount());
+        View last = rows.getChildAt(2);
         rows.getChildAt(1).findViewById(R.id.form_close).performClick();
+        last.findViewById(R.id.form_close).performClick();
         assertEquals(1, rows.getChildCount());
 
         // A photo from the gallery comes back to the form and can be removed.
