@@ -57,12 +57,10 @@ public class GuestbookReviewAdapter extends RecyclerView.Adapter<GuestbookReview
         // Stars arrives as a string; null counts as zero, but a non-numeric value makes parseInt
         // throw during binding.
         int stars = singleReview.realmGet$Stars() == null ? 0 : Integer.parseInt(singleReview.realmGet$Stars());
-        // A rating above 5 indexes past the five star views and throws; for a rating of 3, stars 1
-        // to 3 get the filled drawable.
-        for (int j = 0; j < stars; j++) {
-            // Only filled stars are set here, so a recycled holder keeps filled stars from an
-            // earlier, higher rating.
-            Drawable starDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_star_black_48dp, null);
+        // Every star is set, so a recycled holder keeps none from an earlier rating; for a rating of
+        // 3, stars 1 to 3 get the filled drawable and stars 4 and 5 the empty one.
+        for (int j = 0; j < starImages.length; j++) {
+            Drawable starDrawable = ResourcesCompat.getDrawable(context.getResources(), j < stars ? R.drawable.ic_star_black_48dp : R.drawable.ic_star_border_black_48dp, null);
             starImages[j].setImageDrawable(starDrawable);
         }
 

@@ -33,6 +33,13 @@ public class GuestbookFragmentTest {
         assertEquals("4,5", text(screen, R.id.txt_company_rating));
         RecyclerView reviews = screen.findViewById(R.id.recyclerview);
         assertEquals("Henk en Ria", ((TextView) rowOf(reviews, 0).findViewById(R.id.txt_reviewer_name)).getText().toString());
+        // A card of a 5-star review, used again for the 4-star one, shows its fifth star empty.
+        RecyclerView.Adapter adapter = reviews.getAdapter();
+        RecyclerView.ViewHolder card = adapter.onCreateViewHolder(reviews, 0);
+        adapter.onBindViewHolder(card, 0);
+        adapter.onBindViewHolder(card, 1);
+        assertEquals(screen.getResources().getDrawable(R.drawable.ic_star_border_black_48dp, null).getConstantState(),
+                ((ImageView) card.itemView.findViewById(R.id.img_review_star_5)).getDrawable().getConstantState());
 
         int before = server.received(BackendServer.REVIEW).size();
         Dialog write = write(screen, "Jan Bakker", "jan@mail.example", "Fijne makelaar, snel geholpen.");
