@@ -86,16 +86,18 @@ public class TeamListAdapter extends RecyclerView.Adapter<TeamListAdapter.TeamLi
         holder.name.setText(member.realmGet$FirstName() + " " + member.realmGet$LastName());
         holder.jobInfo.setTextColor(AppDataSync.accentColor);
 
-        // The phone and job-info visibility is only ever set to GONE and never back to VISIBLE, so
-        // a recycled view can stay hidden.
+        // The phone and job-info lines are hidden or shown on every bind, so a recycled view hidden
+        // for another member shows them again.
         if(member.realmGet$PhoneNumber().isEmpty()) {
             holder.phone.setVisibility(View.GONE);
         }
         else {
+            holder.phone.setVisibility(View.VISIBLE);
             holder.phone.setText(member.realmGet$PhoneNumber());
             holder.phone.setTextColor(AppDataSync.accentColor);
         }
         // Same four-way job title and starting year formatting as in TeamMemberAdapter.
+        holder.jobInfo.setVisibility(View.VISIBLE);
         if(member.realmGet$JobTitle().isEmpty() && member.realmGet$StartingYear().isEmpty()) {
             holder.jobInfo.setVisibility(View.GONE);
         }

@@ -52,7 +52,6 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<TeamMemberAdapter.Te
     private String title;
     private String searchQuery;
     private int filterMode;
-    private io.realm.Realm realm;
 
     public TeamMemberAdapter(Context context, List<ModTeamMember3> members, String title, int filterMode) {
         this.context = context;
@@ -60,8 +59,6 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<TeamMemberAdapter.Te
         this.filteredMembers = members;
         this.title = title;
         this.filterMode = filterMode;
-        // Each adapter instance opens its own Realm here and the adapter never closes it.
-        realm = io.realm.Realm.getDefaultInstance();
     }
 
     public TeamMemberAdapter(Context context, List<ModTeamMember3> members, String title, int filterMode, String query) {
@@ -70,7 +67,6 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<TeamMemberAdapter.Te
         this.filteredMembers = members;
         this.title = title;
         this.filterMode = filterMode;
-        realm = io.realm.Realm.getDefaultInstance();
         this.searchQuery = query;
     }
 
@@ -142,14 +138,18 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<TeamMemberAdapter.Te
             }
         }
         else {
+            // A recycled view may come with the snippet shown and the lines hidden; each is set here.
+            holder.filteredDescription.setVisibility(View.GONE);
             if (member.realmGet$PhoneNumber().isEmpty()) {
                 holder.phone.setVisibility(View.GONE);
             } else {
+                holder.phone.setVisibility(View.VISIBLE);
                 holder.phone.setText(member.realmGet$PhoneNumber());
                 holder.phone.setTextColor(AppDataSync.accentColor);
             }
             // Four cases: both values empty hides the line, otherwise it shows title only, "since"
             // plus the year, or title plus "since" plus the year.
+            holder.jobInfo.setVisibility(View.VISIBLE);
             if (member.realmGet$JobTitle().isEmpty() && member.realmGet$StartingYear().isEmpty()) {
                 holder.jobInfo.setVisibility(View.GONE);
             } else if (member.realmGet$JobTitle().isEmpty() && (!member.realmGet$StartingYear().isEmpty())) {
@@ -167,7 +167,8 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<TeamMemberAdapter.Te
                 RealmResults<ModTeamMember3> members_filtered;
                 RealmResults<ModTeamMemberCategory> result;
                 // The index passed on is the member's position within its own category, queried
-                // fresh from Realm, not its position in this list.
+                // fresh from a Realm opened for this tap, not its position in this list.
+                io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
                 members_filtered = realm.where(ModTeamMember3.class).equalTo("ModTeamMemberCategory_id", member.realmGet$ModTeamMemberCategory_id()).findAll();
                 result = realm.where(ModTeamMemberCategory.class).equalTo("Id", member.realmGet$ModTeamMemberCategory_id()).findAll();
 
@@ -177,6 +178,7 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<TeamMemberAdapter.Te
                 intent.putExtra(context.getString(R.string.team_selected_member_index), members_filtered.indexOf(member));
                 // This assumes the category row exists; an empty result throws on get(0).
                 intent.putExtra(context.getString(R.string.activity_to_fragment_title), result.get(0).realmGet$Name());
+                realm.close();
                 context.startActivity(intent);
             }
         });

@@ -25,6 +25,8 @@ import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -147,6 +149,41 @@ public class TeamModulesTest {
         assertEquals(Intent.ACTION_SENDTO, external.get(2).getAction());
         assertEquals("smsto:0512 123 457", external.get(2).getDataString());
         assertEquals("https://www.linkedin.example/in/tom-jansen", external.get(3).getDataString());
+    }
+
+    /** Binds one new card of this screen's list to each position in turn; the card as the last one left it. */
+    private static View cardBoundTo(AppCompatActivity screen, int... positions) {
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder card = adapter.onCreateViewHolder(list, 0);
+        for (int position : positions) {
+            adapter.onBindViewHolder(card, position);
+        }
+        return card.itemView;
+    }
+
+    @Test
+    public void aCardUsedAgainShowsThePhoneJobAndSnippetOfItsNewMember() {
+        JsonObject lotte = freshInstall().getData().getAsJsonObject("Content").getAsJsonObject("27").getAsJsonArray("Team2").get(0).getAsJsonObject();
+        lotte.addProperty("PhoneNumber", "");
+        lotte.addProperty("JobTitle", "");
+        lotte.addProperty("StartingYear", "");
+        launch(LoginActivity.class);
+        openModule(waitForScreen(MainWithoutMenuActivity.class), "team_list");
+        View card = cardBoundTo(waitForScreen(ModuleFragmentActivity.class), 0, 1);
+        assertEquals("Mark Meijer", ((TextView) card.findViewById(R.id.txt_name)).getText().toString());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.txt_member_phonenumber).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.txt_member_jobtitle_and_startyear).getVisibility());
+
+        // "an" is in Jeroen's description, shown as a snippet, and in Anne's name only
+        openModule(waitForScreen(MainWithoutMenuActivity.class), "team_categories");
+        ModuleFragmentActivity categories = waitForScreen(ModuleFragmentActivity.class);
+        search(categories, "an");
+        card = cardBoundTo(categories, 1, 0);
+        assertEquals("Anne de Vries", ((TextView) card.findViewById(R.id.txt_name)).getText().toString());
+        assertEquals(View.GONE, card.findViewById(R.id.txt_filtered_description).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.txt_member_phonenumber).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.txt_member_jobtitle_and_startyear).getVisibility());
     }
 
     @Test
