@@ -67,7 +67,8 @@ public class MenucardCategoryAdapter extends BaseAdapter {
             holder = (CategoryViewHolder) view.getTag();
         }
 
-        // A Realm instance is opened on every getView call and never closed here.
+        // A Realm instance is opened on every getView call, for the subcategory lookup, and closed
+        // before the row is returned.
         Realm realm = Realm.getDefaultInstance();
         final ModMenucardCategory category = categories.get(pos);
 
@@ -79,9 +80,11 @@ public class MenucardCategoryAdapter extends BaseAdapter {
                 .into(holder.categoryImage);
 
         // A category with a subcategory but no products is reported and gets no count or click
-        // handler, so a recycled view keeps its old listener and count.
+        // handler; those of a category shown before in a recycled view are cleared.
         if (category.getSubcategory_id() != -1 && category.getProducts().size() == 0) {
             AppUtils.sendErrorReport(context, "Menucard fragment opened without any products in category with id '" + String.valueOf(category.getId()) + "'.", "android-12");
+            holder.productCountText.setVisibility(View.GONE);
+            holder.cardView.setOnClickListener(null);
 
         } else {
             // Id -1 means no subcategory.
@@ -108,6 +111,7 @@ public class MenucardCategoryAdapter extends BaseAdapter {
             });
         }
 
+        realm.close();
         return view;
     }
 

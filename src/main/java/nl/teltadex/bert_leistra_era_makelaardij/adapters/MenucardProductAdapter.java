@@ -89,10 +89,10 @@ public class MenucardProductAdapter extends RecyclerView.Adapter<MenucardProduct
 
                 Drawable image = viewHolder.productImage.getDrawable();
 
-                if (image != null) {
+                if (image != null && image.getCurrent() instanceof BitmapDrawable) {
                     // The shown bitmap is handed over through a static field for the
-                    // shared-element transition; a drawable that is not a BitmapDrawable throws
-                    // ClassCastException.
+                    // shared-element transition; with any other drawable the details screen loads
+                    // the image itself.
                     MenucardProductDetailsActivity.sharedImage = ((BitmapDrawable) image.getCurrent()).getBitmap();
                 } else {
                     MenucardProductDetailsActivity.sharedImage = null;
