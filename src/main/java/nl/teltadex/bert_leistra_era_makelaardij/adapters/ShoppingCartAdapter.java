@@ -18,6 +18,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 
 import nl.teltadex.bert_leistra_era_makelaardij.R;
@@ -99,6 +100,8 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
     }
 
     public void bindProduct(final ProductViewHolder holder, final int position) {
+        // Opened for this bind and closed once the product's fields are shown; the listeners below
+        // use the product's id, not the product.
         io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         // The row's product id is taken from a fresh HashSet copy each bind, so position to id
         // mapping depends on HashSet iteration order, not on insertion order in selectedIds.
@@ -113,16 +116,17 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
         holder.productCount.setText(cartActivity.getResources().getString(R.string.al_number) + ": " + countInCart(uniqueIndex));
         holder.productPrice.setText("€ " + product.realmGet$Price() + " " + cartActivity.getResources().getString(R.string.adc_per_unit));
         holder.productPrice.setTextColor(AppDataSync.accentColor);
+        realm.close();
 
         // Set onClick listeners
         holder.productCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(cartActivity, WebshopProductDetailsActivity.class);
-                intent.putExtra(cartActivity.getString(R.string.webshop_product_id), product.realmGet$Id());
-                if (holder.productImage.getDrawable() != null) {
+                intent.putExtra(cartActivity.getString(R.string.webshop_product_id), uniqueIndex);
+                if (holder.productImage.getDrawable() != null && holder.productImage.getDrawable().getCurrent() instanceof BitmapDrawable) {
                     // Hands the shown image to the details screen through a static field; it is
-                    // reset to null when nothing is loaded so a previous product's bitmap is not
+                    // reset to null when no bitmap is shown so a previous product's bitmap is not
                     // reused.
                     WebshopProductDetailsActivity.productBitmap = ((BitmapDrawable)holder.productImage.getDrawable().getCurrent()).getBitmap();
                 } else {
@@ -147,6 +151,29 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                 AppDataSync.selectedIds.add(uniqueIndex);
                 notifyDataSetChanged();
                 cartActivity.populateCart();
+            }
+        });
+
+        holder.deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Removes the whole row, every occurrence of the id, after the same confirmation
+                // as reducing the last one.
+                new MaterialDialog.Builder(cartActivity)
+                        .title(cartActivity.getResources().getString(R.string.adc_you_sure))
+                        .content(cartActivity.getResources().getString(R.string.adc_remove_item))
+                        .positiveText(cartActivity.getResources().getString(R.string.ajc_yes))
+                        .negativeText(cartActivity.getResources().getString(R.string.ajc_no))
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
+                            @Override
+                            public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
+                                AppDataSync.selectedIds.removeAll(Collections.singleton(uniqueIndex));
+                                notifyDataSetChanged();
+                                cartActivity.populateCart();
+                                Toast.makeText(cartActivity, cartActivity.getResources().getString(R.string.adc_item_removed), Toast.LENGTH_SHORT).show();
+                            }
+                        })
+                        .show();
             }
         });
 

@@ -75,7 +75,8 @@ public class WebshopCategoryAdapter extends BaseAdapter {
             holder = (WebshopCategoryViewHolder)convertView.getTag();
         }
 
-        // A Realm instance is obtained on every getView call and never closed here.
+        // A Realm instance is obtained on every getView call, for the subcategory lookup, and closed
+        // before the row is returned.
         final io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         final ModWebshopCategory category =  categories.get(position);
 
@@ -88,6 +89,10 @@ public class WebshopCategoryAdapter extends BaseAdapter {
         //Report an error if this category has a subcategory id but doesn't have any products
         if(category.getSubcategory_id() != -1 && category.getProducts().size() == 0) {
             AppUtils.sendErrorReport(context, "Webshop fragment opened without any products in category with id '" + String.valueOf(category.getId()) + "'.", "android-12");
+            // No count and no click handler, also when a recycled view had those of another category.
+            holder.productCount.setVisibility(View.GONE);
+            holder.card.setOnClickListener(null);
+            realm.close();
             return convertView;
         }
         else {
@@ -96,12 +101,13 @@ public class WebshopCategoryAdapter extends BaseAdapter {
                 //Filter subcategory
                 subcategory = realm.where(ModWebshopCategory.class).equalTo("Id", category.getSubcategory_id()).findFirst();
             }
+            realm.close();
 
             //Hide product category if it's empty and has no subcategory. Otherwise show product count
             if(category.getProducts().size() == 0 && subcategory == null) {
-                // Once hidden, the count view is never made visible again for recycled views.
                 holder.productCount.setVisibility(View.GONE);
             } else {
+                holder.productCount.setVisibility(View.VISIBLE);
                 holder.productCount.setText(String.valueOf(category.getProducts().size()));
             }
 

@@ -84,6 +84,8 @@ public class WebshopProductAdapter extends RecyclerView.Adapter<WebshopProductAd
             else {
                 holder.description.setText(product.realmGet$Description());
             }
+        } else {
+            holder.description.setText("");
         }
         holder.price.setText("€ " + product.realmGet$Price());
         holder.price.setTextColor(AppDataSync.accentColor);
@@ -92,9 +94,9 @@ public class WebshopProductAdapter extends RecyclerView.Adapter<WebshopProductAd
             public void onClick(View view) {
                 Intent intent = new Intent(activity, WebshopProductDetailsActivity.class);
                 intent.putExtra(activity.getString(R.string.webshop_product_id), product.realmGet$Id());
-                if(holder.image.getDrawable() != null) {
-                    // The bitmap is handed over through a static field rather than the intent. The
-                    // cast assumes the loaded drawable's current frame is a BitmapDrawable.
+                if(holder.image.getDrawable() != null && holder.image.getDrawable().getCurrent() instanceof BitmapDrawable) {
+                    // The bitmap is handed over through a static field rather than the intent, when
+                    // the loaded drawable's current frame is a BitmapDrawable.
                     WebshopProductDetailsActivity.productBitmap = ((BitmapDrawable) holder.image.getDrawable().getCurrent()).getBitmap();
                 }
                 else {

@@ -24,6 +24,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -123,6 +126,33 @@ public class WebshopTest {
     }
 
     @Test
+    public void rowsUsedAgainShowTheCountAndDescriptionOfTheirNewItem() {
+        JsonArray webshop = freshInstall().getData().getAsJsonObject("Content").getAsJsonObject("27").getAsJsonArray("Webshop");
+        JsonObject empty = webshop.get(0).getAsJsonObject().deepCopy();
+        empty.addProperty("Id", 4);
+        empty.add("Products", new JsonArray());
+        webshop.add(empty);
+        webshop.get(0).getAsJsonObject().getAsJsonArray("Products").get(1).getAsJsonObject().remove("Description");
+        launch(LoginActivity.class);
+        openModule(waitForScreen(MainWithoutMenuActivity.class), "webshop");
+        ListView categories = waitForScreen(ModuleFragmentActivity.class).findViewById(R.id.listview);
+        assertEquals(3, categories.getAdapter().getCount());
+        View row = categories.getAdapter().getView(2, null, categories);
+        assertEquals(View.GONE, row.findViewById(R.id.txt_webshop_category_products).getVisibility());
+        row = categories.getAdapter().getView(0, row, categories);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.txt_webshop_category_products).getVisibility());
+        assertEquals("3", text(row, R.id.txt_webshop_category_products));
+
+        click(categories.getChildAt(0), R.id.cv_webshop_category);
+        RecyclerView products = waitForScreen(WebshopCategoryActivity.class).findViewById(R.id.recyclerview);
+        RecyclerView.ViewHolder card = products.getAdapter().onCreateViewHolder(products, 0);
+        products.getAdapter().onBindViewHolder(card, 0);
+        products.getAdapter().onBindViewHolder(card, 1);
+        assertEquals("Verhuistape", text(card.itemView, R.id.txt_webshop_product_name));
+        assertEquals("", text(card.itemView, R.id.txt_webshop_product_description));
+    }
+
+    @Test
     public void cartCountsEachProductTotalsThemAndAsksBeforeRemovingTheLastOne() {
         ShoppingCartActivity cart = openCart(3, 2);
         View screen = cart.getWindow().getDecorView();
@@ -148,6 +178,16 @@ public class WebshopTest {
         assertEquals("Er staan nog geen producten in je winkelwagen.", text(screen, R.id.txt_error_message));
         assertTrue(screen.findViewById(R.id.error_container).isShown());
         assertFalse(screen.findViewById(R.id.view_payout_container).isShown());
+    }
+
+    @Test
+    public void deleteTakesTheWholeRowOutOfTheCartAfterAsking() {
+        ShoppingCartActivity cart = openCart(3, 2, 2);
+        click(row(cart, "Verhuistape"), R.id.img_delete_product);
+        answerYes();
+        assertNull(row(cart, "Verhuistape"));
+        assertEquals(Arrays.asList(3), AppDataSync.selectedIds);
+        assertEquals("Totaal: € 24.95", text(cart.getWindow().getDecorView(), R.id.txt_total_price));
     }
 
     @Test
