@@ -62,9 +62,10 @@ public class NewsCtaListAdapter extends RecyclerView.Adapter<NewsCtaListAdapter.
     @Override
     public void onBindViewHolder(final NewsCtaViewHolder holder, int position) {
         final ModNewsCtaArticle article = items.get(position);
-        // Opens the default Realm and reads the preference record on every bind. If no record
-        // exists, the date line below throws on null.
-        ModAppPreference preferences = Realm.getDefaultInstance().where(ModAppPreference.class).findFirst();
+        // Opens the default Realm and reads the preference record on every bind, and closes it once
+        // the date line has read it. With no record the date reads "published".
+        Realm realm = Realm.getDefaultInstance();
+        ModAppPreference preferences = realm.where(ModAppPreference.class).findFirst();
 
         Glide.with(context).load(ApiClient.clientName + article.realmGet$ImageFileName())
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
@@ -73,8 +74,9 @@ public class NewsCtaListAdapter extends RecyclerView.Adapter<NewsCtaListAdapter.
         // The date label reads either "event date" or "published", depending on the preference
         // flag.
         if(holder.date != null)
-            holder.date.setText((preferences.realmGet$NewsCtaPublishIsEventDate() ? context.getResources().getString(R.string.fc_event_date) : context.getResources().getString(R.string.fc_published)) + " " +
+            holder.date.setText(((preferences != null && preferences.realmGet$NewsCtaPublishIsEventDate()) ? context.getResources().getString(R.string.fc_event_date) : context.getResources().getString(R.string.fc_published)) + " " +
                     AppUtils.formatDate(article.realmGet$PublishDate(), "dd MMM yyyy"));
+        realm.close();
 
         holder.title.setText(article.realmGet$Title());
         holder.date.setTextColor(AppDataSync.accentColor);
@@ -85,7 +87,7 @@ public class NewsCtaListAdapter extends RecyclerView.Adapter<NewsCtaListAdapter.
                 Intent intent = new Intent(context, NewsCtaDetailActivity.class);
                 intent.putExtra(context.getString(R.string.news_article_id), article.realmGet$Id());
                 // Passes the bitmap through a static field, the same way NewsListAdapter does.
-                if(holder.image.getDrawable() != null)
+                if(holder.image.getDrawable() != null && holder.image.getDrawable().getCurrent() instanceof BitmapDrawable)
                     NewsCtaDetailActivity.sharedImage = ((BitmapDrawable)holder.image.getDrawable().getCurrent()).getBitmap();
                 else
                     NewsCtaDetailActivity.sharedImage = null;

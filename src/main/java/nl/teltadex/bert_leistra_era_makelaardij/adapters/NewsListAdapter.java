@@ -47,8 +47,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsVi
         this.context = c;
         this.items = articles;
         // Reads the first preference record from the default Realm once, so a later change to the
-        // display type only applies to a new adapter.
-        ModAppPreference prefs = Realm.getDefaultInstance().where(ModAppPreference.class).findFirst();
+        // display type only applies to a new adapter; the Realm is closed once it is read.
+        Realm realm = Realm.getDefaultInstance();
+        ModAppPreference prefs = realm.where(ModAppPreference.class).findFirst();
         if(prefs != null) {
             String[] displayTypes = c.getResources().getStringArray(R.array.news_display_types);
             // An index past the end of news_display_types is reported and replaced by entry 0. A
@@ -64,6 +65,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsVi
                 displayType = displayTypes[prefs.realmGet$NewsDisplayType()];
             }
         }
+        realm.close();
     }
 
     /**
@@ -243,9 +245,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsVi
                 Intent intent = new Intent(context, NewsDetailActivity.class);
                 intent.putExtra(context.getString(R.string.news_article_id), article.realmGet$Id());
                 // The loaded bitmap is handed over through a static field so the detail screen can
-                // show it straight away during the shared-element transition. The cast only works
-                // when the drawable is a BitmapDrawable.
-                if(holder.image.getDrawable() != null)
+                // show it straight away during the shared-element transition; any drawable that is
+                // not a BitmapDrawable leaves the detail screen to load the image itself.
+                if(holder.image.getDrawable() != null && holder.image.getDrawable().getCurrent() instanceof BitmapDrawable)
                     NewsDetailActivity.sharedBitmap = ((BitmapDrawable)holder.image.getDrawable().getCurrent()).getBitmap();
                 else
                     NewsDetailActivity.sharedBitmap = null;
