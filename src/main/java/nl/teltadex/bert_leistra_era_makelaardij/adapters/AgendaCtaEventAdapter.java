@@ -42,12 +42,11 @@ public class AgendaCtaEventAdapter extends BaseAdapter{
     private RealmResults<ModAgendaCtaEvent> allEvents;
     private Context context;
 
-    public AgendaCtaEventAdapter(Context context) {
+    public AgendaCtaEventAdapter(Context context, Realm realm) {
         inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         this.context = context;
-        Realm realm = Realm.getDefaultInstance();
-        // Holds every stored event as a Realm result; the filtered list is rebuilt from it on each
-        // filterByDate call.
+        // Holds every stored event as a Realm result of the owner's Realm, which the owner closes;
+        // the filtered list is rebuilt from it on each filterByDate call.
         allEvents = realm.where(ModAgendaCtaEvent.class).findAll();
     }
 
@@ -129,9 +128,9 @@ public class AgendaCtaEventAdapter extends BaseAdapter{
                 openEvent.putExtra(context.getString(R.string.agenda_event_id), event.realmGet$Id());
 
                 //pass the loaded bitmap to the details screen
-                if (clickHolder.image.getDrawable() != null) {
-                    // Assumes the drawable's current frame is a BitmapDrawable; any other drawable
-                    // type makes this cast throw.
+                if (clickHolder.image.getDrawable() != null && clickHolder.image.getDrawable().getCurrent() instanceof BitmapDrawable) {
+                    // Only a bitmap is handed over; any other drawable (an animation, a transition)
+                    // leaves the details screen to load the image itself.
                     BitmapDrawable bitmapDrawable = (BitmapDrawable) clickHolder.image.getDrawable().getCurrent();
                     // The bitmap is handed over through a static field on
                     // AgendaEventDetailsActivity, so it stays referenced until the next click

@@ -46,12 +46,12 @@ public class HomeModuleAdapter extends RecyclerView.Adapter<HomeModuleAdapter.Mo
     private MainWithoutMenuActivity activity;
     private ImageLoadState loadingState;
 
-    public HomeModuleAdapter(MainWithoutMenuActivity activity, final ImageLoadState loadingState) {
+    public HomeModuleAdapter(MainWithoutMenuActivity activity, Realm realm, final ImageLoadState loadingState) {
         this.activity = activity;
         this.loadingState = loadingState;
 
-        // This Realm instance stays open for the adapter's whole life and is never closed here.
-        realm = Realm.getDefaultInstance();
+        // The owner's Realm, open for the adapter's whole life; the owner closes it.
+        this.realm = realm;
         appPreference = realm.where(ModAppPreference.class)
                 .findFirst();
     }
@@ -240,7 +240,7 @@ public class HomeModuleAdapter extends RecyclerView.Adapter<HomeModuleAdapter.Mo
                     // embedded=true are not wrapped again.
                     if (url.toLowerCase().contains(".pdf") && !url.toLowerCase().contains("embedded=true")) {
                         //Display using Google Docs
-                        url = "http://docs.google.com/gview?embedded=true&url=" + url;
+                        url = "http://docs.google.com/gview?embedded=true&url=" + Uri.encode(url);
                     }
 
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -257,7 +257,7 @@ public class HomeModuleAdapter extends RecyclerView.Adapter<HomeModuleAdapter.Mo
 
                     // BlankFragment tiles act as a call button: after confirming, the dialer opens
                     // with the tile's number, or the company number if it is empty.
-                    AppUtils.showConfirmDialog(activity, activity.getResources().getString(R.string.fc_call_company).replace("!COMPANY!", appPreference.realmGet$AppName()), AppDataSync.accentColor, new ConfirmCallback() {
+                    AppUtils.showConfirmDialog(activity, activity.getResources().getString(R.string.fc_call_company).replace("!COMPANY!", appPreference != null ? appPreference.realmGet$AppName() : AppDataSync.company.realmGet$Name()), AppDataSync.accentColor, new ConfirmCallback() {
                         @Override
                         public void onResult(boolean confirmed) {
                             if (confirmed) {

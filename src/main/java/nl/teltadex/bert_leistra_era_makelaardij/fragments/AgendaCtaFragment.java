@@ -96,7 +96,7 @@ public class AgendaCtaFragment extends BaseFragment implements OnDateSelectedLis
 		calendarview.setArrowColor(AppDataSync.accentColor);
 		
 		// Setup list
-		adapter = new AgendaCtaEventAdapter(getActivity());
+		adapter = new AgendaCtaEventAdapter(getActivity(), realm);
 		listview.setAdapter(this.adapter);
 		
 		// Select today or previously selected date

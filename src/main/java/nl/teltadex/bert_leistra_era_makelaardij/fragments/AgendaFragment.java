@@ -95,7 +95,7 @@ public class AgendaFragment extends BaseFragment implements OnDateSelectedListen
 		calendarview.setArrowColor(AppDataSync.accentColor);
 		
 		// Setup list
-		adapter = new AgendaEventAdapter(getActivity());
+		adapter = new AgendaEventAdapter(getActivity(), realm);
 		listview.setAdapter(this.adapter);
 		
 		// Select today or previously selected date

@@ -168,7 +168,7 @@ public class HomeFragment extends BaseFragment {
         loadCount = 0;
         loadRequested = false;
 
-        recyclerview.setAdapter(new HomeModuleAdapter((MainWithoutMenuActivity) getActivity(), new ImageLoadState() {
+        recyclerview.setAdapter(new HomeModuleAdapter((MainWithoutMenuActivity) getActivity(), realm, new ImageLoadState() {
             @Override
             public void setLoading(boolean failed) {
                 loadCount++;
