@@ -182,7 +182,7 @@ public class ReadingModulesTest {
         RecyclerView list = open("about_us_list").findViewById(R.id.recyclerview);
         item(list, 3).findViewById(R.id.cardview).performClick();
         follow();
-        assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=https://www.bertleistra-era.example/downloads/Brochure.PDF",
+        assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=https%3A%2F%2Fwww.bertleistra-era.example%2Fdownloads%2FBrochure.PDF",
                 loadedUrl(waitForScreen(WebsiteActivity.class), "Brochure"));
         item(list, 0).findViewById(R.id.cardview).performClick();
         follow();

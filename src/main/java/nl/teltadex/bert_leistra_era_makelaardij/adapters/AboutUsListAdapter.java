@@ -8,6 +8,7 @@ package nl.teltadex.bert_leistra_era_makelaardij.adapters;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -63,13 +64,14 @@ public class AboutUsListAdapter extends RecyclerView.Adapter<AboutUsListAdapter.
             public void onClick(View v) {
                 Intent i = new Intent(context, WebsiteActivity.class);
 
-                // PDF files are shown through an online document viewer
+                // PDF files are shown through an online document viewer, the link encoded as its
+                // url parameter
                 String url = item.realmGet$Url();
                 // The test lowercases the URL and looks for ".pdf" anywhere in it, so "Plan.PDF"
                 // qualifies, and so does an address where ".pdf" appears only inside a path
                 // segment or query string.
                 if(url.toLowerCase().contains(".pdf")) {
-                    url = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + url;
+                    url = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(url);
                 }
 
                 // The keys are read from string resources, so WebsiteActivity must look the extras

@@ -2,6 +2,7 @@ package nl.teltadex.bert_leistra_era_makelaardij.adapters;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -68,9 +69,9 @@ public class BatteryAdapter extends RecyclerView.Adapter<BatteryAdapter.BatteryV
             public void onClick(View v) {
                 Intent intent = new Intent(context, WebsiteActivity.class);
                 String url = item.realmGet$Url();
-                //PDF files are shown through an embedded viewer
+                //PDF files are shown through an embedded viewer, the link encoded as its url parameter
                 if(url.toLowerCase().contains(".pdf")) {
-                    url = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + url;
+                    url = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(url);
                 }
                 intent.putExtra(context.getString(R.string.website_activity_intent_url), url);
                 intent.putExtra(context.getString(R.string.activity_to_fragment_title), item.realmGet$Title());

@@ -90,6 +90,7 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyV
                     realm.beginTransaction();
                     realm.deleteAll();
                     realm.commitTransaction();
+                    realm.close();
 
                     // Global state is switched to the chosen company before the next screen opens,
                     // because later image URLs are built from ApiClient.clientName.

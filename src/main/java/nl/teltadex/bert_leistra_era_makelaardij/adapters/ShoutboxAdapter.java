@@ -138,9 +138,9 @@ public class ShoutboxAdapter extends RecyclerView.Adapter<ShoutboxAdapter.Messag
             }
         }
         holder.messageText.setText(modShoutboxMessage.realmGet$Message());
-        // With no matching user the sender name is left unset, so a recycled view may still show
-        // an earlier name.
-        if (sUser != null) holder.senderName.setText(sUser.realmGet$Name());
+        // With no matching user the sender name is cleared, so a recycled view shows no earlier
+        // name.
+        holder.senderName.setText(sUser != null ? sUser.realmGet$Name() : "");
         // Date is shown as day, full month name, year and 24-hour time, e.g. " - 05 maart 2016
         // 14:30".
         holder.messageDate.setText(" - " + AppUtils.formatDate(modShoutboxMessage.realmGet$Date(), "dd MMMM yyyy HH:mm"));

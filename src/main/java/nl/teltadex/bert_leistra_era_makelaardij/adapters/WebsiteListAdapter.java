@@ -2,6 +2,7 @@ package nl.teltadex.bert_leistra_era_makelaardij.adapters;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -78,9 +79,10 @@ public class WebsiteListAdapter extends RecyclerView.Adapter<WebsiteListAdapter.
 
                 String url = item.realmGet$Url();
                 // Any URL that contains ".pdf" anywhere, in any case, is opened inside Google's
-                // embedded viewer rather than loaded directly. A null URL would throw here.
+                // embedded viewer rather than loaded directly, encoded as the viewer's url parameter
+                // so that its own query string stays in it. A null URL would throw here.
                 if(url.toLowerCase().contains(".pdf"))
-                    url = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + url;
+                    url = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(url);
 
                 // The extra keys come from string resources, so WebsiteActivity has to read them
                 // with the same resource strings.
