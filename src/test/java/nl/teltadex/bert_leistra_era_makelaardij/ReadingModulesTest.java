@@ -167,7 +167,7 @@ public class ReadingModulesTest {
         ModuleFragmentActivity screen = open("about_us");
         waitUntil("the banner", () -> ((ImageView) screen.findViewById(R.id.img_banner)).getDrawable() != null);
         WebView web = (WebView) ((ViewGroup) screen.findViewById(R.id.txt_article_wrapper)).getChildAt(1);
-        assertTrue(shadowOf(web).getLastLoadData().data.startsWith("<p><b>Bert Leistra ERA Makelaardij</b>"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.startsWith("<p><b>Bert Leistra ERA Makelaardij</b>"));
     }
 
     @Test

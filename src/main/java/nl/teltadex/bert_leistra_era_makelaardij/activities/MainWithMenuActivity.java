@@ -502,10 +502,10 @@ public class MainWithMenuActivity extends MainBaseActivity
             String url = module.url;
 
             // Links to PDFs that are not already embedded are wrapped in the Google Docs viewer
-            // URL.
+            // URL, encoded as its url parameter.
             if(url.toLowerCase().contains(".pdf") && !url.toLowerCase().contains("embedded=true")) {
 
-                url = "http://docs.google.com/gview?embedded=true&url=" + url;
+                url = "http://docs.google.com/gview?embedded=true&url=" + Uri.encode(url);
 
             }
 

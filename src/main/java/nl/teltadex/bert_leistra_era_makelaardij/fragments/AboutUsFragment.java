@@ -76,9 +76,8 @@ public class AboutUsFragment extends BaseFragment {
                 webView.setHorizontalScrollBarEnabled(false);
                 webView.setVerticalScrollBarEnabled(false);
                 webView.setBackgroundColor(Color.TRANSPARENT);
-                // Passing a null encoding leaves the decoding of the content to the web view's
-                // default.
-                webView.loadData(AppDataSync.company.realmGet$AboutUs(), "text/html", null);
+                // The HTML is text in UTF-8, not URL data.
+                webView.loadDataWithBaseURL(null, AppDataSync.company.realmGet$AboutUs(), "text/html", "UTF-8", null);
             }
         }
 
