@@ -440,6 +440,12 @@ public class ApiClient {
                                                 try {
                                                     String temp;
                                                     temp = resp.body();
+                                                    // An error status has no body: it fails as a
+                                                    // network failure does, and the marker stays.
+                                                    if (temp == null) {
+                                                        onFailure(call, new IOException("HTTP " + resp.code() + " " + resp.message()));
+                                                        return;
+                                                    }
 
                                                     // Storing the token also stamps lastTokenTime.
                                                     // Because the auth interceptor reads the field on
