@@ -20,6 +20,7 @@ import com.bumptech.glide.request.target.Target;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -171,18 +172,19 @@ public class AppDataSync {
      * @param appPreferences   The loaded appPreferences object, or null when it could not be loaded.
      */
     private void checkRegistration(final LoadCallback callback, ModAppPreference appPreferences) {
-        // With null preferences (their request failed), nothing further happens, so the callback
-        // receives no more steps.
-        if (appPreferences != null) {
+        // With null preferences (their request failed), the company's own flag tells whether the
+        // company is for internal use only, as in checkInternetAndLoad.
+        if (appPreferences != null || company != null) {
 
-            if(appPreferences.realmGet$IsForInternalUseOnly()) {
+            if(appPreferences != null ? appPreferences.realmGet$IsForInternalUseOnly() : company.realmGet$IsForInternalUseOnly()) {
                 // Call the 'checkForRegistration' API method.
                 ApiClient.getApiService(context, true).checkRegistration(company.realmGet$Id(), deviceId).enqueue(new Callback<Integer>() {
                     @Override
                     public void onResponse(Call<Integer> call, Response<Integer> response) {
+                        if (failedAnswer(call, response, this)) return;
                         ModCompany company = AppDataSync.company;
-                        // Only the values 1 to 4 lead anywhere. Any other value, including an
-                        // absent result, leaves the callback without an error or further steps.
+                        // Only the values 1 to 4 lead anywhere. Any other value leaves the
+                        // callback without an error or further steps.
                         switch (response.body()) { // Based on the response, do different things.
                             case 1:
                                 callback.onRegistrationRequired();
@@ -604,8 +606,13 @@ public class AppDataSync {
             public void onResponse(Call<ArrayList<ModCompany>> call, Response<ArrayList<ModCompany>> response) {
 
                 ArrayList<ModCompany> companies = response.body();
-                // The first entry is taken as the company. An empty list throws here before
-                // anything is stored.
+                // An error status (no body) or an empty list has no company: it takes the failure
+                // path below, as a request that failed on the way.
+                if (companies == null || companies.isEmpty()) {
+                    onFailure(call, new IOException("No company: HTTP " + response.code() + " " + response.message()));
+                    return;
+                }
+                // The first entry is taken as the company.
                 company = companies.get(0); // Define the correct company by saving the first result.
 
                 otherCompanies.clear(); // Clear any past other companies just in case.
@@ -730,6 +737,7 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getModules().enqueue(new Callback<ArrayList<ModModule>>() {
             @Override
             public void onResponse(Call<ArrayList<ModModule>> call, Response<ArrayList<ModModule>> response) {
+                if (failedAnswer(call, response, this)) return;
                 final Realm realm = Realm.getDefaultInstance(); // Save to database.
                 realm.beginTransaction();
                 realm.where(ModModule.class).findAll().deleteAllFromRealm(); // Clear database.
@@ -771,6 +779,7 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getPreferences(company.realmGet$Id()).enqueue(new Callback<ModAppPreference>() {
             @Override
             public void onResponse(Call<ModAppPreference> call, Response<ModAppPreference> response) {
+                if (failedAnswer(call, response, this)) return;
                 Realm realm = Realm.getDefaultInstance();
                 ModAppPreference appPreferences = response.body();
 
@@ -779,10 +788,13 @@ public class AppDataSync {
                 realm.copyToRealm(appPreferences);
                 realm.commitTransaction();
 
-                // Retrieve stuff from the result and store it.
-                primaryColor = Color.parseColor(appPreferences.realmGet$PrimaryColor());
-                primaryDarkColor = Color.parseColor(appPreferences.realmGet$PrimaryDarkColor());
-                accentColor = Color.parseColor(appPreferences.realmGet$CustomAccentColor());
+                // Retrieve stuff from the result and store it. Colours the server left empty keep
+                // the current ones, as IntroductionActivity falls back to the bundled colours.
+                if (!appPreferences.realmGet$PrimaryColor().isEmpty() && !appPreferences.realmGet$PrimaryDarkColor().isEmpty() && !appPreferences.realmGet$CustomAccentColor().isEmpty()) {
+                    primaryColor = Color.parseColor(appPreferences.realmGet$PrimaryColor());
+                    primaryDarkColor = Color.parseColor(appPreferences.realmGet$PrimaryDarkColor());
+                    accentColor = Color.parseColor(appPreferences.realmGet$CustomAccentColor());
+                }
                 // An empty locale falls back to Dutch ("nl"), matching the field's initial value.
                 if (appPreferences.realmGet$AppLocale().isEmpty()) {
                     appLocale = "nl";
@@ -808,12 +820,16 @@ public class AppDataSync {
             public void onFailure(Call<ModAppPreference> call, Throwable t) {
                 t.printStackTrace();
 
-                if (callback != null)
+                // The progress goes on as in onResponse, so that loading does not stop here.
+                if (onlyNotifyProgress)
+                    notifyProgress(callback, false);
+                else if (callback != null) {
                     callback.onStepLoaded(false); // Notify of failed step.
 
-                // With null preferences, checkRegistration does nothing. On this path, loading
-                // ends after this failed step.
-                checkRegistration(callback, null);
+                    // With null preferences, checkRegistration goes by the company's flag.
+                    if (checkForRegistration)
+                        checkRegistration(callback, null);
+                }
 
                 logError(t, "loadAppPreferences", "android-15");
             }
@@ -847,6 +863,7 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getNews(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModNewsArticle>>() {
             @Override
             public void onResponse(Call<ArrayList<ModNewsArticle>> call, Response<ArrayList<ModNewsArticle>> response) {
+                if (failedAnswer(call, response, this)) return;
                 Realm realm = Realm.getDefaultInstance();
                 ArrayList<ModNewsArticle> list = response.body();
                 // The stored order is the reverse of the API order. The same reversal is applied
@@ -896,6 +913,7 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getPictureCategories(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModPictureCategory>>() {
             @Override
             public void onResponse(Call<ArrayList<ModPictureCategory>> call, Response<ArrayList<ModPictureCategory>> response) {
+                if (failedAnswer(call, response, this)) return;
                 Realm realm = Realm.getDefaultInstance();
                 ArrayList<ModPictureCategory> list = response.body();
                 Collections.reverse(list);
@@ -943,6 +961,7 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getTeam(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModTeamMember>>() {
             @Override
             public void onResponse(Call<ArrayList<ModTeamMember>> call, Response<ArrayList<ModTeamMember>> response) {
+                if (failedAnswer(call, response, this)) return;
                 Realm realm = Realm.getDefaultInstance();
 
                 // Save to database.
@@ -991,6 +1010,7 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getTeam2(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModTeamMember2>>() {
             @Override
             public void onResponse(Call<ArrayList<ModTeamMember2>> call, Response<ArrayList<ModTeamMember2>> response) {
+                if (failedAnswer(call, response, this)) return;
                 Realm realm = Realm.getDefaultInstance();
 
                 // Save to database.
@@ -1039,6 +1059,7 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getTeam4(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModTeamMember2>>() {
             @Override
             public void onResponse(Call<ArrayList<ModTeamMember2>> call, Response<ArrayList<ModTeamMember2>> response) {
+                if (failedAnswer(call, response, this)) return;
                 Realm realm = Realm.getDefaultInstance();
 
                 // Save to database.
@@ -1090,6 +1111,7 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getTeamCategories(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModTeamMemberCategory>>() {
             @Override
             public void onResponse(Call<ArrayList<ModTeamMemberCategory>> call, Response<ArrayList<ModTeamMemberCategory>> response) {
+                if (failedAnswer(call, response, this)) return;
                 Realm realm = Realm.getDefaultInstance();
 
                 // Save to database.
@@ -1142,6 +1164,7 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getAboutUsItems(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModAboutUsListItem>>() {
             @Override
             public void onResponse(Call<ArrayList<ModAboutUsListItem>> call, Response<ArrayList<ModAboutUsListItem>> response) {
+                if (failedAnswer(call, response, this)) return;
                 Realm realm = Realm.getDefaultInstance();
 
                 // Save to database.
@@ -1187,6 +1210,7 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getAboutUsBatteryItems(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModAboutUsListBatteryItem>>() {
             @Override
             public void onResponse(Call<ArrayList<ModAboutUsListBatteryItem>> call, Response<ArrayList<ModAboutUsListBatteryItem>> response) {
+                if (failedAnswer(call, response, this)) return;
                 Realm realm = Realm.getDefaultInstance();
 
                 // Save to database.
@@ -1232,6 +1256,7 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getAudioFiles(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModAudioFileList>>() {
             @Override
             public void onResponse(Call<ArrayList<ModAudioFileList>> call, Response<ArrayList<ModAudioFileList>> response) {
+                if (failedAnswer(call, response, this)) return;
                 Realm realm = Realm.getDefaultInstance();
                 ArrayList<ModAudioFileList> list = response.body();
                 Collections.reverse(list);
@@ -1279,6 +1304,7 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getVideos(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModVideoFileList>>() {
             @Override
             public void onResponse(Call<ArrayList<ModVideoFileList>> call, Response<ArrayList<ModVideoFileList>> response) {
+                if (failedAnswer(call, response, this)) return;
                 Realm realm = Realm.getDefaultInstance();
                 ArrayList<ModVideoFileList> list = response.body();
                 Collections.reverse(list);
@@ -1326,6 +1352,7 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getNsMalfunctions(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModNsMalfunction>>() {
             @Override
             public void onResponse(Call<ArrayList<ModNsMalfunction>> call, Response<ArrayList<ModNsMalfunction>> response) {
+                if (failedAnswer(call, response, this)) return;
                 Realm realm = Realm.getDefaultInstance();
                 ArrayList<ModNsMalfunction> list = response.body();
                 Collections.reverse(list);
@@ -1376,6 +1403,7 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getWebshop(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModWebshopCategory>>() {
             @Override
             public void onResponse(Call<ArrayList<ModWebshopCategory>> call, Response<ArrayList<ModWebshopCategory>> response) {
+                if (failedAnswer(call, response, this)) return;
                 Realm realm = Realm.getDefaultInstance();
                 ArrayList<ModWebshopCategory> list = response.body();
 
@@ -1424,6 +1452,7 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getHomeSliderImages(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModHomeSliderImage>>() {
             @Override
             public void onResponse(Call<ArrayList<ModHomeSliderImage>> call, Response<ArrayList<ModHomeSliderImage>> response) {
+                if (failedAnswer(call, response, this)) return;
                 Realm realm = Realm.getDefaultInstance();
 
                 // Save to database.
@@ -1462,6 +1491,7 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getForms(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModForm>>() {
             @Override
             public void onResponse(Call<ArrayList<ModForm>> call, Response<ArrayList<ModForm>> response) {
+                if (failedAnswer(call, response, this)) return;
                 Realm realm = Realm.getDefaultInstance();
 
                 // Save to database.
@@ -1507,6 +1537,7 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getEvents(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModAgendaEvent>>() {
             @Override
             public void onResponse(Call<ArrayList<ModAgendaEvent>> call, Response<ArrayList<ModAgendaEvent>> response) {
+                if (failedAnswer(call, response, this)) return;
                 Realm realm = Realm.getDefaultInstance();
 
                 // Save to database.
@@ -1552,6 +1583,7 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getCtaEvents(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModAgendaCtaEvent>>() {
             @Override
             public void onResponse(Call<ArrayList<ModAgendaCtaEvent>> call, Response<ArrayList<ModAgendaCtaEvent>> response) {
+                if (failedAnswer(call, response, this)) return;
                 Realm realm = Realm.getDefaultInstance();
 
                 // Save to database.
@@ -1597,6 +1629,7 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getPrices(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModPrice>>() {
             @Override
             public void onResponse(Call<ArrayList<ModPrice>> call, Response<ArrayList<ModPrice>> response) {
+                if (failedAnswer(call, response, this)) return;
                 Realm realm = Realm.getDefaultInstance();
                 ArrayList<ModPrice> list = response.body();
                 Collections.reverse(list);
@@ -1644,6 +1677,7 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getGuestbookReviews(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModGuestbookReview>>() {
             @Override
             public void onResponse(Call<ArrayList<ModGuestbookReview>> call, Response<ArrayList<ModGuestbookReview>> response) {
+                if (failedAnswer(call, response, this)) return;
                 Realm realm = Realm.getDefaultInstance();
                 ArrayList<ModGuestbookReview> list = response.body();
                 Collections.reverse(list);
@@ -1738,6 +1772,7 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getMenucard(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModMenucardCategory>>() {
             @Override
             public void onResponse(Call<ArrayList<ModMenucardCategory>> call, Response<ArrayList<ModMenucardCategory>> response) {
+                if (failedAnswer(call, response, this)) return;
                 Realm realm = Realm.getDefaultInstance();
 
                 // Save to database.
@@ -1786,6 +1821,7 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getNewsCta(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModNewsCtaArticle>>() {
             @Override
             public void onResponse(Call<ArrayList<ModNewsCtaArticle>> call, Response<ArrayList<ModNewsCtaArticle>> response) {
+                if (failedAnswer(call, response, this)) return;
                 Realm realm = Realm.getDefaultInstance();
                 ArrayList<ModNewsCtaArticle> list = response.body();
                 Collections.reverse(list);
@@ -1842,6 +1878,7 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getWebsiteListItems(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModWebsiteListItem>>() {
             @Override
             public void onResponse(Call<ArrayList<ModWebsiteListItem>> call, Response<ArrayList<ModWebsiteListItem>> response) {
+                if (failedAnswer(call, response, this)) return;
                 Realm realm = Realm.getDefaultInstance();
                 ArrayList<ModWebsiteListItem> list = response.body();
 
@@ -1887,6 +1924,7 @@ public class AppDataSync {
         ApiClient.getApiService(context, false).getPushNotifications(company.realmGet$Id()).enqueue(new Callback<ArrayList<ModPushNotification>>() {
             @Override
             public void onResponse(Call<ArrayList<ModPushNotification>> call, Response<ArrayList<ModPushNotification>> response) {
+                if (failedAnswer(call, response, this)) return;
                 Realm realm = Realm.getDefaultInstance();
                 ArrayList<ModPushNotification> list = response.body();
                 Collections.reverse(list);
@@ -1910,6 +1948,18 @@ public class AppDataSync {
                 logError(t, "loadAllPushNotifications", "android-16");
             }
         });
+    }
+
+    /**
+     * An answer with an error status has no body. It is handed to the callback's onFailure, so the
+     * step takes the same path as a request that failed on the way.
+     *
+     * @return Whether the answer had no body and went to onFailure.
+     */
+    private static <T> boolean failedAnswer(Call<T> call, Response<T> response, Callback<T> callback) {
+        if (response.body() != null) return false;
+        callback.onFailure(call, new IOException("HTTP " + response.code() + " " + response.message()));
+        return true;
     }
 
     /**

@@ -7,6 +7,9 @@ import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,6 +126,35 @@ public class StartUpTest {
         } finally {
             server.start(port);
         }
+    }
+
+    /**
+     * A request that the server answers with an error status, or a colour it leaves empty, takes
+     * the path of a failed request: loading goes on.
+     */
+    @Test
+    public void anErrorStatusIsAFailedStep() {
+        BackendServer server = freshInstall();
+        server.getData().getAsJsonObject("Content").getAsJsonObject("27").getAsJsonObject("Preferences").add("PrimaryColor", JsonNull.INSTANCE);
+        serverFails("GET G/News", 500);
+        assertEquals("news and no colour", AppDataSync.stepCount, stepsOfOneLoad());
+
+        newProcess();
+        serverFails("GET G/Preferences", 500);
+        assertEquals("preferences", AppDataSync.stepCount, stepsOfOneLoad());
+
+        newProcess();
+        serverFails("GET Company/WithSettlements", 404);
+        assertEquals("company", AppDataSync.stepCount, stepsOfOneLoad());
+        assertEquals(27, AppDataSync.company.realmGet$Id());
+
+        freshInstall();
+        companyData(27).addProperty("IsForInternalUseOnly", true);
+        serverFails("GET G/Interal/Registrations/Check", 500);
+        launch(LoginActivity.class);
+        ErrorFragmentActivity error = waitForScreen(ErrorFragmentActivity.class);
+        assertEquals(application().getString(R.string.fc_something_wrong),
+                ((TextView) error.findViewById(R.id.txt_error_message)).getText().toString());
     }
 
     private static int stepsOfOneLoad() {
