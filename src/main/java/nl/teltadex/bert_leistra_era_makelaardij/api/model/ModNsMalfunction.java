@@ -317,8 +317,7 @@ public class ModNsMalfunction extends RealmObject implements Parcelable, nl_telt
         dest.writeString(realmGet$ReportName());
         dest.writeString(realmGet$Reference());
         dest.writeString(realmGet$ContactInformationOnLocation());
-        // HasPhotos is written as 1 for true and 0 for false. It is unboxed first, so it must hold
-        // a value when this runs.
-        dest.writeByte((byte) (realmGet$HasPhotos() ? 1 : 0));
+        // HasPhotos is written as 1 for true and 0 for false; a value never set counts as false.
+        dest.writeByte((byte) (Boolean.TRUE.equals(realmGet$HasPhotos()) ? 1 : 0));
     }
 }

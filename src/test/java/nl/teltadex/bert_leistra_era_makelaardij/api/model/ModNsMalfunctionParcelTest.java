@@ -1,6 +1,7 @@
 package nl.teltadex.bert_leistra_era_makelaardij.api.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -39,5 +40,14 @@ public class ModNsMalfunctionParcelTest {
         assertEquals("Piet, 0612345678", copy.realmGet$ContactInformationOnLocation());
         assertTrue(copy.realmGet$HasPhotos());
         assertEquals(0, copy.realmGet$MalfunctionState());
+    }
+
+    @Test
+    public void aNewReportWithoutAPhotoAnswerTravelsAsNoPhotos() {
+        Parcel parcel = Parcel.obtain();
+        new ModNsMalfunction().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertFalse(ModNsMalfunction.CREATOR.createFromParcel(parcel).realmGet$HasPhotos());
+        parcel.recycle();
     }
 }
