@@ -90,9 +90,9 @@ public final class FcmListenerService extends FirebaseMessagingService {
         intent.putExtra(getString(R.string.notification_body), body);
         intent.putExtra(getString(R.string.notification_topic), topic);
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one pending
-        // intent, and the newest body and topic overwrite the extras of earlier ones.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
+        // The notification's ID is the request code, so each notification keeps a pending intent
+        // of its own with its own body and topic.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationID, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Shoutbox messages are collected under one fixed ID, so each new one replaces the

@@ -46,6 +46,7 @@ public class PushTest {
         List<Notification> shown = notifications().getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("Open huis", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+        push("Verkocht", "Hoofdstraat 12 is verkocht.", "nieuws");
 
         newProcess();
         launch(IntroductionActivity.class, opened(shown.get(0)));
