@@ -399,6 +399,7 @@ public class AppUtils {
             default:
                 item = null;
         }
+        realm.close();
 
         return item;
     }
@@ -910,12 +911,18 @@ public class AppUtils {
                         }
 
                         @Override
-                        public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, final Throwable t) {
                             try {
                                 // The report is sent only when the probe shows internet access, so
-                                // failures while offline are not reported.
-                                if (hasInternetAccess(context))
-                                    sendErrorReport(context, "Push device could not be registered even though user has internet access. Exception:<br /><br />'" + Log.getStackTraceString(t) + "'.", "android-5");
+                                // failures while offline are not reported. This callback runs on
+                                // the main thread, so the probe runs in a ConnectivityCheckTask.
+                                new ConnectivityCheckTask() {
+                                    @Override
+                                    protected void onPostExecute(Boolean connectivityFound) {
+                                        if (connectivityFound)
+                                            sendErrorReport(context, "Push device could not be registered even though user has internet access. Exception:<br /><br />'" + Log.getStackTraceString(t) + "'.", "android-5");
+                                    }
+                                }.execute(context);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
