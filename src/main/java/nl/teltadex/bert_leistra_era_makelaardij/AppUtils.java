@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
@@ -324,9 +325,9 @@ public class AppUtils {
             case "tenth_pdf":
                 String url = compModule.realmGet$Parameter1();
                 // Links that contain ".pdf" in any case are wrapped in an embeddable web viewer
-                // URL. Other links open directly in the web view.
+                // URL, encoded as its url parameter. Other links open directly in the web view.
                 if (url.toLowerCase().contains(".pdf")) {
-                    url = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + url;
+                    url = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(url);
                 }
 
                 // The final URL is also kept on the entry so callers can open it outside the

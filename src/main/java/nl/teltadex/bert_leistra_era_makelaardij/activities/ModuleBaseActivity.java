@@ -36,6 +36,12 @@ public class ModuleBaseActivity extends AppCompatActivity {
         tokenObtainTime = ApiClient.lastTokenTime;
     }
 
+    @Override
+    protected void onDestroy() {
+        realm.close();
+        super.onDestroy();
+    }
+
     protected boolean isTokenExpired() {
         return System.currentTimeMillis() - tokenObtainTime >= TOKEN_LIFETIME;
     }

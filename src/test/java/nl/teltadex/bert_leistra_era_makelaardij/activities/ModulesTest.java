@@ -65,7 +65,7 @@ public class ModulesTest {
         assertEquals("Nieuws", screen.getTitle());
 
         assertEquals("https://www.bertleistra-era.example/aanbod", loadedUrl(main, "first_website"));
-        assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=https://www.bertleistra-era.example/downloads/verkoopbrochure.pdf",
+        assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=https%3A%2F%2Fwww.bertleistra-era.example%2Fdownloads%2Fverkoopbrochure.pdf",
                 loadedUrl(main, "first_pdf"));
 
         openModule(main, "call");
