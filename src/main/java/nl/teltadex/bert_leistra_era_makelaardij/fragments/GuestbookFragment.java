@@ -310,8 +310,18 @@ public class GuestbookFragment extends BaseFragment {
                                     // Debug info
                                     dismissProgressDialog(dialog, "android-87");
 
+                                    // A fragment the user has left shows nothing.
+                                    if (!isAdded()) return;
+
                                     // Used for checking if something went wrong
                                     String result = response.body();
+
+                                    // An error status has no answer; like a failed request, it
+                                    // keeps the write dialog open for another try.
+                                    if (result == null) {
+                                        onFailure(call, new Exception("Review answered with status " + response.code()));
+                                        return;
+                                    }
 
                                     // These server answers keep the write dialog open so the user
                                     // can change the input. Any other answer closes it and counts
@@ -343,6 +353,8 @@ public class GuestbookFragment extends BaseFragment {
                                 public void onFailure(Call<String> call, Throwable t) {
                                     // Dismiss progress dialog
                                     dismissProgressDialog(dialog, "android-88");
+
+                                    if (!isAdded()) return;
 
                                     // On a network failure the write dialog stays open, so the
                                     // typed text is kept for another try.

@@ -72,6 +72,27 @@ public class GuestbookFragmentTest {
             ShadowToast.reset();
         }
         assertEquals(before + 4, server.received(BackendServer.REVIEW).size());
+
+        // A server error keeps the review for another try, as a failed request does.
+        serverFails("POST G/Guestbook/Reviews/Add", 500);
+        Dialog write = write(screen, "Jan Bakker", "jan3@mail.example", "Prima.");
+        write.findViewById(R.id.btn_submit_review).performClick();
+        String tryAgain = screen.getString(R.string.fc_review_send_fail_try);
+        waitUntil(tryAgain, () -> tryAgain.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(write.isShowing());
+    }
+
+    @Test
+    public void anAnswerAfterLeavingTheGuestbookShowsNothing() {
+        BackendServer server = freshInstall();
+        ModuleFragmentActivity screen = openFromMain("guestbook");
+        int before = server.received(BackendServer.REVIEW).size();
+        write(screen, "Jan Bakker", "jan@mail.example", "Prima.").findViewById(R.id.btn_submit_review).performClick();
+        Dialog sending = ShadowDialog.getLatestDialog();
+        screen.getSupportFragmentManager().beginTransaction().remove(fragment(screen)).commitNow();
+        sent(server, BackendServer.REVIEW, before);
+        waitUntil("the answer", () -> !sending.isShowing());
+        assertSame(sending, ShadowDialog.getLatestDialog());
     }
 
     static Dialog write(ModuleFragmentActivity screen, String name, String email, String review) {
