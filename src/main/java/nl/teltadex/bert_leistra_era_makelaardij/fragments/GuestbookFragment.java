@@ -188,6 +188,10 @@ public class GuestbookFragment extends BaseFragment {
                 // Resize layout when the keyboard shows
                 d.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
+                // Each new dialog starts again from the default rating; a star tapped in an
+                // earlier dialog does not carry over.
+                selectedRating = 5;
+
                 // Views
                 final Button btn_submit_review = (Button)d.findViewById(R.id.btn_submit_review);
                 // These locals hide the fields of the same names. They are the stars inside the
@@ -252,9 +256,8 @@ public class GuestbookFragment extends BaseFragment {
                                 allStars[i].setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_star_black_48dp, null));
                             }
 
-                            // The rating runs from 1 to 5. It is stored on the fragment, so it
-                            // carries over into the next dialog, and its default of 5 is sent if
-                            // no star is tapped.
+                            // The rating runs from 1 to 5. Its default of 5 is sent if no star
+                            // is tapped in this dialog.
                             selectedRating = activateIndex + 1;
                         }
                     });
