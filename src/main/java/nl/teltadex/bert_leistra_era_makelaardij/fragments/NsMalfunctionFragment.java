@@ -66,6 +66,7 @@ public class NsMalfunctionFragment extends BaseFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_recycler_with_refresh, container, false);
     ButterKnife.bind(this, view);
+    realm = Realm.getDefaultInstance();
     setHasOptionsMenu(true);
 
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -98,7 +99,9 @@ public class NsMalfunctionFragment extends BaseFragment {
     ApiClient.getApiService(getActivity(), false).getNsMalfunctions(AppDataSync.company.realmGet$Id())
     .enqueue(new Callback<ArrayList<ModNsMalfunction>>() {
       @Override public void onResponse(Call<ArrayList<ModNsMalfunction>> call, Response<ArrayList<ModNsMalfunction>> response) {
-        Realm realm = Realm.getDefaultInstance();
+        // An error status has no list; like a failed request, it leaves the list as it was. So
+        // does an answer that comes after the view, and with it the realm, is gone.
+        if (!response.isSuccessful() || getView() == null) return;
 
         // The list is reversed before storing, so the stored order is the opposite of the response
         // order.

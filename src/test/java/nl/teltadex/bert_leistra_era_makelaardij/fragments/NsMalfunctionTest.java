@@ -113,6 +113,17 @@ public class NsMalfunctionTest {
         assertEquals(0, sent.getAsJsonArray("Files").size());
     }
 
+    @Test
+    public void aServerErrorOnTheTimedReloadKeepsTheList() {
+        freshInstall();
+        RecyclerView list = list();
+        serverFails("GET G/NsMalfunctions", 500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        long answered = System.currentTimeMillis() + 2000;
+        waitUntil("the reload's answer", () -> System.currentTimeMillis() > answered);
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
     static RecyclerView list() {
         RecyclerView list = openFromMain("ns_malfunction_overview").findViewById(R.id.recyclerview);
         waitUntil("the malfunctions", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
