@@ -118,7 +118,7 @@ public class FormFragment extends BaseFragment {
 
         View fragmentView = inflater.inflate(R.layout.fragment_form, container, false);
         ButterKnife.bind(this, fragmentView);
-        final Realm realm = Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
         Bundle args = getArguments();
         final int moduleId = args.getInt("moduleId", -1);
         final int formId = args.getInt("formId", -1);
@@ -126,6 +126,17 @@ public class FormFragment extends BaseFragment {
         final String selectedKennisSessie = args.getString("selectedKennisSessie", "");
         btn_submit.setTextColor(AppDataSync.accentColor);
         ModForm form;
+
+        // After recreation the field whose attachment was being picked, the camera's file and the
+        // files already attached come back, so a picker or camera that answers now still reaches
+        // its field.
+        if (savedInstanceState != null) {
+            attachmentId = savedInstanceState.getInt("attachment_id");
+            if (savedInstanceState.getString("camera_image_file") != null)
+                cameraImageFile = new File(savedInstanceState.getString("camera_image_file"));
+            for (String path : savedInstanceState.getStringArrayList("attached_files"))
+                attachedFiles.add(new File(path));
+        }
 
         //Als de fragment vanuit een formulier aangeroepen wordt:
         if (formId != -1) {
@@ -198,9 +209,9 @@ public class FormFragment extends BaseFragment {
                 textInputLayout.setLayoutParams(textInputLayoutParams);
 
                 TaggedSpinner taggedSpinner = new TaggedSpinner(getActivity());
-                // The hint, including any optional suffix, becomes the spinner tag and so the key
-                // of its value in the submitted attributes.
-                taggedSpinner.setTag(hint);
+                // The bare hint, without the optional suffix, becomes the spinner tag and so the
+                // key of its value in the submitted attributes.
+                taggedSpinner.setTag(field.realmGet$Hint());
 
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(),
                         android.R.layout.simple_spinner_item, items);
@@ -539,7 +550,17 @@ public class FormFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
+                        // An error status means the form was not accepted: like a failed request,
+                        // it keeps what the user entered.
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new Exception("Form answered with status " + response.code()));
+                            return;
+                        }
+
                         dismissProgressDialog(material_dialog, "android-26");
+
+                        // A fragment the user has left shows nothing.
+                        if (!isAdded()) return;
 
                         for (TextInputEditText input : textInputs) {
                             input.setText("");
@@ -581,6 +602,8 @@ public class FormFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<ResponseBody> call, final Throwable throwable) {
                         dismissProgressDialog(material_dialog, "android-27");
+
+                        if (!isAdded()) return;
 
                         try {
                             new AppUtils.ConnectivityCheckTask() {
@@ -806,7 +829,8 @@ public class FormFragment extends BaseFragment {
         //Check camera access
         if (!permissionWasAlreadySet) {
             // The first call only asks for camera permission under code 105 and returns.
-            // onRequestPermissionsResult then calls back with permissionWasAlreadySet true.
+            // onRequestPermissionsResult asks for storage next and, once both are granted, calls
+            // back with permissionWasAlreadySet true.
             requestPermissions(new String[]{Manifest.permission.CAMERA},
                     105);
             return;
@@ -845,7 +869,7 @@ public class FormFragment extends BaseFragment {
         switch (requestCode) {
             case 101: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    showAttachmentChooser();
+                    openCamera(true);
                 } else {
                     Toast.makeText(getActivity(), "Voor het selecteren van een foto moet " + AppDataSync.company.realmGet$Name() + " eerst toegang krijgen", Toast.LENGTH_SHORT).show();
                 }
@@ -854,19 +878,14 @@ public class FormFragment extends BaseFragment {
 
             case 105: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // Once the camera is granted, write-storage permission is asked under code
-                    // 101. A grant there reopens the attachment chooser in the case above.
+                    // Once the camera is granted, write-storage permission, for the file the
+                    // camera writes, is asked under code 101. A grant there starts the camera in
+                    // the case above.
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             101);
                 } else {
                     Toast.makeText(getActivity(), "Er kan geen foto gemaakt worden zonder toegang.", Toast.LENGTH_SHORT).show();
-                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            105);
                 }
-                // openCamera(true) runs straight after the request call, whether or not the camera
-                // was granted. Permission requests are asynchronous, so the camera intent is fired
-                // before the storage answer arrives.
-                openCamera(true);
             }
         }
     }
@@ -884,5 +903,12 @@ public class FormFragment extends BaseFragment {
             // with the same hint share a single saved value.
             savedInstanceState.putString("saved_input_text_" + field.realmGet$Hint(), inputText.getText().toString());
         }
+        savedInstanceState.putInt("attachment_id", attachmentId);
+        if (cameraImageFile != null)
+            savedInstanceState.putString("camera_image_file", cameraImageFile.getPath());
+        ArrayList<String> attachedPaths = new ArrayList<>();
+        for (File file : attachedFiles)
+            if (file != null) attachedPaths.add(file.getPath());
+        savedInstanceState.putStringArrayList("attached_files", attachedPaths);
     }
 }

@@ -4,6 +4,7 @@ import static nl.teltadex.bert_leistra_era_makelaardij.AppHarness.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.*;
 import android.content.*;
 import android.content.pm.PackageManager;
@@ -21,13 +22,16 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import backend.BackendServer;
+import nl.teltadex.bert_leistra_era_makelaardij.AppUtils;
 import nl.teltadex.bert_leistra_era_makelaardij.R;
 import nl.teltadex.bert_leistra_era_makelaardij.activities.*;
 
@@ -86,6 +90,9 @@ public class FormFragmentTest {
     @Test
     public void refusesWhatTheFieldsDoNotAllowThenSends() {
         BackendServer server = freshInstall();
+        // An optional choice is sent under its bare hint, as every other field.
+        server.getData().getAsJsonObject("Content").getAsJsonObject("27").getAsJsonArray("Forms").get(2).getAsJsonObject()
+                .getAsJsonArray("FormInputFields").get(7).getAsJsonObject().addProperty("IsOptional", true);
         ModuleFragmentActivity screen = openFromMain("first_free_form");
         View root = screen.findViewById(R.id.form_container);
         int before = server.received(BackendServer.FORM).size();
@@ -131,11 +138,73 @@ public class FormFragmentTest {
         waitUntil("the form screen to close", screen::isFinishing);
     }
 
+    @Test
+    public void aServerErrorKeepsWhatWasEntered() {
+        freshInstall();
+        ModuleFragmentActivity screen = openFromMain("form_ask_question");
+        View root = screen.findViewById(R.id.form_container);
+        fill(root, "Naam", "Anna de Vries", "E-mailadres", "anna@mail.example", "Uw vraag", "Is de woning nog te koop?");
+        serverFails("POST G/Forms/Submit", 500);
+        click(screen, R.id.btn_submit);
+        String notSent = screen.getString(R.string.fc_form_not_sent);
+        waitUntil(notSent, () -> notSent.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Anna de Vries", field(root, "Naam").getText().toString());
+    }
+
+    @Test
+    public void anAnswerAfterLeavingTheFormShowsNothing() {
+        BackendServer server = freshInstall();
+        ModuleFragmentActivity screen = openFromMain("form_ask_question");
+        fill(screen.findViewById(R.id.form_container), "Naam", "Anna de Vries", "E-mailadres", "anna@mail.example", "Uw vraag", "Te koop?");
+        int before = server.received(BackendServer.FORM).size();
+        click(screen, R.id.btn_submit);
+        Dialog sending = ShadowDialog.getLatestDialog();
+        screen.getSupportFragmentManager().beginTransaction().remove(fragment(screen)).commitNow();
+        sent(server, BackendServer.FORM, before);
+        waitUntil("the answer", () -> !sending.isShowing());
+        assertSame(sending, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void cameraStartsOnceBothPermissionsAreGrantedAndItsPhotoOutlivesARecreation() throws Exception {
+        freshInstall();
+        ActivityController<ModuleFragmentActivity> form = openRecreatable("form_ask_question");
+        View root = form.get().findViewById(R.id.form_container);
+        cameraApp(form.get());
+        pick(form.get(), root, 0, file("woning.jpg", 3));
+        attachButton(root).performClick();
+        choose(1);
+        deny(form.get());
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(form.get()).getLastRequestedPermission().requestedPermissions);
+        attachButton(root).performClick();
+        choose(1);
+        grant(form.get());
+        assertEquals(0, cameraStarts());
+        grant(form.get());
+        assertEquals(1, cameraStarts());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        form.recreate();
+        shadowOf(form.get()).receiveResult(leftWith(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
+        assertEquals(2, ((RecyclerView) form.get().findViewById(610)).getAdapter().getItemCount());
+    }
+
+    static long cameraStarts() {
+        return external.stream().filter(i -> MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction())).count();
+    }
+
+    static View attachButton(View root) {
+        return ((ViewGroup) ((ViewGroup) root.findViewById(R.id.scrollview_container)).getChildAt(4)).getChildAt(1);
+    }
+
     /** Taps the attachment button and the source: gallery, camera (which writes its own file) or file picker. */
     static void pick(Activity screen, View root, int source, File file) {
-        ((ViewGroup) ((ViewGroup) root.findViewById(R.id.scrollview_container)).getChildAt(4)).getChildAt(1).performClick();
+        attachButton(root).performClick();
         choose(source);
-        if (source == 1) grant(screen);
+        if (source == 1) {
+            grant(screen);
+            grant(screen);
+        }
         follow();
         String[] apps = {Intent.ACTION_PICK, MediaStore.ACTION_IMAGE_CAPTURE, Intent.ACTION_GET_CONTENT};
         shadowOf(screen).receiveResult(leftWith(apps[source]), Activity.RESULT_OK, file == null ? null : new Intent().setData(Uri.fromFile(file)));
@@ -148,6 +217,17 @@ public class FormFragmentTest {
         if (current(MainWithoutMenuActivity.class) == null) launch(LoginActivity.class);
         openModule(waitForScreen(MainWithoutMenuActivity.class), module);
         return waitForScreen(ModuleFragmentActivity.class);
+    }
+
+    /** Opens the module from the main screen in a screen that the test can recreate. */
+    public static ActivityController<ModuleFragmentActivity> openRecreatable(String module) {
+        if (current(MainWithoutMenuActivity.class) == null) launch(LoginActivity.class);
+        waitForScreen(MainWithoutMenuActivity.class);
+        Intent open = new Intent(application(), ModuleFragmentActivity.class).putExtra(application().getString(R.string.module_position),
+                IntroductionActivity.menuItems.indexOf(AppUtils.findEntryByName(module)));
+        ActivityController<ModuleFragmentActivity> screen = Robolectric.buildActivity(ModuleFragmentActivity.class, open).setup();
+        follow();
+        return screen;
     }
 
     /** The newest thing of this kind the stand-in kept, once there are more than {@code before}. */
@@ -202,8 +282,18 @@ public class FormFragmentTest {
     }
 
     public static void grant(Activity screen) {
+        answer(screen, PackageManager.PERMISSION_GRANTED);
+    }
+
+    public static void deny(Activity screen) {
+        answer(screen, PackageManager.PERMISSION_DENIED);
+    }
+
+    /** Answers the last permission request; as Android does, the screen may then ask again. */
+    static void answer(Activity screen, int result) {
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
-        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        org.robolectric.util.ReflectionHelpers.setField(screen, "mHasCurrentPermissionsRequest", false);
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
         follow();
     }
 
