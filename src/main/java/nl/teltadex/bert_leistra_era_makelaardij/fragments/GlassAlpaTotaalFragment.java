@@ -132,6 +132,15 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_glass_alpa_totaal_form, container, false);
         ButterKnife.bind(this, view);
 
+        // After recreation the camera's file and the photos already added come back, so a camera
+        // that answers now still adds its photo to them.
+        if (savedInstanceState != null) {
+            if (savedInstanceState.getString("captured_photo") != null)
+                capturedPhoto = new File(savedInstanceState.getString("captured_photo"));
+            for (String path : savedInstanceState.getStringArrayList("photo_files"))
+                photoFiles.add(new File(path));
+        }
+
         // The order here also fixes the order of the required-field check on submit; every entry
         // must sit inside a TextInputLayout, directly or one level deeper, or the casts in
         // resetForm and the submit check throw.
@@ -496,6 +505,9 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
                 // server answered.
                 dismissProgressDialog(progressDialog, "android-97");
 
+                // A fragment the user has left shows nothing.
+                if (!isAdded()) return;
+
                 // Any status other than 200 is shown as a wrong pin, including server errors that
                 // have nothing to do with the pin.
                 if (response.code() == 200) {
@@ -542,6 +554,8 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
             public void onFailure(@NonNull final Call<Boolean> call,@NonNull final Throwable t) {
                 dismissProgressDialog(progressDialog, "android-32");
 
+                if (!isAdded()) return;
+
                 try {
                     // The check runs in the background and decides which message is shown: an
                     // error report goes out only when the device has internet access.
@@ -578,6 +592,17 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_empty, menu);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (capturedPhoto != null)
+            outState.putString("captured_photo", capturedPhoto.getPath());
+        ArrayList<String> photoPaths = new ArrayList<>();
+        for (File file : photoFiles)
+            if (file != null) photoPaths.add(file.getPath());
+        outState.putStringArrayList("photo_files", photoPaths);
     }
 
     // Removes the photo at the given index from the list.
@@ -727,8 +752,8 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
     private void capturePhoto(boolean hasPermission) {
 
         if (!hasPermission) {
-            // Camera permission is asked first; code 105 in onRequestPermissionsResult then calls
-            // this again with true.
+            // Camera permission is asked first, then storage under code 101; once both are
+            // granted, onRequestPermissionsResult calls this again with true.
             requestPermissions(new String[]{Manifest.permission.CAMERA}, 105);
             return;
         }
@@ -774,14 +799,14 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
 
         switch (requestCode) {
 
-            // 101 is asked for after camera permission and reopens the choice between photo
-            // sources once granted.
+            // 101 is asked for after camera permission, for the file the camera writes, and
+            // starts the camera once granted.
             case 101:
 
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    showPhotoSourceDialog();
+                    capturePhoto(true);
 
                 } else {
                     Toast.makeText(getActivity(), "Voor het selecteren van een foto moet " + AppDataSync.company.realmGet$Name() + " eerst toegang krijgen", Toast.LENGTH_SHORT).show();
@@ -796,12 +821,7 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
                 }
                 else {
                     Toast.makeText(getActivity(), "Er kan geen foto gemaakt worden zonder toegang.", Toast.LENGTH_SHORT).show();
-                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 105);
                 }
-
-                // Called whatever the answer is, so the camera can be started even after
-                // permission was refused.
-                capturePhoto(true);
 
                 break;
 

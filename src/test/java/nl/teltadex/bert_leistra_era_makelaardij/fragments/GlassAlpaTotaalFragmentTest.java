@@ -5,7 +5,9 @@ import static nl.teltadex.bert_leistra_era_makelaardij.fragments.FormFragmentTes
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -20,6 +22,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import backend.BackendServer;
@@ -49,6 +52,7 @@ public class GlassAlpaTotaalFragmentTest {
         cameraApp(screen);
         click(screen, R.id.add_photo_btn);
         choose(1);
+        grant(screen);
         grant(screen);
         shadowOf(screen).receiveResult(leftWith(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
         assertEquals(1, photos(root).getAdapter().getItemCount());
@@ -115,6 +119,47 @@ public class GlassAlpaTotaalFragmentTest {
         assertFalse(sent(server, BackendServer.GLASS, before).get("Answer").getAsBoolean());
         waitUntil("the wrong PIN dialog", () -> ShadowDialog.getLatestDialog() != pin);
         assertEquals("Foute pincode!", dialogTitle());
+    }
+
+    @Test
+    public void cameraStartsOnceBothPermissionsAreGrantedAndItsPhotoOutlivesARecreation() throws Exception {
+        freshInstall();
+        ActivityController<ModuleFragmentActivity> order = openRecreatable("glass_alpa_totaal");
+        cameraApp(order.get());
+        click(order.get(), R.id.add_photo_btn);
+        choose(1);
+        deny(order.get());
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(order.get()).getLastRequestedPermission().requestedPermissions);
+        click(order.get(), R.id.add_photo_btn);
+        choose(1);
+        grant(order.get());
+        assertEquals(0, cameraStarts());
+        grant(order.get());
+        assertEquals(1, cameraStarts());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        order.recreate();
+        shadowOf(order.get()).receiveResult(leftWith(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
+        assertEquals(1, photos(order.get().findViewById(R.id.form_container)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anAnswerAfterLeavingTheOrderShowsNothing() {
+        BackendServer server = freshInstall();
+        ModuleFragmentActivity screen = openFromMain("glass_alpa_totaal");
+        type(screen, R.id.form_date, "12/6/2025 - 09:05");
+        fill(screen.findViewById(R.id.form_container), "Naam *", "Glashandel Noord", "Adres *", "Industrieweg 8", "Plaats *", "Voorbeeldstad",
+                "Glassoort *", "Floatglas 4 mm", "Breedte in mm *", "500", "Hoogte in mm *", "400", "Aantal *", "1");
+        int before = server.received(BackendServer.GLASS).size();
+        click(screen, R.id.form_submit);
+        MaterialDialog pin = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) pin.getCustomView().findViewById(R.id.edit_text)).setText("4821");
+        pin.getActionButton(DialogAction.POSITIVE).performClick();
+        Dialog sending = ShadowDialog.getLatestDialog();
+        screen.getSupportFragmentManager().beginTransaction().remove(fragment(screen)).commitNow();
+        sent(server, BackendServer.GLASS, before);
+        waitUntil("the answer", () -> !sending.isShowing());
+        assertSame(sending, ShadowDialog.getLatestDialog());
     }
 
     static RecyclerView photos(View root) {
