@@ -408,6 +408,15 @@ public class ReadingModulesTest {
         assertEquals("Hoe werkt het?", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxxhdpi")
+    public void floorMapMarkersOpenOnAScreenWiderThan1080Pixels() {
+        ImageView map = open("floormap_stevenskerk").findViewById(R.id.imageview);
+        layout(map);
+        tapMarker(map, 830, 50);
+        assertEquals("Top kerk", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+    }
+
     // ---------------------------------------------------------------------------------------------
 
     private JsonObject content() {

@@ -1,6 +1,5 @@
 package nl.teltadex.bert_leistra_era_makelaardij.fragments;
 
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -39,10 +38,11 @@ public class FloormapStevenskerkFragment extends BaseFragment {
      */
     private ArrayList<Marker> markers = new ArrayList<>();
     /**
-     * Integer division: 1080 / 1080 gives 1, but any screen wider than 1080 pixels gives 0, which
-     * shrinks every hit box to the point (0,0).
+     * Drawable pixels per pixel of the 1080-pixel-wide map image, in which the marker points are
+     * given; the image matrix maps a touch onto the drawable, whatever the screen's width. 1 for
+     * this image, which is not scaled for density.
      */
-    private int scale;
+    private float scale;
 
     public FloormapStevenskerkFragment() {
     }
@@ -59,13 +59,13 @@ public class FloormapStevenskerkFragment extends BaseFragment {
         setHasOptionsMenu(true);
         mediaPlayer = new AudioPlayer(getContext());
 
-        // Marker points are in image pixel coordinates, before the zoom matrix and the screen
+        // Marker points are in image pixel coordinates, before the zoom matrix and the drawable's
         // scale are applied.
         markers.add(0, new Marker(new Point(830, 50), "Top kerk", "lorem ipsun"));
         markers.add(1, new Marker(new Point(820, 480), "Graf monument", "lorem ipsum", "http://media.example/avicci_levels.mp3", ""));
 
         // Calculate scale to map dimensions
-        scale = 1080 / Resources.getSystem().getDisplayMetrics().widthPixels;
+        scale = getResources().getDrawable(R.drawable.stevenskerk_floormap).getIntrinsicWidth() / 1080f;
 
         imageview.setImageResource(R.drawable.stevenskerk_floormap);
 
