@@ -47,8 +47,8 @@ public class FreeTextFragment extends BaseFragment {
         boolean is_html = args.getBoolean("is_html");
         boolean use_webview = args.getBoolean("use_webview");
 
-        // Null or empty text skips all rendering and only sends the error report at the bottom;
-        // the inner else is never reached, because its condition repeats this one.
+        // Null or empty text skips all rendering; the bottom sends the error report and shows the
+        // error text. The inner else is never reached, because its condition repeats this one.
         if (full_text != null && !full_text.isEmpty()) {
             if (full_text != null && !full_text.isEmpty()) {
                 if (is_html) {
@@ -85,6 +85,7 @@ public class FreeTextFragment extends BaseFragment {
         }
 
         AppUtils.sendErrorReport(null, "Free text opened without any URL.", "android-80");
+        txt_content.setText(getResources().getString(R.string.fc_something_wrong));
         return rootview;
     }
 

@@ -99,6 +99,8 @@ public class HomeFragment extends BaseFragment {
             });
             viewpager_images.setCurrentItem(sliderPosition, false);
             if (rr_home_slider.size() > 1) {
+                // A view made earlier without images may have left the handler null.
+                sliderHandler = new Handler();
                 sliderRunnable = new Runnable() {
                     @Override
                     public void run() {

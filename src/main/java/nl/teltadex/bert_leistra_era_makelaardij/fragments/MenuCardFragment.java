@@ -35,7 +35,8 @@ public class MenuCardFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_listview, container, false);
         ButterKnife.bind(this, rootView);
 
-        final RealmResults<ModMenucardCategory> rr_categories = Realm.getDefaultInstance().where(ModMenucardCategory.class).findAll();
+        realm = Realm.getDefaultInstance();
+        final RealmResults<ModMenucardCategory> rr_categories = realm.where(ModMenucardCategory.class).findAll();
 
         // No categories at all is reported as an error, and the list is left without an adapter.
         if (rr_categories.size() == 0) {
