@@ -48,6 +48,7 @@ import lib.widget.spinner.TaggedSpinner;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class RegisterFormFragment extends BaseFragment {
@@ -225,7 +226,12 @@ public class RegisterFormFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_form, container, false);
         ButterKnife.bind(this, view);
-        Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
+
+        //Forget the fields of an earlier view of this fragment
+        inputViews.clear();
+        textInputs.clear();
+        spinners.clear();
 
         //Color button
         btn_submit.setTextColor(AppDataSync.accentColor);
@@ -454,8 +460,17 @@ public class RegisterFormFragment extends BaseFragment {
                 ApiClient.getApiService(getActivity(), true).addRegisteredUser(new_user).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
+                        //An error status is a failed registration
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
+
                         //Dismiss progress dialog
                         dismissProgressDialog(mProgressDialog,  "android-26");
+
+                        //The screen was left while the request was pending
+                        if (!isAdded()) return;
 
                         //Clear form
                         for (TextInputEditText item : textInputs) item.setText("");
@@ -475,6 +490,9 @@ public class RegisterFormFragment extends BaseFragment {
                             new AppUtils.ConnectivityCheckTask() {
                                 @Override
                                 protected void onPostExecute(Boolean isConnected) {
+                                    //The screen was left while the request was pending
+                                    if (!isAdded()) return;
+
                                     // An error report is sent only when the device is online, so
                                     // offline failures are shown to the user but not reported.
                                     if (isConnected) {

@@ -4,6 +4,7 @@ import static nl.teltadex.bert_leistra_era_makelaardij.AppHarness.*;
 import static nl.teltadex.bert_leistra_era_makelaardij.fragments.FormFragmentTest.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.text.InputType;
 import android.view.View;
 
@@ -12,10 +13,14 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import nl.teltadex.bert_leistra_era_makelaardij.AppUtils;
 import nl.teltadex.bert_leistra_era_makelaardij.R;
+import nl.teltadex.bert_leistra_era_makelaardij.activities.LoginActivity;
+import nl.teltadex.bert_leistra_era_makelaardij.activities.MainWithMenuActivity;
 import nl.teltadex.bert_leistra_era_makelaardij.activities.ModuleFragmentActivity;
 
 /**
@@ -64,7 +69,39 @@ public class RegisterFormFragmentTest {
         assertEquals(before, server.received(BackendServer.REGISTERED_USER).size());
     }
 
-    static void fill(ModuleFragmentActivity screen, View root, String... values) {
+    @Test
+    public void aServerErrorKeepsTheFormAndSaysSo() {
+        freshInstall();
+        serverFails("POST G/RegisteredUsers/Add", 500);
+        ModuleFragmentActivity screen = openFromMain("register");
+        View root = screen.findViewById(R.id.form_container);
+        fill(screen, root, "Piet Jansen", "Jansen Bouw", "www.jansenbouw.example", "piet@jansenbouw.example", "0612345678", "9999 AB", "Uitvoerder", "Kozijnen en deuren");
+        click(screen, R.id.btn_submit);
+        waitUntil("the error", () -> screen.getString(R.string.fc_register_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Piet Jansen", field(root, screen.getString(R.string.fc_your_name)).getText().toString());
+    }
+
+    /** In the drawer the form's fragment is shown again after another module, and left while it sends. */
+    @Test
+    public void drawerFormIsSentAfterAnotherModuleAndWhenLeftWhileSending() {
+        BackendServer server = freshInstall();
+        keepModules(companyData(27), id -> id != 1);
+        launch(LoginActivity.class);
+        MainWithMenuActivity main = waitForScreen(MainWithMenuActivity.class);
+        openModule(main, "register");
+        openModule(main, "news");
+        openModule(main, "register");
+        fill(main, main.findViewById(R.id.form_container), "Piet Jansen", "Jansen Bouw", "www.jansenbouw.example", "piet@jansenbouw.example", "0612345678", "9999 AB", "Uitvoerder", "Kozijnen en deuren");
+        int before = server.received(BackendServer.REGISTERED_USER).size();
+        click(main, R.id.btn_submit);
+        // The drawer's next module takes its place before the answer arrives.
+        main.replaceFragment(AppUtils.findEntryByName("news").fragment);
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("Piet Jansen", str(sent(server, BackendServer.REGISTERED_USER, before), "Name"));
+        waitUntil("the answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    static void fill(Activity screen, View root, String... values) {
         for (int i = 0; i < HINTS.length; i++) field(root, screen.getString(HINTS[i])).setText(values[i]);
     }
 }
