@@ -47,6 +47,7 @@ import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModShoutboxUser;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ShoutboxFragment extends BaseFragment {
@@ -189,10 +190,18 @@ public class ShoutboxFragment extends BaseFragment {
         ApiClient.getApiService(getActivity(), true).getShoutboxUsers(AppDataSync.company.realmGet$Id()).enqueue(new Callback<ArrayList<ModShoutboxUser>>() {
             @Override
             public void onResponse(Call<ArrayList<ModShoutboxUser>> call, Response<ArrayList<ModShoutboxUser>> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 shoutboxUsers = response.body();
                 ApiClient.getApiService(getActivity(), true).getShoutboxMessages(AppDataSync.company.realmGet$Id()).enqueue(new Callback<ArrayList<ModShoutboxMessage>>() {
                     @Override
                     public void onResponse(Call<ArrayList<ModShoutboxMessage>> call, Response<ArrayList<ModShoutboxMessage>> response) {
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         shoutboxMessages = response.body();
                         if (showProgress) {
                             dismissDialog(progressDialog, "android-44");
@@ -430,6 +439,10 @@ public class ShoutboxFragment extends BaseFragment {
                         ApiClient.getApiService(getActivity(), true).addShoutboxUser(shoutboxUser).enqueue(new Callback<Integer>() {
                             @Override
                             public void onResponse(Call<Integer> call, Response<Integer> response) {
+                                if (!response.isSuccessful()) {
+                                    onFailure(call, new HttpException(response));
+                                    return;
+                                }
                                 dismissDialog(waitDialog, "android-71");
                                 // A negative result is a server rejection code rather than an id.
                                 // If the handler reports that the user dealt with the alert, the
@@ -506,6 +519,10 @@ public class ShoutboxFragment extends BaseFragment {
         ApiClient.getApiService(getActivity(), true).postShoutboxMessage(shoutboxMessage).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 dismissDialog(waitDialog, "android-42");
                 // The literal response "blocked" means the server refused the message for this
                 // user. Nothing is added to the list.
@@ -540,6 +557,8 @@ public class ShoutboxFragment extends BaseFragment {
                     }
                 }.execute(getActivity());
                 } catch (Exception ex) { ex.printStackTrace(); }
+                // The text was cleared when sending started; give it back so it can be sent again.
+                edittext_message.setText(shoutboxMessage.realmGet$Message());
                 Toast.makeText(getActivity(), getResources().getString(R.string.fc_send_message_error), Toast.LENGTH_LONG).show();
             }
         });

@@ -51,6 +51,32 @@ public class ShoutboxFragmentTest {
     }
 
     @Test
+    public void serverErrorsAreShownAndTheTextIsKept() {
+        BackendServer server = freshInstall();
+        serverFails("GET G/Shoutbox/Messages", 500);
+        ModuleFragmentActivity screen = openFromMain("shoutbox");
+        waitUntil("the load error", () -> screen.getString(R.string.fc_retreive_fail).equals(text(screen, R.id.txt_error_message)));
+        server.getData().remove("Failing");
+        serverFails("GET G/Shoutbox/Users", 500);
+        ShadowToast.reset();
+        shadowOf(screen).clickMenuItem(R.id.action_shoutbox_refresh);
+        waitUntil("the refresh error", () -> screen.getString(R.string.ajc_error57).equals(ShadowToast.getTextOfLatestToast()));
+
+        server.getData().remove("Failing");
+        serverFails("POST G/Shoutbox/Users", 500);
+        type(screen, R.id.edittext_message, "Is er zaterdag weer open huis?");
+        click(screen, R.id.fab_send);
+        enter("Anna");
+        waitUntil("the user error", () -> screen.getString(R.string.fc_add_user_error).equals(ShadowToast.getTextOfLatestToast()));
+        server.getData().remove("Failing");
+        serverFails("POST G/Shoutbox/Messages", 500);
+        click(screen, R.id.fab_send);
+        enter("Anna");
+        waitUntil("the send error", () -> screen.getString(R.string.fc_send_message_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Is er zaterdag weer open huis?", text(screen, R.id.edittext_message));
+    }
+
+    @Test
     public void refreshesAndRefusesEmojiAndABlockedUser() {
         BackendServer server = freshInstall();
         JsonObject content = server.getData().getAsJsonObject("Content").getAsJsonObject("27");
