@@ -49,6 +49,7 @@ import nl.teltadex.bert_leistra_era_makelaardij.classes.settings.SettingItem;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class SettingsFragment extends BaseFragment {
@@ -273,6 +274,10 @@ public class SettingsFragment extends BaseFragment {
                                                                     .enqueue(new Callback<Integer>() {
                                                                         @Override
                                                                         public void onResponse(Call<Integer> call, Response<Integer> response) {
+                                                                            if (!response.isSuccessful()) {
+                                                                                onFailure(call, new HttpException(response));
+                                                                                return;
+                                                                            }
                                                                             dismissProgressDialog(progress, "android-77");
                                                                             Integer result = response.body();
                                                                             // A negative result is an error code passed to
@@ -440,6 +445,10 @@ public class SettingsFragment extends BaseFragment {
                                     .enqueue(new Callback<ArrayList<ModPushNotification>>() {
                                         @Override
                                         public void onResponse(Call<ArrayList<ModPushNotification>> call, Response<ArrayList<ModPushNotification>> response) {
+                                            if (!response.isSuccessful()) {
+                                                onFailure(call, new HttpException(response));
+                                                return;
+                                            }
                                             dismissProgressDialog(progress, "android-40");
                                             ArrayList<ModPushNotification> notifications = response.body();
                                             // An empty list only shows a toast. A non-empty list
@@ -490,9 +499,10 @@ public class SettingsFragment extends BaseFragment {
                             iSend.setType("text/plain");
                             iSend.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.fc_share_app_to));
                             // The share text uses appPreference, which is read in onCreateView
-                            // after the views are built but before any click can happen.
+                            // after the views are built but before any click can happen. Without
+                            // a stored preference the app's own name is used.
                             String text =
-                                    getResources().getString(R.string.fc_have_the_app) + " " + appPreference.realmGet$AppName() + ".\n\n"
+                                    getResources().getString(R.string.fc_have_the_app) + " " + (appPreference != null ? appPreference.realmGet$AppName() : getString(R.string.app_name)) + ".\n\n"
                                     + getResources().getString(R.string.ajc_download) + " Android: " + AppDataSync.company.realmGet$AppShareGplayLink() + ".\n"
                                     + getResources().getString(R.string.ajc_download) + " iOS: " + AppDataSync.company.realmGet$AppShareAppleLink() + ".";
 
@@ -657,6 +667,9 @@ public class SettingsFragment extends BaseFragment {
             si1.summary = AppDataSync.company.realmGet$AboutApp();
             settingItems.add(si1);
         }
+
+        // The items keep no object read through this realm.
+        realm.close();
     }
 
     private void showEditDialog(String caption, String value, String saveText, String cancelText, boolean capitalizeWords, String hint, MaterialDialog.InputCallback listener) {

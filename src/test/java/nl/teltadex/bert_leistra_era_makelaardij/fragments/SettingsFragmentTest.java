@@ -121,6 +121,17 @@ public class SettingsFragmentTest {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void aServerErrorOnTheChatNameIsShown() {
+        freshInstall();
+        serverFails("POST G/Shoutbox/Users/Update", 500);
+        ModuleFragmentActivity screen = openSettingsTile();
+        card(screen, R.string.fc_name_when_chat).performClick();
+        enter("Anna");
+        waitUntil("the error", () -> screen.getString(R.string.fc_name_update_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(screen.getString(R.string.fc_not_set), ((TextView) card(screen, R.string.fc_name_when_chat).findViewById(R.id.txt_explanation)).getText().toString());
+    }
+
     static void push(String topic) {
         Robolectric.setupService(FcmListenerService.class).onMessageReceived(new RemoteMessage.Builder("app")
                 .addData("title", "Open huis").addData("body", "Zaterdag open huis aan de Dorpsstraat.").addData("topic", topic).build());
