@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -108,12 +109,14 @@ public class PictureWithHeaderFragment extends BaseFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        // Reads the first stored ModAppPreference. If none has been stored yet, this is null and
-        // the flag checks below throw.
-        realm = Realm.getDefaultInstance();
+        // Reads the first stored ModAppPreference. If none has been stored yet, neither save nor
+        // share is offered. Only its flags are read, so the realm is closed again below.
+        Realm realm = Realm.getDefaultInstance();
         ModAppPreference appPreference = realm.where(ModAppPreference.class).findFirst();
 
-        if (appPreference.realmGet$CanSavePhotos() && appPreference.realmGet$CanSharePhotos()){
+        if (appPreference == null) {
+            inflater.inflate(R.menu.menu_empty, menu);
+        } else if (appPreference.realmGet$CanSavePhotos() && appPreference.realmGet$CanSharePhotos()){
             // Exactly one menu resource is inflated, one per combination of the two flags. When
             // neither is allowed, an empty menu still goes through the same path.
             inflater.inflate(R.menu.menu_save_share, menu);
@@ -124,6 +127,7 @@ public class PictureWithHeaderFragment extends BaseFragment {
         } else {
             inflater.inflate(R.menu.menu_empty, menu);
         }
+        realm.close();
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -157,9 +161,9 @@ public class PictureWithHeaderFragment extends BaseFragment {
         try {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("image/*");
-            // Inserting into the media store needs storage write access. If that fails, the outer
-            // catch asks for the permission again under request code 102, and the result handler
-            // retries sharing.
+            // Inserting into the media store needs storage write access. If that fails without the
+            // permission, the outer catch asks for it again under request code 102, and the result
+            // handler retries sharing; with the permission, sharing has failed.
             sharingIntent.putExtra(Intent.EXTRA_STREAM, insertIntoMediaStore(getContext(), drawableToBitmap(imageView.getDrawable())));
 
             //Open activity to share
@@ -175,7 +179,11 @@ public class PictureWithHeaderFragment extends BaseFragment {
             e.printStackTrace();
 
             //Let user accept write-permission again
-            requestPermissions(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 102);
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 102);
+            } else {
+                Toast.makeText(getActivity(), getResources().getString(R.string.fc_share_image_failed), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -262,13 +270,18 @@ public class PictureWithHeaderFragment extends BaseFragment {
                     if (!shareMode) {
                         //1. Create the directory for saving images (using the application's name)
                         File folder = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), PictureWithHeaderFragment.this.getString(R.string.app_name).replace(" ", ""));
-                        // If the folder cannot be created, the permission is requested under code
-                        // 100. The result handler then calls saveImage again, so this save is
-                        // abandoned rather than retried here.
+                        // If the folder cannot be created without the permission, it is requested
+                        // under code 100. The result handler then calls saveImage again, so this
+                        // save is abandoned rather than retried here. With the permission, the
+                        // folder error is shown.
                         if (!folder.exists()) {
                             if (!folder.mkdirs()) {
                                 //Let user accept write-permission again
-                                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                                if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                                } else {
+                                    Toast.makeText(context, context.getResources().getString(R.string.fc_error_no_folder), Toast.LENGTH_SHORT).show();
+                                }
                                 return;
                             }
                         }
@@ -373,9 +386,9 @@ public class PictureWithHeaderFragment extends BaseFragment {
         switch (requestCode) {
             // Code 102 comes from shareImage, code 100 from saveImage's folder creation. Only the
             // first permission and result are checked. An empty result array, as after a cancelled
-            // request, throws.
+            // request, counts as refused.
             case 102: //Sharing
-                if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     shareImage(img_fullscreen_image);
                 } else {
                     Toast toast = Toast.makeText(getActivity(), getResources().getString(R.string.fc_share_image_failed), Toast.LENGTH_SHORT);
@@ -383,7 +396,7 @@ public class PictureWithHeaderFragment extends BaseFragment {
                 }
             break;
             case 100: //Saving - Storage
-                if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     saveImage(img_fullscreen_image.getDrawable());
                 } else {
                     Toast toast = Toast.makeText(getContext(), getResources().getString(R.string.fc_error_no_folder), Toast.LENGTH_SHORT);

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
 
 import backend.BackendServer;
 import nl.teltadex.bert_leistra_era_makelaardij.R;
@@ -106,6 +108,32 @@ public class PicturesFragmentTest {
         assertEquals("image/*", share.getType());
         assertEquals(stored, share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(bytes.size() > 0);
+    }
+
+    @Test
+    public void withStorageAllowedAFailedSaveOrShareSaysSoWithoutAskingAgain() throws Exception {
+        freshInstall();
+        PicturesViewpagerActivity photo = openSecondOfficePhoto();
+        shadowOf(photo.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ViewPager pager = photo.findViewById(R.id.viewpager);
+        PictureWithHeaderFragment page = (PictureWithHeaderFragment) pager.getAdapter().instantiateItem(pager, 1);
+        ImageView image = page.getView().findViewById(R.id.img_fullscreen_image);
+        waitUntil("the photo", () -> image.getDrawable() != null);
+
+        // A broken link where the app's folder belongs: the folder can't be made.
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        Files.createSymbolicLink(new File(pictures, "BertLeistraERAMakelaardij").toPath(), new File(pictures, "gone/folder").toPath());
+        shadowOf(photo).clickMenuItem(R.id.action_save);
+        waitUntil("the folder error", () -> photo.getString(R.string.fc_error_no_folder).equals(ShadowToast.getTextOfLatestToast()));
+
+        // Share before the photo has loaded; then a permission request that was cancelled.
+        image.setImageDrawable(null);
+        shadowOf(photo).clickMenuItem(R.id.action_share);
+        assertEquals(photo.getString(R.string.fc_share_image_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(photo).getLastRequestedPermission());
+        ShadowToast.reset();
+        page.onRequestPermissionsResult(102, new String[0], new int[0]);
+        assertEquals(photo.getString(R.string.fc_share_image_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
