@@ -84,9 +84,9 @@ public class TheTeamFragment extends BaseFragment {
             return;
         }
 
-        // The limit always uses the normal team count, even in other-team mode, so it may be
-        // smaller or larger than the page count there.
-        viewpager.setOffscreenPageLimit(teammembers.size());
+        // Keeps every page of the shown list alive once built, so swiping back never rebuilds a
+        // page; memory grows with the member count.
+        viewpager.setOffscreenPageLimit(isForNormalTeam ? teammembers.size() : othermembers.size());
 
         viewpager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
