@@ -44,7 +44,8 @@ public class WebshopFragment extends BaseFragment {
         // Enables the options menu so the shopping cart entry is added.
         setHasOptionsMenu(true);
 
-        RealmResults<ModWebshopCategory> categories = Realm.getDefaultInstance().where(ModWebshopCategory.class).findAll();
+        realm = Realm.getDefaultInstance();
+        RealmResults<ModWebshopCategory> categories = realm.where(ModWebshopCategory.class).findAll();
 
         // An empty category table is reported as an error and leaves the list without an adapter.
         if(categories.size() == 0) {
