@@ -531,8 +531,13 @@ public class ShoutboxFragment extends BaseFragment {
                 }
 
                 // The server's response body is the stored date of the message. It is parsed with
-                // this exact pattern before the message is shown locally.
+                // this exact pattern before the message is shown locally. Any other answer (an
+                // unknown user, an empty or too long message) means it was not stored.
                 shoutboxMessage.realmSet$Date(AppUtils.parseDate(response.body(), "yyyy-dd-MM HH:mm"));
+                if (shoutboxMessage.realmGet$Date() == null) {
+                    onFailure(call, new IllegalStateException("Shoutbox message refused: " + response.body()));
+                    return;
+                }
                 messageAdapter.addMessage(shoutboxMessage);
                 error_container.setVisibility(View.GONE);
                 recyclerview.scrollToPosition(0);

@@ -74,6 +74,15 @@ public class ShoutboxFragmentTest {
         enter("Anna");
         waitUntil("the send error", () -> screen.getString(R.string.fc_send_message_error).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Is er zaterdag weer open huis?", text(screen, R.id.edittext_message));
+
+        // The server refuses a message of over 1000 characters.
+        server.getData().remove("Failing");
+        String tooLong = new String(new char[1001]).replace('\0', 'a');
+        type(screen, R.id.edittext_message, tooLong);
+        ShadowToast.reset();
+        click(screen, R.id.fab_send);
+        waitUntil("the refusal", () -> screen.getString(R.string.fc_send_message_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(tooLong, text(screen, R.id.edittext_message));
     }
 
     @Test
