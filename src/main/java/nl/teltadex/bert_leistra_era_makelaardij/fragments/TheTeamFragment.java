@@ -84,8 +84,8 @@ public class TheTeamFragment extends BaseFragment {
             return;
         }
 
-        // Keeps every page of the shown list alive once built, so swiping back never rebuilds a
-        // page; memory grows with the member count.
+        // Builds and keeps every page of the shown list, so swiping never rebuilds a page;
+        // memory grows with the member count.
         viewpager.setOffscreenPageLimit(isForNormalTeam ? teammembers.size() : othermembers.size());
 
         viewpager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
