@@ -284,7 +284,7 @@ public class ReadingModulesTest {
         AppHarness.openModule(main, "third_free_text");
         ModuleFragmentActivity web = waitForScreen(ModuleFragmentActivity.class);
         assertEquals(View.GONE, web.findViewById(R.id.txt_content).getVisibility());
-        assertTrue(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadData().data.contains("<h2>Tips voor verkopers</h2>"));
+        assertTrue(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("<h2>Tips voor verkopers</h2>"));
         AppHarness.openModule(main, "menucard_picture");
         ModuleFragmentActivity picture = waitForScreen(ModuleFragmentActivity.class);
         waitUntil("the menu card", () -> ((ImageView) picture.findViewById(R.id.img_fullscreen_image)).getDrawable() != null);

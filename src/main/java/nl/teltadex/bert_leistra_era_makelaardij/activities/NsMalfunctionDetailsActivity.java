@@ -539,8 +539,8 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
     } // removePicture()
 
     /**
-     * First call asks for CAMERA (code 105); onRequestPermissionsResult calls back with true to
-     * continue.
+     * First call asks for CAMERA (code 105), then storage (code 101); once both are granted,
+     * onRequestPermissionsResult calls back with true to continue.
      */
     private void openCamera(boolean checkedPermissions) {
         // Check permission
@@ -828,10 +828,11 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 101 is the storage request; granted reopens the photo choice dialog.
+        // 101 is the storage request that follows the camera's, for the file the camera writes;
+        // granted starts the camera.
         if (requestCode == 101) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                showPhotoChoiceDialog();
+                openCamera(true);
             } else {
                 Toast.makeText(this, "Voor het selecteren van een foto moet " + AppDataSync.company.realmGet$Name() + " eerst toegang krijgen", Toast.LENGTH_SHORT).show();
             }
@@ -841,12 +842,7 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
             } else {
                 Toast.makeText(this, "Er kan geen foto gemaakt worden zonder toegang.", Toast.LENGTH_SHORT).show();
-                // Write, under the storage code: the camera is not opened without its permission
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
-                return;
             }
-            // Go camera
-            openCamera(true);
         }
     } // onRequestPermissionsResult()
 

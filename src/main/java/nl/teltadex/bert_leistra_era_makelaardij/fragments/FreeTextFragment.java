@@ -69,9 +69,9 @@ public class FreeTextFragment extends BaseFragment {
                         webview.setVisibility(View.VISIBLE);
 
                         webview.getSettings().setJavaScriptEnabled(true);
-                        // loadData with "text/html" renders full_text as markup with JavaScript
-                        // on, even though is_html is false here.
-                        webview.loadData(full_text, "text/html", "utf-8");
+                        // full_text is loaded as HTML text in UTF-8 and rendered as markup with
+                        // JavaScript on, even though is_html is false here.
+                        webview.loadDataWithBaseURL(null, full_text, "text/html", "UTF-8", null);
                     } else {
                         txt_content.setText(full_text);
                     }

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.*;
 import android.content.*;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.*;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.*;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -118,27 +115,25 @@ public class NsMalfunctionTest {
     }
 
     /**
-     * A refused camera asks for storage once and opens no camera; a granted one opens it.
+     * The camera starts only once it and storage are granted; a refused camera asks nothing more.
      */
     @Test
-    public void theCameraOpensOnlyWithItsPermission() throws Exception {
+    public void theCameraOpensOnlyWithItsPermissions() throws Exception {
         freshInstall();
         NsMalfunctionDetailsActivity report = open(list(), 0);
         cameraApp(report);
         click(report, R.id.img_choose_photo);
         choose(1);
-        answer(report, PackageManager.PERMISSION_DENIED);
-        ShadowActivity.PermissionsRequest storage = shadowOf(report).getLastRequestedPermission();
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, storage.requestedPermissions[0]);
-        answer(report, PackageManager.PERMISSION_DENIED);
-        assertSame(storage, shadowOf(report).getLastRequestedPermission());
-        assertTrue(external.stream().noneMatch(i -> MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction())));
+        deny(report);
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(report).getLastRequestedPermission().requestedPermissions);
+        assertEquals(0, cameraStarts());
 
         click(report, R.id.img_choose_photo);
         choose(1);
-        assertEquals(Manifest.permission.CAMERA, shadowOf(report).getLastRequestedPermission().requestedPermissions[0]);
-        answer(report, PackageManager.PERMISSION_GRANTED);
-        assertNotNull(leftWith(MediaStore.ACTION_IMAGE_CAPTURE));
+        grant(report);
+        assertEquals(0, cameraStarts());
+        grant(report);
+        assertEquals(1, cameraStarts());
     }
 
     /**
@@ -209,14 +204,6 @@ public class NsMalfunctionTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 200, 120, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300, 150, 0));
-    }
-
-    /** Answers the newest permission request as the system does, the request being over. */
-    static void answer(Activity report, int result) {
-        ShadowActivity.PermissionsRequest request = shadowOf(report).getLastRequestedPermission();
-        ReflectionHelpers.setField(report, "mHasCurrentPermissionsRequest", false);
-        report.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
-        follow();
     }
 
     static void expectRefusal(Activity report, String message) {
