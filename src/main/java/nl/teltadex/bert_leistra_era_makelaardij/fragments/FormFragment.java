@@ -39,6 +39,7 @@ import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
@@ -70,8 +71,6 @@ import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModForm;
 import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModFormInputField;
 import nl.teltadex.bert_leistra_era_makelaardij.classes.util.FileUtils;
 
-import lib.widget.spinner.TaggedSpinner;
-
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -91,7 +90,7 @@ public class FormFragment extends BaseFragment {
     Button btn_submit;
     private Map<ModFormInputField, TextInputEditText> inputViews = new HashMap<>();
     private List<TextInputEditText> textInputs = new ArrayList<>();
-    private List<TaggedSpinner> spinners = new ArrayList<>();
+    private List<Spinner> spinners = new ArrayList<>();
     private ArrayList<File> attachedFiles = new ArrayList<>();
     private int attachmentId = 0;
     private File cameraImageFile;
@@ -208,7 +207,7 @@ public class FormFragment extends BaseFragment {
                 textInputLayoutParams.setMargins(12, 0, 12, 0);
                 textInputLayout.setLayoutParams(textInputLayoutParams);
 
-                TaggedSpinner taggedSpinner = new TaggedSpinner(getActivity());
+                Spinner taggedSpinner = new Spinner(getActivity());
                 // The bare hint, without the optional suffix, becomes the spinner tag and so the
                 // key of its value in the submitted attributes.
                 taggedSpinner.setTag(field.realmGet$Hint());
@@ -527,7 +526,7 @@ public class FormFragment extends BaseFragment {
 
                 Map<String, String> attr = new HashMap<>();
                 attr.put("DeviceId", AppDataSync.deviceId);
-                for (TaggedSpinner spinner : spinners) {
+                for (Spinner spinner : spinners) {
                     attr.put(spinner.getTag().toString(), spinner.getSelectedItem().toString());
                 }
                 for (Map.Entry<ModFormInputField, TextInputEditText> entry : inputViews.entrySet()) {
@@ -586,7 +585,7 @@ public class FormFragment extends BaseFragment {
                             }
                         }
 
-                        for(TaggedSpinner spinner : spinners) {
+                        for(Spinner spinner : spinners) {
                             spinner.setSelection(0);
                         }
 

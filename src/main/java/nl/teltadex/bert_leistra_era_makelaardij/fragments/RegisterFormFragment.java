@@ -20,6 +20,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -44,8 +45,6 @@ import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModForm;
 import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModFormInputField;
 import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModRegisteredUser;
 
-import lib.widget.spinner.TaggedSpinner;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.HttpException;
@@ -61,7 +60,7 @@ public class RegisterFormFragment extends BaseFragment {
 
     private Map<ModFormInputField, TextInputEditText> inputViews = new HashMap<>();
     private List<TextInputEditText> textInputs = new ArrayList<>();
-    private List<TaggedSpinner> spinners = new ArrayList<>();
+    private List<Spinner> spinners = new ArrayList<>();
 
     public static RegisterFormFragment newInstance() {
         return new RegisterFormFragment();
@@ -273,7 +272,7 @@ public class RegisterFormFragment extends BaseFragment {
                     tilayout.setLayoutParams(layoutParams);
 
                     //Create spinner
-                    final TaggedSpinner spinner = new TaggedSpinner(getActivity());
+                    final Spinner spinner = new Spinner(getActivity());
                     spinner.setTag(fieldHint);
                     ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, formOptions);
                     spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -420,7 +419,7 @@ public class RegisterFormFragment extends BaseFragment {
                 registerObject.put("DeviceId", AppDataSync.deviceId);
                 // Spinners are keyed by their tag, which is the displayed hint including any
                 // optional suffix, unlike text fields, which use the raw hint.
-                for (TaggedSpinner item : spinners) registerObject.put(item.getTag().toString(), item.getSelectedItem().toString());
+                for (Spinner item : spinners) registerObject.put(item.getTag().toString(), item.getSelectedItem().toString());
 
                 //Build user object
                 final ModRegisteredUser new_user = new ModRegisteredUser();
@@ -474,7 +473,7 @@ public class RegisterFormFragment extends BaseFragment {
 
                         //Clear form
                         for (TextInputEditText item : textInputs) item.setText("");
-                        for (TaggedSpinner item : spinners) item.setSelection(0);
+                        for (Spinner item : spinners) item.setSelection(0);
 
                         //Success message
                         Toast.makeText(getActivity(), getResources().getString(R.string.fc_register_done), Toast.LENGTH_SHORT).show();
