@@ -17,7 +17,7 @@ public interface nl_teltadex_bert_leistra_era_makelaardij_api_model_ModFormRealm
     String realmGet$Title();
     void realmSet$Company_id(int i);
     void realmSet$Description(String str);
-    void realmSet$FormInputFields(RealmList yVar);
+    void realmSet$FormInputFields(RealmList formInputFields);
     void realmSet$Id(int i);
     void realmSet$Module_id(int i);
     void realmSet$RecipientEmailAddress(String str);

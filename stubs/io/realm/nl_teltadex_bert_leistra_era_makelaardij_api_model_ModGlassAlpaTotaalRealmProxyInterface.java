@@ -21,7 +21,7 @@ public interface nl_teltadex_bert_leistra_era_makelaardij_api_model_ModGlassAlpa
     void realmSet$DateAndTime(String str);
     void realmSet$DeliverAddress(String str);
     void realmSet$DeviceId(String str);
-    void realmSet$GlassItems(RealmList yVar);
+    void realmSet$GlassItems(RealmList glassItems);
     void realmSet$Id(int i);
     void realmSet$Name(String str);
     void realmSet$Pin(int i);

@@ -10,7 +10,7 @@ public interface nl_teltadex_bert_leistra_era_makelaardij_api_model_ModMenucardC
     String realmGet$Name();
     void realmSet$Name(String Name);
     RealmList realmGet$Products();
-    void realmSet$Products(RealmList Products);
+    void realmSet$Products(RealmList products);
     String realmGet$ThumbnailFileName();
     void realmSet$ThumbnailFileName(String ThumbnailFileName);
     int realmGet$Company_id();
