@@ -43,7 +43,7 @@ public class BottomBar extends LinearLayout {
      */
     public static BottomBar attach(Activity activity, Bundle savedInstanceState) {
         BottomBar bar = new BottomBar(activity);
-        ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup contentView = activity.findViewById(android.R.id.content);
         View oldLayout = contentView.getChildAt(0);
         LinearLayout column = new LinearLayout(activity);
         column.setOrientation(VERTICAL);
