@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class BottomBar extends LinearLayout {
-    private static final String STATE_CURRENT_SELECTED_TAB = "STATE_BADGE_STATES_BUNDLE";
+    private static final String STATE_CURRENT_SELECTED_TAB = "STATE_CURRENT_SELECTED_TAB";
     private static final int SELECTED_COLOR = Color.BLACK;
     private static final int UNSELECTED_COLOR = Color.GRAY;
 
