@@ -488,8 +488,8 @@ public class ReadingModulesTest {
     /** The shown day of the calendar. */
     private static TextView day(MaterialCalendarView calendar, LocalDate date) {
         CalendarDay wanted = CalendarDay.from(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        List<View> found = new ArrayList<>();
-        calendar.findViewsWithText((ArrayList<View>) (List<?>) found, String.valueOf(date.getDayOfMonth()), View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> found = new ArrayList<>();
+        calendar.findViewsWithText(found, String.valueOf(date.getDayOfMonth()), View.FIND_VIEWS_WITH_TEXT);
         for (View view : found) {
             if (view.getVisibility() == View.VISIBLE && wanted.equals(ReflectionHelpers.callInstanceMethod(view, "getDate"))) {
                 return (TextView) view;
