@@ -610,7 +610,7 @@ public class FormFragment extends BaseFragment {
 
                                 @Override
                                 protected void onPostExecute(Boolean o) {
-                                    onConnectivityResult((Boolean) o);
+                                    onConnectivityResult(o);
                                 }
 
                                 protected void onConnectivityResult(Boolean deviceHasFullAccess) {

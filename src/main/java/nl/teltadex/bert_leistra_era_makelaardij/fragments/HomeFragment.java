@@ -228,10 +228,10 @@ public class HomeFragment extends BaseFragment {
         }
 
         int screenWidth = size.x;
-        float ratio = (float) screenWidth / (float) sliderImageWidth;
+        float ratio = (float) screenWidth / sliderImageWidth;
         // Height scales with width: a 1080 px screen with the 1024x500 default gives a ratio of
         // about 1.055 and a height of 527 px.
-        int newHeight = (int) (ratio * (float) sliderImageHeight);
+        int newHeight = (int) (ratio * sliderImageHeight);
 
         viewpager_images.getLayoutParams().height = newHeight;
         viewpager_images.getLayoutParams().width = screenWidth;

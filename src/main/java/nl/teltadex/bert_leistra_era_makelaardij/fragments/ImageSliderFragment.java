@@ -55,7 +55,7 @@ public class ImageSliderFragment extends BaseFragment {
 
         // Looks up the image by its Id; if no row matches, the view stays empty and the default
         // title is left showing.
-        final ModHomeSliderImage item = realm.where(ModHomeSliderImage.class).equalTo("Id", Integer.valueOf(sliderId)).findFirst();
+        final ModHomeSliderImage item = realm.where(ModHomeSliderImage.class).equalTo("Id", sliderId).findFirst();
 
         if (item != null) {
             // The image URL is ApiClient.clientName with the stored file name appended.

@@ -66,9 +66,9 @@ public class MultipleSitesFragment extends BaseFragment {
         // Arguments may be null when the no-argument factory was used, so both null and a missing
         // key fall back to -1.
         if (getArguments() != null && getArguments().containsKey("ModuleId"))
-            sites = realm.where(ModWebsiteListItem.class).equalTo("Module_id", Integer.valueOf(getArguments().getInt("ModuleId"))).findAll();
+            sites = realm.where(ModWebsiteListItem.class).equalTo("Module_id", getArguments().getInt("ModuleId")).findAll();
         else
-            sites = realm.where(ModWebsiteListItem.class).equalTo("Module_id", Integer.valueOf(-1)).findAll();
+            sites = realm.where(ModWebsiteListItem.class).equalTo("Module_id", -1).findAll();
 
         // Empty result shows the error container with a grey list icon and returns before the list
         // is set up, so no adapter is attached.

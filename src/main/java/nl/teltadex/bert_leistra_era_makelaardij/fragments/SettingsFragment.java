@@ -1,7 +1,6 @@
 package nl.teltadex.bert_leistra_era_makelaardij.fragments;
 
 import android.animation.Animator;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -414,12 +413,12 @@ public class SettingsFragment extends BaseFragment {
                                         // The memory cache is cleared on the calling thread. The
                                         // disk cache is cleared on a new background thread, and
                                         // the toast is shown without waiting for it to finish.
-                                        Glide.get((Context) getActivity()).clearMemory();
+                                        Glide.get(getActivity()).clearMemory();
                                         try {
                                             new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    Glide.get((Context) getActivity()).clearDiskCache();
+                                                    Glide.get(getActivity()).clearDiskCache();
                                                 }
                                             }).start();
                                         } catch (Exception e) {

@@ -248,7 +248,7 @@ public class ShoutboxFragment extends BaseFragment {
                         try { new ConnectivityCheckTask() {
                             @Override
                             protected void onPostExecute(Boolean result) {
-                                onConnectivityResult((Boolean) result);
+                                onConnectivityResult(result);
                             }
 
                             protected void onConnectivityResult(Boolean hasInternet) {
@@ -275,7 +275,7 @@ public class ShoutboxFragment extends BaseFragment {
                 try { new ConnectivityCheckTask() {
                     @Override
                     protected void onPostExecute(Boolean result) {
-                        onConnectivityResult((Boolean) result);
+                        onConnectivityResult(result);
                     }
 
                     protected void onConnectivityResult(Boolean hasInternet) {
@@ -307,7 +307,7 @@ public class ShoutboxFragment extends BaseFragment {
         try { new ConnectivityCheckTask() {
             @Override
             protected void onPostExecute(Boolean result) {
-                onConnectivityResult((Boolean) result);
+                onConnectivityResult(result);
             }
 
             protected void onConnectivityResult(Boolean hasInternet) {
@@ -471,7 +471,7 @@ public class ShoutboxFragment extends BaseFragment {
                                 try { new ConnectivityCheckTask() {
                                     @Override
                                     protected void onPostExecute(Boolean result) {
-                                        onConnectivityResult((Boolean) result);
+                                        onConnectivityResult(result);
                                     }
 
                                     protected void onConnectivityResult(Boolean hasInternet) {
@@ -552,7 +552,7 @@ public class ShoutboxFragment extends BaseFragment {
                 try { new ConnectivityCheckTask() {
                     @Override
                     protected void onPostExecute(Boolean result) {
-                        onConnectivityResult((Boolean) result);
+                        onConnectivityResult(result);
                     }
 
                     protected void onConnectivityResult(Boolean hasInternet) {
