@@ -183,10 +183,9 @@ public class FormFragment extends BaseFragment {
 
         //------------------------ Per invoerveld de bijbehorende view opbouwen ------------------------------
 
-        final ModForm capturedForm = form;
-        for (int i = 0; i < capturedForm.realmGet$FormInputFields().size(); i++) {
+        for (int i = 0; i < form.realmGet$FormInputFields().size(); i++) {
 
-            final ModFormInputField field = capturedForm.realmGet$FormInputFields().get(i);
+            final ModFormInputField field = form.realmGet$FormInputFields().get(i);
             String hint = field.realmGet$Hint();
 
             // The optional suffix is added to the hint shown to the user only. Saved state and
@@ -467,7 +466,7 @@ public class FormFragment extends BaseFragment {
             }
         }
 
-        btn_submit.setText(capturedForm.realmGet$SubmitText());
+        btn_submit.setText(form.realmGet$SubmitText());
 
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -546,7 +545,7 @@ public class FormFragment extends BaseFragment {
 
                 // An empty map is passed in place of an empty files map. Since files is already
                 // empty in that case, the result is the same either way.
-                ApiClient.getApiService(getActivity(), true).submitFormWithFiles(capturedForm.realmGet$Id(), values, files.isEmpty() ? new HashMap<String, RequestBody>() : files).enqueue(new Callback<ResponseBody>() {
+                ApiClient.getApiService(getActivity(), true).submitFormWithFiles(form.realmGet$Id(), values, files.isEmpty() ? new HashMap<String, RequestBody>() : files).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 

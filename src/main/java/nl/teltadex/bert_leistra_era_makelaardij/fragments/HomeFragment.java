@@ -153,15 +153,12 @@ public class HomeFragment extends BaseFragment {
         // constructor: 411 dp / 180 dp = 2.28 gives 2 columns, 411 / 150 = 2.74 gives 3. Options 2
         // and 3 make the tile as wide as the screen, so one column.
         final float numOfColumnsFloat = dpWidth / homeModuleWidth;
-        // Copy of the orientation flag into a final local so the anonymous layout manager below
-        // can read it.
-        final boolean isDeviceLandscapeFinalHack = isDeviceLandscape;
         recyclerview.setLayoutManager(new GridLayoutManager(getActivity(), (int) (numOfColumnsFloat + 0.5f)) {
             // Returns true only in portrait, so the grid's answer here follows the orientation
             // flag.
             @Override
             public boolean canScrollVertically() {
-                return !isDeviceLandscapeFinalHack;
+                return !isDeviceLandscape;
             }
         });
         final int numOfColumns = ((GridLayoutManager) recyclerview.getLayoutManager()).getSpanCount();

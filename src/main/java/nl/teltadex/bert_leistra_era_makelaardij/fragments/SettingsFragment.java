@@ -228,9 +228,7 @@ public class SettingsFragment extends BaseFragment {
                             value = getResources().getString(R.string.fc_not_set);
                         }
 
-                        final String val = value;
-
-                        showEditDialog(si.title, val, getResources().getString(R.string.fc_save), getResources().getString(R.string.fc_cancel), capitalizeWords, getResources().getString(R.string.fc_enter_name), new MaterialDialog.InputCallback() {
+                        showEditDialog(si.title, value, getResources().getString(R.string.fc_save), getResources().getString(R.string.fc_cancel), capitalizeWords, getResources().getString(R.string.fc_enter_name), new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(MaterialDialog dialog, final CharSequence input) {
                                 // First check if this is the shoutbox-name. If it is, we should
@@ -378,7 +376,6 @@ public class SettingsFragment extends BaseFragment {
                                         }
 
                                         // And fade it in or out.
-                                        final int finalVisibility = visibility;
                                         // Fade lasts 700 ms. The listener replaces any earlier one
                                         // on this card's animator, so only the latest toggle sets
                                         // the final visibility.
@@ -388,7 +385,7 @@ public class SettingsFragment extends BaseFragment {
 
                                             @Override
                                             public void onAnimationEnd(Animator animator) {
-                                                entryCard.setVisibility(finalVisibility);
+                                                entryCard.setVisibility(visibility);
                                             }
 
                                             @Override
