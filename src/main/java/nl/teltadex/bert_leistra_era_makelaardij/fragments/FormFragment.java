@@ -454,7 +454,7 @@ public class FormFragment extends BaseFragment {
                 textInputLayout.addView(input);
 
                 // setBackground needs API 16. On older versions the default line colour stays.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     Drawable dr = textInputLayout.getEditText().getBackground();
                     DrawableCompat.setTint(dr, AppDataSync.accentColor);
                     textInputLayout.getEditText().setBackground(dr);

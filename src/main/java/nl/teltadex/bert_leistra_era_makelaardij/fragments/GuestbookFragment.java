@@ -212,7 +212,7 @@ public class GuestbookFragment extends BaseFragment {
                 final ImageView[] allStars = {img_review_star_1, img_review_star_2, img_review_star_3, img_review_star_4, img_review_star_5};
 
                 // Style depending on version
-                if (android.os.Build.VERSION.SDK_INT >= 16) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                     // App accent color tint
                     Drawable mDrawable = inputlayout_username.getEditText().getBackground();
                     DrawableCompat.setTint(mDrawable, AppDataSync.accentColor);

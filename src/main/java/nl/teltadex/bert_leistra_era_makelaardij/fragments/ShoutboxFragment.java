@@ -420,7 +420,7 @@ public class ShoutboxFragment extends BaseFragment {
                         final String username = input.toString().trim();
                         String chatNameError = AppUtils.validateChatName(username, getActivity());
                         if (!chatNameError.isEmpty()) {
-                            Toast.makeText(getActivity(), chatNameError, 0).show(); return;
+                            Toast.makeText(getActivity(), chatNameError, Toast.LENGTH_SHORT).show(); return;
                         }
 
                         final MaterialDialog waitDialog = new MaterialDialog.Builder(getActivity())
