@@ -846,7 +846,7 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
         photoRecycler.setAdapter(new PhotoAdapter(this, photoFiles));
     }
 
-    private void dismissProgressDialog(final MaterialDialog dialog, String classID) {
+    private void dismissProgressDialog(final MaterialDialog dialog, String errorId) {
         try {
             // Network callbacks may arrive off the main thread, so dismissal is posted to the UI
             // thread; if that fails, it is tried directly and a report is sent only when both
@@ -868,7 +868,7 @@ public class GlassAlpaTotaalFragment extends BaseFragment {
                 }
             } catch (Exception exx) {
                 AppUtils.sendErrorReport(getActivity(), "Exception in class '" + this.getClass().getName() + "'. Couldn't remove progress dialog on second try."
-                        + "<br />Exception 1: <br /><br />'" + Log.getStackTraceString(ex) + "'. <br /><br />Exception 2:<br /><br />'" + Log.getStackTraceString(exx) + "'.", classID);
+                        + "<br />Exception 1: <br /><br />'" + Log.getStackTraceString(ex) + "'. <br /><br />Exception 2:<br /><br />'" + Log.getStackTraceString(exx) + "'.", errorId);
             }
         }
     }

@@ -46,7 +46,7 @@ public class NsMalfunctionFragment extends BaseFragment {
   @BindView(R.id.img_error) ImageView img_error;
   @BindView(R.id.txt_error_message) TextView txt_error_message;
 
-  private RealmResults<ModNsMalfunction> articles;
+  private RealmResults<ModNsMalfunction> malfunctions;
   private MalfunctionListAdapter adapter;
 
   private Handler handler = new Handler();
@@ -113,17 +113,17 @@ public class NsMalfunctionFragment extends BaseFragment {
         realm.copyToRealm(response.body());
         realm.commitTransaction();
 
-        articles = realm.where(ModNsMalfunction.class).findAll();
+        malfunctions = realm.where(ModNsMalfunction.class).findAll();
         // The first response, or one after a manual refresh, creates the adapter; later timed
         // reloads only hand it the new results.
         if (recyclerView.getAdapter() == null || reloading){
-          adapter = new MalfunctionListAdapter(getContext(), articles);
+          adapter = new MalfunctionListAdapter(getContext(), malfunctions);
           recyclerView.setAdapter(adapter);
         } else {
-          adapter.setMalfunctions(articles);
+          adapter.setMalfunctions(malfunctions);
         }
 
-        if (articles.size() == 0){
+        if (malfunctions.size() == 0){
           txt_error_message.setText("Geen resultaten.");
           error_container.setVisibility(View.VISIBLE);
           img_error.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_list_black_24dp, null));

@@ -311,7 +311,7 @@ public class PictureWithHeaderFragment extends BaseFragment {
                         }
 
                         //3. Save the file
-                        String test = file.getAbsolutePath();
+                        String filePath = file.getAbsolutePath();
                         try {
                             FileOutputStream out = new FileOutputStream(file);
                             // Saved copies use JPEG quality 50. The media store copy uses 100.
@@ -334,7 +334,7 @@ public class PictureWithHeaderFragment extends BaseFragment {
                         }
 
                         //Report the result
-                        if (Uri.parse(test) == null) {
+                        if (Uri.parse(filePath) == null) {
                             Toast.makeText(context, context.getResources().getString(R.string.fc_image_issue).replace("!STATE!",
                                     (shareMode ? context.getResources().getString(R.string.fc_shared) : context.getResources().getString(R.string.fc_saved))), Toast.LENGTH_SHORT).show();
                         } else {
