@@ -74,8 +74,8 @@ public class AboutUsListBatteryFragment extends BaseFragment
         if (AppDataSync.company != null) {
             txt_about_us.setText(AppDataSync.company.realmGet$AboutUs());
         }
-        // This opens a Realm instance in the field inherited from the base class; closing it is
-        // presumably handled there.
+        // This opens a Realm instance in the field inherited from the base class, which closes it
+        // with the view.
         realm = Realm.getDefaultInstance();
 
         items = realm.where(ModAboutUsListBatteryItem.class).findAll();

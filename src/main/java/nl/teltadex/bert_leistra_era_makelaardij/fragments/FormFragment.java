@@ -375,10 +375,9 @@ public class FormFragment extends BaseFragment {
                 input.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
-                        // validateInput has already set the error text when it returns true, and
-                        // this line then clears it again. Because of that, leaving a field shows
-                        // no error; the error text only survives where validateInput is called
-                        // from the submit button.
+                        // validateInput sets the error text and returns true on an invalid field,
+                        // so leaving that field shows the error; leaving a valid field clears an
+                        // error shown before.
                         if (!hasFocus && !validateInput(field, input)) {
                             input.setError(null);
                         }

@@ -352,9 +352,9 @@ public class RegisterFormFragment extends BaseFragment {
                 editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
-                        // validateField returns true on failure, so this clears the error right
-                        // after validateField sets it on an invalid field. The error is therefore
-                        // not left visible when focus leaves an invalid field.
+                        // validateField sets the error and returns true on failure, so leaving
+                        // an invalid field shows the error; leaving a valid field clears an error
+                        // shown before.
                         if (!hasFocus && !validateField(field, editText)) editText.setError(null);
                     }
                 });
