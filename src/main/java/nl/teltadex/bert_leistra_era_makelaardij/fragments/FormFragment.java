@@ -182,10 +182,9 @@ public class FormFragment extends BaseFragment {
 
         //------------------------ Per invoerveld de bijbehorende view opbouwen ------------------------------
 
-        final ModForm capturedForm = form;
-        for (int i = 0; i < capturedForm.realmGet$FormInputFields().size(); i++) {
+        for (int i = 0; i < form.realmGet$FormInputFields().size(); i++) {
 
-            final ModFormInputField field = capturedForm.realmGet$FormInputFields().get(i);
+            final ModFormInputField field = form.realmGet$FormInputFields().get(i);
             String hint = field.realmGet$Hint();
 
             // The optional suffix is added to the hint shown to the user only. Saved state and
@@ -375,10 +374,9 @@ public class FormFragment extends BaseFragment {
                 input.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
-                        // validateInput has already set the error text when it returns true, and
-                        // this line then clears it again. Because of that, leaving a field shows
-                        // no error; the error text only survives where validateInput is called
-                        // from the submit button.
+                        // validateInput sets the error text and returns true on an invalid field,
+                        // so leaving that field shows the error; leaving a valid field clears an
+                        // error shown before.
                         if (!hasFocus && !validateInput(field, input)) {
                             input.setError(null);
                         }
@@ -454,7 +452,7 @@ public class FormFragment extends BaseFragment {
                 textInputLayout.addView(input);
 
                 // setBackground needs API 16. On older versions the default line colour stays.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     Drawable dr = textInputLayout.getEditText().getBackground();
                     DrawableCompat.setTint(dr, AppDataSync.accentColor);
                     textInputLayout.getEditText().setBackground(dr);
@@ -466,7 +464,7 @@ public class FormFragment extends BaseFragment {
             }
         }
 
-        btn_submit.setText(capturedForm.realmGet$SubmitText());
+        btn_submit.setText(form.realmGet$SubmitText());
 
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -545,7 +543,7 @@ public class FormFragment extends BaseFragment {
 
                 // An empty map is passed in place of an empty files map. Since files is already
                 // empty in that case, the result is the same either way.
-                ApiClient.getApiService(getActivity(), true).submitFormWithFiles(capturedForm.realmGet$Id(), values, files.isEmpty() ? new HashMap<String, RequestBody>() : files).enqueue(new Callback<ResponseBody>() {
+                ApiClient.getApiService(getActivity(), true).submitFormWithFiles(form.realmGet$Id(), values, files.isEmpty() ? new HashMap<String, RequestBody>() : files).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
@@ -609,7 +607,7 @@ public class FormFragment extends BaseFragment {
 
                                 @Override
                                 protected void onPostExecute(Boolean o) {
-                                    onConnectivityResult((Boolean) o);
+                                    onConnectivityResult(o);
                                 }
 
                                 protected void onConnectivityResult(Boolean deviceHasFullAccess) {

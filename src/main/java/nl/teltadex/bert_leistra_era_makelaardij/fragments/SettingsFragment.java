@@ -1,7 +1,6 @@
 package nl.teltadex.bert_leistra_era_makelaardij.fragments;
 
 import android.animation.Animator;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -229,9 +228,7 @@ public class SettingsFragment extends BaseFragment {
                             value = getResources().getString(R.string.fc_not_set);
                         }
 
-                        final String val = value;
-
-                        showEditDialog(si.title, val, getResources().getString(R.string.fc_save), getResources().getString(R.string.fc_cancel), capitalizeWords, getResources().getString(R.string.fc_enter_name), new MaterialDialog.InputCallback() {
+                        showEditDialog(si.title, value, getResources().getString(R.string.fc_save), getResources().getString(R.string.fc_cancel), capitalizeWords, getResources().getString(R.string.fc_enter_name), new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(MaterialDialog dialog, final CharSequence input) {
                                 // First check if this is the shoutbox-name. If it is, we should
@@ -379,7 +376,6 @@ public class SettingsFragment extends BaseFragment {
                                         }
 
                                         // And fade it in or out.
-                                        final int finalVisibility = visibility;
                                         // Fade lasts 700 ms. The listener replaces any earlier one
                                         // on this card's animator, so only the latest toggle sets
                                         // the final visibility.
@@ -389,7 +385,7 @@ public class SettingsFragment extends BaseFragment {
 
                                             @Override
                                             public void onAnimationEnd(Animator animator) {
-                                                entryCard.setVisibility(finalVisibility);
+                                                entryCard.setVisibility(visibility);
                                             }
 
                                             @Override
@@ -414,12 +410,12 @@ public class SettingsFragment extends BaseFragment {
                                         // The memory cache is cleared on the calling thread. The
                                         // disk cache is cleared on a new background thread, and
                                         // the toast is shown without waiting for it to finish.
-                                        Glide.get((Context) getActivity()).clearMemory();
+                                        Glide.get(getActivity()).clearMemory();
                                         try {
                                             new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    Glide.get((Context) getActivity()).clearDiskCache();
+                                                    Glide.get(getActivity()).clearDiskCache();
                                                 }
                                             }).start();
                                         } catch (Exception e) {

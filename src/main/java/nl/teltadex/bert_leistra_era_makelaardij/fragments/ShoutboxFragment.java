@@ -248,7 +248,7 @@ public class ShoutboxFragment extends BaseFragment {
                         try { new ConnectivityCheckTask() {
                             @Override
                             protected void onPostExecute(Boolean result) {
-                                onConnectivityResult((Boolean) result);
+                                onConnectivityResult(result);
                             }
 
                             protected void onConnectivityResult(Boolean hasInternet) {
@@ -275,7 +275,7 @@ public class ShoutboxFragment extends BaseFragment {
                 try { new ConnectivityCheckTask() {
                     @Override
                     protected void onPostExecute(Boolean result) {
-                        onConnectivityResult((Boolean) result);
+                        onConnectivityResult(result);
                     }
 
                     protected void onConnectivityResult(Boolean hasInternet) {
@@ -307,7 +307,7 @@ public class ShoutboxFragment extends BaseFragment {
         try { new ConnectivityCheckTask() {
             @Override
             protected void onPostExecute(Boolean result) {
-                onConnectivityResult((Boolean) result);
+                onConnectivityResult(result);
             }
 
             protected void onConnectivityResult(Boolean hasInternet) {
@@ -420,7 +420,7 @@ public class ShoutboxFragment extends BaseFragment {
                         final String username = input.toString().trim();
                         String chatNameError = AppUtils.validateChatName(username, getActivity());
                         if (!chatNameError.isEmpty()) {
-                            Toast.makeText(getActivity(), chatNameError, 0).show(); return;
+                            Toast.makeText(getActivity(), chatNameError, Toast.LENGTH_SHORT).show(); return;
                         }
 
                         final MaterialDialog waitDialog = new MaterialDialog.Builder(getActivity())
@@ -471,7 +471,7 @@ public class ShoutboxFragment extends BaseFragment {
                                 try { new ConnectivityCheckTask() {
                                     @Override
                                     protected void onPostExecute(Boolean result) {
-                                        onConnectivityResult((Boolean) result);
+                                        onConnectivityResult(result);
                                     }
 
                                     protected void onConnectivityResult(Boolean hasInternet) {
@@ -552,7 +552,7 @@ public class ShoutboxFragment extends BaseFragment {
                 try { new ConnectivityCheckTask() {
                     @Override
                     protected void onPostExecute(Boolean result) {
-                        onConnectivityResult((Boolean) result);
+                        onConnectivityResult(result);
                     }
 
                     protected void onConnectivityResult(Boolean hasInternet) {
