@@ -514,8 +514,7 @@ public class MainWithMenuActivity extends MainBaseActivity
 
             if(url.toLowerCase().contains(".pdf")) {
 
-                // FLAG_ACTIVITY_NO_HISTORY
-                browserIntent.setFlags(1073741824);
+                browserIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             }
 
             startActivity(browserIntent);

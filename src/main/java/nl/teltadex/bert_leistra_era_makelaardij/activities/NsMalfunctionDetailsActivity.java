@@ -173,7 +173,7 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
         // App colors
         if(AppDataSync.primaryColor != -1){
             toolbar.setBackgroundColor(AppDataSync.primaryColor);
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(AppDataSync.primaryDarkColor);

@@ -99,7 +99,7 @@ public class RegisterActivity extends ModuleBaseActivity {
         if (AppDataSync.primaryColor != -1) {
             toolbar.setBackgroundColor(AppDataSync.primaryColor);
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 getWindow().setStatusBarColor(AppDataSync.primaryDarkColor);
             }
@@ -116,13 +116,13 @@ public class RegisterActivity extends ModuleBaseActivity {
 
         // setBackground is available only from API 16, so the tint step is limited to those
         // versions.
-        if(Build.VERSION.SDK_INT >= 16){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             Drawable edittextBg = inputlayout_emailaddress.getEditText().getBackground();
             DrawableCompat.setTint(edittextBg, AppDataSync.accentColor);
             inputlayout_emailaddress.getEditText().setBackground(edittextBg);
         }
 
-        if(Build.VERSION.SDK_INT >= 16){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             Drawable edittextBg = inputlayout_fullname.getEditText().getBackground();
             DrawableCompat.setTint(edittextBg, AppDataSync.accentColor);
             inputlayout_fullname.getEditText().setBackground(edittextBg);

@@ -85,7 +85,7 @@ public class SettlementsActivity extends ModuleBaseActivity
         {
             toolbar.setBackgroundColor(AppDataSync.primaryColor);
 
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 getWindow().setStatusBarColor(AppDataSync.primaryDarkColor);
