@@ -674,7 +674,7 @@ public class MainWithMenuActivity extends MainBaseActivity
 
     }
 
-    public void openCompanyOverview() {
+    public void openDrawer() {
         drawer.openDrawer(Gravity.START);
     }
 
