@@ -70,7 +70,7 @@ public class IntroductionActivity extends AppCompatActivity {
         // through every callback, so later steps still see "first launch" even though the
         // preference has already changed.
         final boolean isFirstLaunch = sp.getBoolean(getString(R.string.setting_first_app_launch_on_device), true);
-        Bundle siffMessageData = getIntent().getExtras();
+        Bundle notificationData = getIntent().getExtras();
 
         if (isFirstLaunch) {
             SharedPreferences.Editor editor = sp.edit();
@@ -81,11 +81,11 @@ public class IntroductionActivity extends AppCompatActivity {
         }
 
         // a shoutbox notification clears the 'companies' list
-        if (siffMessageData!=null) {
+        if (notificationData!=null) {
             // Only the "shoutbox" topic clears the companies list. Any other topic, or a missing
             // topic, leaves it as it is.
-            if (siffMessageData.getString(getString(R.string.notification_topic)) != null) {
-                if (siffMessageData.getString(getString(R.string.notification_topic)).equals("shoutbox")) {
+            if (notificationData.getString(getString(R.string.notification_topic)) != null) {
+                if (notificationData.getString(getString(R.string.notification_topic)).equals("shoutbox")) {
                     AppUtils.companies.clear();
                 }
             }
@@ -166,7 +166,7 @@ public class IntroductionActivity extends AppCompatActivity {
                 }
 
                 // Loading still goes ahead without a token. The "failed_in_app" marker reaches
-                // launchActivity as its status, where it sets was_first_start_and_failed on a
+                // launchActivity as its token, where it sets was_first_start_and_failed on a
                 // first launch.
                 loadTables("failed_in_app", isFirstLaunch);
 
@@ -375,58 +375,58 @@ public class IntroductionActivity extends AppCompatActivity {
 
             // if settlements are used as branches, then add a home item to the menu
             if(appPreference != null && appPreference.realmGet$UseSettlementsAsBranches()){
-                HomeModule mod4 = new HomeModule();
+                HomeModule homeItem = new HomeModule();
                 // index is the position this item takes in the list, while moduleIndex is one
                 // higher. For example, with 4 items already present, index is 4 and moduleIndex is
                 // 5.
-                mod4.index = menuItems.size();
-                mod4.target = null;
-                mod4.displayName = getResources().getString(R.string.al_home);
-                mod4.title = getResources().getString(R.string.al_home);
-                mod4.moduleIndex = menuItems.size()+1;
-                mod4.fragment = null;
-                mod4.imageUrl = ApiClient.clientCode + "ic_home_black_24dp.png";
-                mod4.drawableName = "";
-                menuItems.add(mod4);
+                homeItem.index = menuItems.size();
+                homeItem.target = null;
+                homeItem.displayName = getResources().getString(R.string.al_home);
+                homeItem.title = getResources().getString(R.string.al_home);
+                homeItem.moduleIndex = menuItems.size()+1;
+                homeItem.fragment = null;
+                homeItem.imageUrl = ApiClient.clientCode + "ic_home_black_24dp.png";
+                homeItem.drawableName = "";
+                menuItems.add(homeItem);
             }
 
             //Always add a settings item
-            HomeModule mod3 = new HomeModule();
-            mod3.index = menuItems.size();
-            mod3.target = null;
-            mod3.displayName = getResources().getString(R.string.al_settings);
-            mod3.title = getResources().getString(R.string.al_settings);
-            mod3.moduleIndex = menuItems.size()+1;
+            HomeModule settingsItem = new HomeModule();
+            settingsItem.index = menuItems.size();
+            settingsItem.target = null;
+            settingsItem.displayName = getResources().getString(R.string.al_settings);
+            settingsItem.title = getResources().getString(R.string.al_settings);
+            settingsItem.moduleIndex = menuItems.size()+1;
             // The fragment is created without an owning SettingsActivity.
-            mod3.fragment = SettingsFragment.newInstance((SettingsActivity) null);
-            mod3.imageUrl = ApiClient.clientCode + "ic_settings_black_24dp.png";
-            mod3.drawableName = "";
-            menuItems.add(mod3);
+            settingsItem.fragment = SettingsFragment.newInstance((SettingsActivity) null);
+            settingsItem.imageUrl = ApiClient.clientCode + "ic_settings_black_24dp.png";
+            settingsItem.drawableName = "";
+            menuItems.add(settingsItem);
         }
 
         return hasHomeModule;
     }
 
     /**
-     * status is the token from the token request. "fail" or "failed_in_app" together with a first
+     * token is the answer of the token request. "fail" or "failed_in_app" together with a first
      * launch is what marks the start as failed.
      */
-    private void launchActivity(Class destination, String status, boolean isFirstLaunch){
+    private void launchActivity(Class destination, String token, boolean isFirstLaunch){
         DisplayMetrics metrics = getResources().getDisplayMetrics();
 
         // get bundle with notification data from intent that was used to come here
-        Bundle siffMessageData = getIntent().getExtras();
+        Bundle notificationData = getIntent().getExtras();
 
         Intent intent = new Intent(IntroductionActivity.this, destination);
-        intent.putExtra(getString(R.string.was_first_start_and_failed), ((status.equals("fail") || status.equals("failed_in_app")) && isFirstLaunch));
+        intent.putExtra(getString(R.string.was_first_start_and_failed), ((token.equals("fail") || token.equals("failed_in_app")) && isFirstLaunch));
         // The width is in dp, pixels divided by density. For example, 1080 px / 2.625 ≈ 411 dp.
         intent.putExtra(getString(R.string.screensize_width), getResources().getDisplayMetrics().widthPixels /metrics.density);
 
         // if we have a notification data bundle, forward it to the next activity
-        if(siffMessageData!=null) {
+        if(notificationData!=null) {
             // Only the notification body and topic are forwarded from the incoming extras.
-            intent.putExtra(getString(R.string.notification_body), siffMessageData.getString(getString(R.string.notification_body)));
-            intent.putExtra(getString(R.string.notification_topic), siffMessageData.getString(getString(R.string.notification_topic)));
+            intent.putExtra(getString(R.string.notification_body), notificationData.getString(getString(R.string.notification_body)));
+            intent.putExtra(getString(R.string.notification_topic), notificationData.getString(getString(R.string.notification_topic)));
         }
         IntroductionActivity.this.startActivity(intent);
     }

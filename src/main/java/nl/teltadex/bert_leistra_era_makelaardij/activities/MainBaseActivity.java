@@ -47,9 +47,9 @@ public class MainBaseActivity extends ModuleBaseActivity {
 
         realm = Realm.getDefaultInstance();
 
-        // transaction holds the ModModule results from the default Realm. Only its size is used,
+        // modules holds the ModModule results from the default Realm. Only its size is used,
         // as one of the triggers for the connectivity check below.
-        RealmResults<ModModule> transaction = realm.where(ModModule.class).findAll();
+        RealmResults<ModModule> modules = realm.where(ModModule.class).findAll();
 
         // Push registration is skipped only when the company-name resource equals "appec", the
         // same value LoginActivity uses for first-run mode.
@@ -64,12 +64,12 @@ public class MainBaseActivity extends ModuleBaseActivity {
         // carries no such extras.
         boolean firstFailed = intentBundle.getBoolean(getString(R.string.was_first_start_and_failed), false);
         final String pushBody = intentBundle.getString(getString(R.string.notification_body));
-        final String typeName = intentBundle.getString(getString(R.string.notification_topic));
+        final String topic = intentBundle.getString(getString(R.string.notification_topic));
 
         // The check runs when the previous start failed, when no company is loaded, or when no
         // modules are stored. The report tag records which case applied: "android-2" after a
         // failed first start, otherwise "android-3".
-        if (firstFailed || AppDataSync.company == null || transaction.size() == 0) {
+        if (firstFailed || AppDataSync.company == null || modules.size() == 0) {
             final String appCode = firstFailed ? "android-2" : "android-3";
             new AppUtils.ConnectivityCheckTask() {
                 @Override
@@ -117,7 +117,7 @@ public class MainBaseActivity extends ModuleBaseActivity {
             // A non-empty body with a topic other than shoutbox is shown in a dialog. A shoutbox
             // topic shows no dialog and is kept as pendingAction. Both cases reset
             // MainWithMenuActivity.selectedPosition to 0, and a body without a topic is ignored.
-            if (pushBody != null && !pushBody.isEmpty() && typeName != null && !typeName.equals("shoutbox")) {
+            if (pushBody != null && !pushBody.isEmpty() && topic != null && !topic.equals("shoutbox")) {
                 new MaterialDialog.Builder(this)
                         .title(getResources().getString(R.string.ajc_push_received))
                         .content(pushBody)
@@ -125,7 +125,7 @@ public class MainBaseActivity extends ModuleBaseActivity {
                         .show();
 
                 MainWithMenuActivity.selectedPosition = 0;
-            } else if (typeName != null && typeName.equals("shoutbox")) {
+            } else if (topic != null && topic.equals("shoutbox")) {
                 pendingAction = "shoutbox";
                 MainWithMenuActivity.selectedPosition = 0;
             }

@@ -135,12 +135,12 @@ public class RegisterActivity extends ModuleBaseActivity {
             @Override
             public void onClick(View view) {
                 // Both inputs are trimmed, so entries of only whitespace count as empty.
-                final String companyName = edittext_fullname.getText().toString().trim();
+                final String fullName = edittext_fullname.getText().toString().trim();
                 final String emailaddress = edittext_emailaddress.getText().toString().trim();
                 // Checks run in order: name present, email present, email format. The first
                 // failure shows a toast, moves focus to that field and stops, so no request is
                 // sent.
-                if(companyName.isEmpty()){
+                if(fullName.isEmpty()){
                     Toast.makeText(RegisterActivity.this, "Het bedrijfsnaam veld is vereist.", Toast.LENGTH_SHORT).show();
                     edittext_fullname.requestFocus();
                 }else if(emailaddress.isEmpty()){
@@ -163,7 +163,7 @@ public class RegisterActivity extends ModuleBaseActivity {
                     // and AppDataSync.deviceId, so AppDataSync.company must be set by now. enqueue
                     // returns at once, and the click handler ends while the dialog stays up.
                     ApiClient.getApiService(RegisterActivity.this, false)
-                            .addRegistration(AppDataSync.company.realmGet$Id(), companyName, emailaddress, AppDataSync.deviceId)
+                            .addRegistration(AppDataSync.company.realmGet$Id(), fullName, emailaddress, AppDataSync.deviceId)
                             .enqueue(new Callback<String>() {
                                 @Override
                                 public void onResponse(Call<String> call, Response<String> response) {
