@@ -92,7 +92,7 @@ public class AgendaCtaEventDetailsActivity extends ModuleBaseActivity {
 
         int agendaEventId = getIntent().getIntExtra(getResources().getString(R.string.agenda_event_id), 0);
         realm = Realm.getDefaultInstance();
-        agendaEvent = realm.where(ModAgendaCtaEvent.class).equalTo("Id", Integer.valueOf(agendaEventId)).findFirst();
+        agendaEvent = realm.where(ModAgendaCtaEvent.class).equalTo("Id", agendaEventId).findFirst();
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

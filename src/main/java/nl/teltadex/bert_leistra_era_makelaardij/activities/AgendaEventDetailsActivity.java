@@ -103,7 +103,7 @@ public class AgendaEventDetailsActivity extends ModuleBaseActivity {
         // Kept in the inherited realm field; the query returns the first event whose Id equals the
         // requested one.
         realm = Realm.getDefaultInstance();
-        agendaEvent = realm.where(ModAgendaEvent.class).equalTo("Id", Integer.valueOf(agendaEventId)).findFirst();
+        agendaEvent = realm.where(ModAgendaEvent.class).equalTo("Id", agendaEventId).findFirst();
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

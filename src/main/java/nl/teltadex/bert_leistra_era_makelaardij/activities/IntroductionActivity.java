@@ -1,6 +1,5 @@
 package nl.teltadex.bert_leistra_era_makelaardij.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -98,9 +97,7 @@ public class IntroductionActivity extends AppCompatActivity {
             AppDataSync.settlementName = (AppDataSync.company != null) ? AppDataSync.company.realmGet$Name() : getString(R.string.mod_company_name);
         }
 
-        final String companyNameUTF = AppDataSync.settlementName;
-
-        ApiClient.clientName = ApiClient.portalUrl + "/images/m/" + companyNameUTF + "/";
+        ApiClient.clientName = ApiClient.portalUrl + "/images/m/" + AppDataSync.settlementName + "/";
         ApiClient.clientCode = ApiClient.portalUrl + "/images/m/";
 
         // -1 marks a colour as not set yet, so values from an earlier run are kept. As an Android
@@ -148,7 +145,7 @@ public class IntroductionActivity extends AppCompatActivity {
                     new AppUtils.ConnectivityCheckTask() {
                         @Override
                         protected void onPostExecute(Boolean result) {
-                            handleConnectivityResult((Boolean)result);
+                            handleConnectivityResult(result);
                         }
                         protected void handleConnectivityResult(Boolean hasAccess){
                             if(hasAccess){
@@ -159,7 +156,7 @@ public class IntroductionActivity extends AppCompatActivity {
                                 Toast.makeText(IntroductionActivity.this, IntroductionActivity.this.getResources().getString(R.string.ajc_no_access), Toast.LENGTH_LONG).show();
                             }
                         }
-                    }.execute(new Context[]{IntroductionActivity.this});
+                    }.execute(IntroductionActivity.this);
                 }
                 catch (Exception e){
                     e.printStackTrace();

@@ -354,10 +354,8 @@ public class MainWithMenuActivity extends MainBaseActivity
             LinearLayout linearLayout = (LinearLayout) navigationView.getHeaderView(0);
             ImageView header_image_view = linearLayout.findViewById(R.id.img_drawer_header);
 
-            String baseURL = ApiClient.clientName;
-
             Glide.with(MainWithMenuActivity.this)
-                    .load(baseURL + modAppPreference.realmGet$DrawerHeaderImageFileName())
+                    .load(ApiClient.clientName + modAppPreference.realmGet$DrawerHeaderImageFileName())
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(header_image_view);
         }

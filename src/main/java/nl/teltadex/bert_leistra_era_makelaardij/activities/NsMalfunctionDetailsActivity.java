@@ -807,9 +807,8 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
      */
     private void dismissProgressDialog(final MaterialDialog pd, String errorTag){
         try {
-            final Activity ctx = this;
             // Dismiss progress
-            ctx.runOnUiThread(new Runnable() {
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (pd != null && pd.isShowing()) pd.dismiss();

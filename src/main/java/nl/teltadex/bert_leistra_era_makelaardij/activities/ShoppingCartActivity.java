@@ -1,7 +1,6 @@
 package nl.teltadex.bert_leistra_era_makelaardij.activities;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -154,7 +153,7 @@ public class ShoppingCartActivity extends ModuleBaseActivity {
 
 						showInfoDialog();
 					}
-				}.execute( new Context[]{ ShoppingCartActivity.this } );
+				}.execute( ShoppingCartActivity.this );
 			}
 		} );
 	}

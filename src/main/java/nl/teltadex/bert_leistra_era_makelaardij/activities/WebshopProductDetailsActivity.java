@@ -87,9 +87,8 @@ public class WebshopProductDetailsActivity extends ModuleBaseActivity {
         // the realm field inherited from ModuleBaseActivity, and the product read below is final
         // so the click listeners can capture it.
         realm = Realm.getDefaultInstance();
-        // Looks the product up by its Id field, using the id from the intent, and casts the result
-        // to ModWebshopProduct.
-        final ModWebshopProduct product = ((ModWebshopProduct)realm.where(ModWebshopProduct.class).equalTo("Id",productId).findFirst());
+        // Looks the product up by its Id field, using the id from the intent.
+        final ModWebshopProduct product = realm.where(ModWebshopProduct.class).equalTo("Id",productId).findFirst();
 
         //Action bar
         if(getSupportActionBar() != null) {
