@@ -485,9 +485,10 @@ public class MainWithMenuActivity extends MainBaseActivity
 
     /**
      * PDF, call and WhatsApp modules start external actions and leave selectedPosition unchanged.
-     * Only other modules replace the fragment.
+     * Only other modules replace the fragment; syncSelection then also selects the module's tab
+     * and drawer item (a tab click passes false, its tab being selected already).
      */
-    public void openModule(int position, boolean tab_selected) {
+    public void openModule(int position, boolean syncSelection) {
 
         if(IntroductionActivity.menuItems.size() == 0)
             return;
@@ -586,7 +587,7 @@ public class MainWithMenuActivity extends MainBaseActivity
 
                 replaceFragment(module.fragment);
 
-                if (tab_selected) {
+                if (syncSelection) {
 
                     if (bottomBar != null) {
                         // Selects the tab without letting its listener call openModule again.
