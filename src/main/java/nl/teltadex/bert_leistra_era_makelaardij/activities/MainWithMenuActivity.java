@@ -354,10 +354,8 @@ public class MainWithMenuActivity extends MainBaseActivity
             LinearLayout linearLayout = (LinearLayout) navigationView.getHeaderView(0);
             ImageView header_image_view = linearLayout.findViewById(R.id.img_drawer_header);
 
-            String baseURL = ApiClient.clientName;
-
             Glide.with(MainWithMenuActivity.this)
-                    .load(baseURL + modAppPreference.realmGet$DrawerHeaderImageFileName())
+                    .load(ApiClient.clientName + modAppPreference.realmGet$DrawerHeaderImageFileName())
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(header_image_view);
         }
@@ -487,9 +485,10 @@ public class MainWithMenuActivity extends MainBaseActivity
 
     /**
      * PDF, call and WhatsApp modules start external actions and leave selectedPosition unchanged.
-     * Only other modules replace the fragment.
+     * Only other modules replace the fragment; syncSelection then also selects the module's tab
+     * and drawer item (a tab click passes false, its tab being selected already).
      */
-    public void openModule(int position, boolean tab_selected) {
+    public void openModule(int position, boolean syncSelection) {
 
         if(IntroductionActivity.menuItems.size() == 0)
             return;
@@ -514,8 +513,7 @@ public class MainWithMenuActivity extends MainBaseActivity
 
             if(url.toLowerCase().contains(".pdf")) {
 
-                // FLAG_ACTIVITY_NO_HISTORY
-                browserIntent.setFlags(1073741824);
+                browserIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             }
 
             startActivity(browserIntent);
@@ -589,7 +587,7 @@ public class MainWithMenuActivity extends MainBaseActivity
 
                 replaceFragment(module.fragment);
 
-                if (tab_selected) {
+                if (syncSelection) {
 
                     if (bottomBar != null) {
                         // Selects the tab without letting its listener call openModule again.
@@ -675,7 +673,7 @@ public class MainWithMenuActivity extends MainBaseActivity
 
     }
 
-    public void openCompanyOverview() {
+    public void openDrawer() {
         drawer.openDrawer(Gravity.START);
     }
 

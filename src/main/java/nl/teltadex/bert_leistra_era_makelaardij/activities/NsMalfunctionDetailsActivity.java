@@ -173,7 +173,7 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
         // App colors
         if(AppDataSync.primaryColor != -1){
             toolbar.setBackgroundColor(AppDataSync.primaryColor);
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(AppDataSync.primaryDarkColor);
@@ -807,9 +807,8 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
      */
     private void dismissProgressDialog(final MaterialDialog pd, String errorTag){
         try {
-            final Activity ctx = this;
             // Dismiss progress
-            ctx.runOnUiThread(new Runnable() {
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (pd != null && pd.isShowing()) pd.dismiss();

@@ -99,7 +99,7 @@ public class RegisterActivity extends ModuleBaseActivity {
         if (AppDataSync.primaryColor != -1) {
             toolbar.setBackgroundColor(AppDataSync.primaryColor);
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 getWindow().setStatusBarColor(AppDataSync.primaryDarkColor);
             }
@@ -116,13 +116,13 @@ public class RegisterActivity extends ModuleBaseActivity {
 
         // setBackground is available only from API 16, so the tint step is limited to those
         // versions.
-        if(Build.VERSION.SDK_INT >= 16){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             Drawable edittextBg = inputlayout_emailaddress.getEditText().getBackground();
             DrawableCompat.setTint(edittextBg, AppDataSync.accentColor);
             inputlayout_emailaddress.getEditText().setBackground(edittextBg);
         }
 
-        if(Build.VERSION.SDK_INT >= 16){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             Drawable edittextBg = inputlayout_fullname.getEditText().getBackground();
             DrawableCompat.setTint(edittextBg, AppDataSync.accentColor);
             inputlayout_fullname.getEditText().setBackground(edittextBg);
@@ -135,12 +135,12 @@ public class RegisterActivity extends ModuleBaseActivity {
             @Override
             public void onClick(View view) {
                 // Both inputs are trimmed, so entries of only whitespace count as empty.
-                final String companyName = edittext_fullname.getText().toString().trim();
+                final String fullName = edittext_fullname.getText().toString().trim();
                 final String emailaddress = edittext_emailaddress.getText().toString().trim();
                 // Checks run in order: name present, email present, email format. The first
                 // failure shows a toast, moves focus to that field and stops, so no request is
                 // sent.
-                if(companyName.isEmpty()){
+                if(fullName.isEmpty()){
                     Toast.makeText(RegisterActivity.this, "Het bedrijfsnaam veld is vereist.", Toast.LENGTH_SHORT).show();
                     edittext_fullname.requestFocus();
                 }else if(emailaddress.isEmpty()){
@@ -163,7 +163,7 @@ public class RegisterActivity extends ModuleBaseActivity {
                     // and AppDataSync.deviceId, so AppDataSync.company must be set by now. enqueue
                     // returns at once, and the click handler ends while the dialog stays up.
                     ApiClient.getApiService(RegisterActivity.this, false)
-                            .addRegistration(AppDataSync.company.realmGet$Id(), companyName, emailaddress, AppDataSync.deviceId)
+                            .addRegistration(AppDataSync.company.realmGet$Id(), fullName, emailaddress, AppDataSync.deviceId)
                             .enqueue(new Callback<String>() {
                                 @Override
                                 public void onResponse(Call<String> call, Response<String> response) {
