@@ -110,7 +110,7 @@ public class AppUtils {
 
     public static int versionCode = 0;
     public static List<ModCompany> companyList = new ArrayList<ModCompany>();
-    public static final ArrayList<String> companies = new ArrayList<String>();
+    public static final ArrayList<String> shoutboxMessages = new ArrayList<String>();
 
     private static boolean isOnline(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

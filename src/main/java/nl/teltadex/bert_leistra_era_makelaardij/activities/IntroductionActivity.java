@@ -80,13 +80,13 @@ public class IntroductionActivity extends AppCompatActivity {
             }
         }
 
-        // a shoutbox notification clears the 'companies' list
+        // a shoutbox notification clears the 'shoutboxMessages' list
         if (siffMessageData!=null) {
-            // Only the "shoutbox" topic clears the companies list. Any other topic, or a missing
+            // Only the "shoutbox" topic clears shoutboxMessages. Any other topic, or a missing
             // topic, leaves it as it is.
             if (siffMessageData.getString(getString(R.string.notification_topic)) != null) {
                 if (siffMessageData.getString(getString(R.string.notification_topic)).equals("shoutbox")) {
-                    AppUtils.companies.clear();
+                    AppUtils.shoutboxMessages.clear();
                 }
             }
         }

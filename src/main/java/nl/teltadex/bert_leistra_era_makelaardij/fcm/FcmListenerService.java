@@ -104,7 +104,7 @@ public final class FcmListenerService extends FirebaseMessagingService {
 
             // The body is added to a list that lives outside this service; the inbox lines and the
             // count come from everything collected so far, not just this message.
-            AppUtils.companies.add(body);
+            AppUtils.shoutboxMessages.add(body);
 
             NotificationCompat.InboxStyle inboxStyle =
                     new NotificationCompat.InboxStyle()
@@ -112,16 +112,16 @@ public final class FcmListenerService extends FirebaseMessagingService {
 
             // Picks the singular text for exactly one entry and the plural text otherwise, for
             // example "3" plus the plural string for three entries.
-            if(AppUtils.companies.size() == 1) {
+            if(AppUtils.shoutboxMessages.size() == 1) {
                 notificationText = "1 " + AppUtils.getLocalizedString(new Locale(AppDataSync.appLocale), R.string.frb_new_msg, context);
             }
             else {
-                notificationText = AppUtils.companies.size() + " " + AppUtils.getLocalizedString(new Locale(AppDataSync.appLocale), R.string.frb_new_msg_more, context);
+                notificationText = AppUtils.shoutboxMessages.size() + " " + AppUtils.getLocalizedString(new Locale(AppDataSync.appLocale), R.string.frb_new_msg_more, context);
             }
             inboxStyle = inboxStyle.setSummaryText(notificationText);
 
-            for (String company : AppUtils.companies) {
-                inboxStyle.addLine(company);
+            for (String message : AppUtils.shoutboxMessages) {
+                inboxStyle.addLine(message);
             }
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
@@ -132,11 +132,11 @@ public final class FcmListenerService extends FirebaseMessagingService {
                     .setGroupSummary(true)
                     .setContentTitle((CharSequence) appName);
 
-            if(AppUtils.companies.size() == 1) {
+            if(AppUtils.shoutboxMessages.size() == 1) {
                 notificationText = "1 " + AppUtils.getLocalizedString(new Locale(AppDataSync.appLocale), R.string.frb_new_msg, context);
             }
             else {
-                notificationText = AppUtils.companies.size() + " " + AppUtils.getLocalizedString(new Locale(AppDataSync.appLocale), R.string.frb_new_msg_more, context);
+                notificationText = AppUtils.shoutboxMessages.size() + " " + AppUtils.getLocalizedString(new Locale(AppDataSync.appLocale), R.string.frb_new_msg_more, context);
             }
 
             android.app.Notification notification = builder
