@@ -130,7 +130,7 @@ public final class FcmListenerService extends FirebaseMessagingService {
                     .setGroup("group_key_general")
                     .setStyle(inboxStyle)
                     .setGroupSummary(true)
-                    .setContentTitle((CharSequence) appName);
+                    .setContentTitle(appName);
 
             if(AppUtils.shoutboxMessages.size() == 1) {
                 notificationText = "1 " + AppUtils.getLocalizedString(new Locale(AppDataSync.appLocale), R.string.frb_new_msg, context);
@@ -158,7 +158,7 @@ public final class FcmListenerService extends FirebaseMessagingService {
                     .setLargeIcon(bmp)
                     .setStyle(new NotificationCompat.BigTextStyle()
                             .bigText(body))
-                    .setContentTitle((CharSequence) title)
+                    .setContentTitle(title)
                     .setContentText(body)
                     .setContentIntent(pendingIntent)
                     .setVibrate(new long[] { 200, 200 })
