@@ -102,9 +102,9 @@ import retrofit2.Response;
 
 public class AppUtils {
 
-    public static String deviceId = "";
+    public static String demoCompanyName = "";
     public static boolean isInitialized = false;
-    public static String lastMessage = "";
+    public static String demoClientCode = "";
 
     public static boolean isFirstRun = false;
 

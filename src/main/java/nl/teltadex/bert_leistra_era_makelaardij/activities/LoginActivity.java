@@ -192,10 +192,9 @@ public class LoginActivity extends ModuleBaseActivity {
                         }
 
                         // The entered values and the returned list are kept in static AppUtils
-                        // fields: the company name goes into deviceId and the client code into
-                        // lastMessage.
-                        AppUtils.deviceId = companyName;
-                        AppUtils.lastMessage = clientCode;
+                        // fields.
+                        AppUtils.demoCompanyName = companyName;
+                        AppUtils.demoClientCode = clientCode;
                         AppUtils.companyList = companies;
 
                         // Both values are also passed as extras keyed by string resources. This
