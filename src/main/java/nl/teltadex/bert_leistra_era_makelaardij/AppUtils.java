@@ -108,7 +108,7 @@ public class AppUtils {
 
     public static boolean isFirstRun = false;
 
-    public static int versionCode = 0;
+    public static int companyListPosition = 0;
     public static List<ModCompany> companyList = new ArrayList<ModCompany>();
     public static final ArrayList<String> shoutboxMessages = new ArrayList<String>();
 

@@ -2,7 +2,7 @@
  * Entry screen for choosing a company. onCreate first sets the shared AppUtils.isFirstRun flag from
  * a string resource and sends the user to IntroductionActivity when it is off. Otherwise it shows
  * AppUtils.companyList in a RecyclerView under two section headers, or goes to LoginActivity when
- * that list is null or empty. The static AppUtils.versionCode value is saved in onPause and handed
+ * that list is null or empty. AppUtils.companyListPosition is saved in onPause and handed
  * back to the RecyclerView on the next onCreate. Both Up and back ask for confirmation before
  * calling supportFinishAfterTransition().
  */
@@ -111,8 +111,8 @@ public class CompanyOverviewActivity extends ModuleBaseActivity {
             mSectionedAdapter.setSections((SectionHeaderAdapter.Section[]) sections.toArray(dummy));
 
             recyclerview.setAdapter(mSectionedAdapter);
-            // Passes back the value onPause last stored in AppUtils.versionCode.
-            recyclerview.scrollToPosition(AppUtils.versionCode);
+            // Passes back the value onPause last stored in AppUtils.companyListPosition.
+            recyclerview.scrollToPosition(AppUtils.companyListPosition);
         } else {
             // With no companies loaded the user is sent to LoginActivity and this screen closes.
             startActivity(new Intent(this, LoginActivity.class));
@@ -159,9 +159,9 @@ public class CompanyOverviewActivity extends ModuleBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Stores the layout manager's findFirstVisibleItemPosition() value in the static AppUtils.versionCode for the next
+        // Stores the layout manager's findFirstVisibleItemPosition() value in the static AppUtils.companyListPosition for the next
         // onCreate; the cast holds because onCreate installs a LinearLayoutManager.
-        AppUtils.versionCode = ((LinearLayoutManager) recyclerview.getLayoutManager()).findFirstVisibleItemPosition();
+        AppUtils.companyListPosition = ((LinearLayoutManager) recyclerview.getLayoutManager()).findFirstVisibleItemPosition();
     }
 
     @Override

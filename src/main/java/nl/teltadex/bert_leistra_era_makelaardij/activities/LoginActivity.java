@@ -287,6 +287,6 @@ public class LoginActivity extends ModuleBaseActivity {
         super.onResume();
 
         // Reset on every return to this screen, not only on creation.
-        AppUtils.versionCode = 0;
+        AppUtils.companyListPosition = 0;
     }
 }
