@@ -108,16 +108,16 @@ public class HomeModuleAdapter extends RecyclerView.Adapter<HomeModuleAdapter.Mo
                     .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
-                            // A failed load reports loading as true and a finished load as false;
+                            // A failed load reports true and a finished load false;
                             // returning false lets Glide still set the result or error on the
                             // view.
-                            loadingState.setLoading(true);
+                            loadingState.onImageLoaded(true);
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
-                            loadingState.setLoading(false);
+                            loadingState.onImageLoaded(false);
                             return false;
                         }
                     })

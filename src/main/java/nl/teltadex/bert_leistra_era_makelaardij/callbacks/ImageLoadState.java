@@ -5,7 +5,7 @@ package nl.teltadex.bert_leistra_era_makelaardij.callbacks;
  */
 public interface ImageLoadState {
     /**
-     * @param loading true when the image failed to load, false when it was shown.
+     * @param failed true when the image failed to load, false when it was shown.
      */
-    void setLoading(boolean loading);
+    void onImageLoaded(boolean failed);
 }

@@ -172,7 +172,7 @@ public class HomeFragment extends BaseFragment {
 
         recyclerview.setAdapter(new HomeModuleAdapter((MainWithoutMenuActivity) getActivity(), realm, new ImageLoadState() {
             @Override
-            public void setLoading(boolean failed) {
+            public void onImageLoaded(boolean failed) {
                 loadCount++;
                 // Preloading starts once at least one row of tiles, numOfColumns images, has
                 // finished loading, failed or not; loadRequested keeps it to a single call.
