@@ -270,7 +270,7 @@ public class AppUtils {
                 break;
             case "menucard_picture":
                 item.fragment = FreeImageFragment.newInstance("",
-                        ApiClient.clientName + appPreference.realmGet$MenuCardImageFileName());
+                        ApiClient.settlementImagesUrl + appPreference.realmGet$MenuCardImageFileName());
                 break;
             case "menucard_text":
                 item.fragment = FreeTextFragment.newInstance(appPreference.realmGet$MenuCardFullText(), true, false);

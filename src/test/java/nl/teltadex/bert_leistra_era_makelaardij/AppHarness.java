@@ -121,8 +121,8 @@ public final class AppHarness {
         external.clear();
         ApiClient.setToken("");
         ApiClient.lastTokenTime = 0;
-        ApiClient.clientName = "";
-        ApiClient.clientCode = "";
+        ApiClient.settlementImagesUrl = "";
+        ApiClient.imagesUrl = "";
         AppDataSync.primaryColor = AppDataSync.primaryDarkColor = AppDataSync.accentColor = -1;
         AppDataSync.settlementName = "";
         AppDataSync.company = null;

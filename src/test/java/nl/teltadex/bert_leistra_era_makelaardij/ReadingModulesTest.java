@@ -343,8 +343,8 @@ public class ReadingModulesTest {
         assertEquals("Podcast: tips voor starters", dialog.getTitleView().getText().toString());
         assertEquals("Waar let je op bij het kopen van je eerste huis?", ((TextView) dialog.findViewById(R.id.txt_media_description)).getText().toString());
         ShadowMediaPlayer player = shadowOf(players.get(players.size() - 1));
-        assertTrue(ApiClient.clientName.startsWith(server.getUrl() + "/images/"));
-        assertEquals(DataSource.toDataSource(ApiClient.clientName + "podcast-starters.mp3"), player.getDataSource());
+        assertTrue(ApiClient.settlementImagesUrl.startsWith(server.getUrl() + "/images/"));
+        assertEquals(DataSource.toDataSource(ApiClient.settlementImagesUrl + "podcast-starters.mp3"), player.getDataSource());
         assertTrue(players.get(players.size() - 1).isPlaying());
     }
 

@@ -112,7 +112,7 @@ public class AgendaCtaEventDetailsActivity extends ModuleBaseActivity {
         // AgendaCtaEventAdapter hands the loaded image over through AgendaEventDetailsActivity's
         // static field, so it is read from there.
         if (AgendaEventDetailsActivity.sharedBitmap == null)
-            Glide.with(this).load(ApiClient.clientName + agendaEvent.realmGet$ImageFileName()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(event_img);
+            Glide.with(this).load(ApiClient.settlementImagesUrl + agendaEvent.realmGet$ImageFileName()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(event_img);
         else
             event_img.setImageBitmap(AgendaEventDetailsActivity.sharedBitmap);
         txt_event.setText(AppUtils.toSpanned(agendaEvent.realmGet$Description()));

@@ -123,7 +123,7 @@ public class AgendaEventDetailsActivity extends ModuleBaseActivity {
         }
 
         if (sharedBitmap == null)
-            Glide.with(this).load(ApiClient.clientName + agendaEvent.realmGet$ImageFileName()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(event_img);
+            Glide.with(this).load(ApiClient.settlementImagesUrl + agendaEvent.realmGet$ImageFileName()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(event_img);
         else
             event_img.setImageBitmap(sharedBitmap);
         txt_event.setText(AppUtils.toSpanned(agendaEvent.realmGet$Description()));

@@ -93,15 +93,15 @@ public class IntroductionActivity extends AppCompatActivity {
 
         // A settlement name kept from an earlier run is reused. Otherwise it falls back to the
         // synced company's name, then to the bundled default name. It becomes part of the
-        // clientName image path below.
+        // settlementImagesUrl path below.
         if(AppDataSync.settlementName==null || AppDataSync.settlementName.isEmpty()){
             AppDataSync.settlementName = (AppDataSync.company != null) ? AppDataSync.company.realmGet$Name() : getString(R.string.mod_company_name);
         }
 
         final String companyNameUTF = AppDataSync.settlementName;
 
-        ApiClient.clientName = ApiClient.portalUrl + "/images/m/" + companyNameUTF + "/";
-        ApiClient.clientCode = ApiClient.portalUrl + "/images/m/";
+        ApiClient.settlementImagesUrl = ApiClient.portalUrl + "/images/m/" + companyNameUTF + "/";
+        ApiClient.imagesUrl = ApiClient.portalUrl + "/images/m/";
 
         // -1 marks a colour as not set yet, so values from an earlier run are kept. As an Android
         // colour int, -1 is also opaque white (0xFFFFFFFF), so a white colour is treated as unset
@@ -350,8 +350,8 @@ public class IntroductionActivity extends AppCompatActivity {
             if(homeMod.imageUrl==null || homeMod.imageUrl.isEmpty()){
                 if(!comod.realmGet$ModuleImageFileName().isEmpty()){
                     // Image file names are resolved against the shared image base, not the
-                    // settlement-specific clientName path.
-                    homeMod.imageUrl = ApiClient.clientCode + comod.realmGet$ModuleImageFileName();
+                    // settlement-specific settlementImagesUrl path.
+                    homeMod.imageUrl = ApiClient.imagesUrl + comod.realmGet$ModuleImageFileName();
                 }
                 else{
                     homeMod.imageUrl = "";
@@ -385,7 +385,7 @@ public class IntroductionActivity extends AppCompatActivity {
                 mod4.title = getResources().getString(R.string.al_home);
                 mod4.moduleIndex = menuItems.size()+1;
                 mod4.fragment = null;
-                mod4.imageUrl = ApiClient.clientCode + "ic_home_black_24dp.png";
+                mod4.imageUrl = ApiClient.imagesUrl + "ic_home_black_24dp.png";
                 mod4.drawableName = "";
                 menuItems.add(mod4);
             }
@@ -399,7 +399,7 @@ public class IntroductionActivity extends AppCompatActivity {
             mod3.moduleIndex = menuItems.size()+1;
             // The fragment is created without an owning SettingsActivity.
             mod3.fragment = SettingsFragment.newInstance((SettingsActivity) null);
-            mod3.imageUrl = ApiClient.clientCode + "ic_settings_black_24dp.png";
+            mod3.imageUrl = ApiClient.imagesUrl + "ic_settings_black_24dp.png";
             mod3.drawableName = "";
             menuItems.add(mod3);
         }

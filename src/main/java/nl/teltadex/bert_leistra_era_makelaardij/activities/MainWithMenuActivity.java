@@ -354,7 +354,7 @@ public class MainWithMenuActivity extends MainBaseActivity
             LinearLayout linearLayout = (LinearLayout) navigationView.getHeaderView(0);
             ImageView header_image_view = linearLayout.findViewById(R.id.img_drawer_header);
 
-            String baseURL = ApiClient.clientName;
+            String baseURL = ApiClient.settlementImagesUrl;
 
             Glide.with(MainWithMenuActivity.this)
                     .load(baseURL + modAppPreference.realmGet$DrawerHeaderImageFileName())

@@ -70,7 +70,7 @@ public class MenucardProductDetailsActivity extends ModuleBaseActivity {
         //Load image
         if(sharedImage == null) {
             Glide.with(this)
-                .load(ApiClient.clientName + product.realmGet$ImageFileName())
+                .load(ApiClient.settlementImagesUrl + product.realmGet$ImageFileName())
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(img_product_icon);
         } else {
@@ -99,7 +99,7 @@ public class MenucardProductDetailsActivity extends ModuleBaseActivity {
                 ImageView imageView = (ImageView) materialDialog.getCustomView().findViewById(R.id.dialog_image_view);
                 if(sharedImage == null) {
                     Glide.with(getBaseContext())
-                            .load(ApiClient.clientName + product.realmGet$ImageFileName())
+                            .load(ApiClient.settlementImagesUrl + product.realmGet$ImageFileName())
                             .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                             .into(imageView);
                 } else {

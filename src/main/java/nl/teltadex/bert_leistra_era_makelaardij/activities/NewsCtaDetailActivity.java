@@ -118,7 +118,7 @@ public class NewsCtaDetailActivity extends ModuleBaseActivity
         if (sharedImage == null)
         {
             Glide.with(this)
-                    .load(ApiClient.clientName + article.realmGet$ImageFileName())
+                    .load(ApiClient.settlementImagesUrl + article.realmGet$ImageFileName())
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                     .into(article_img);
         }

@@ -129,11 +129,11 @@ public class NewsDetailActivity extends ModuleBaseActivity
             }
 
         // A bitmap left in sharedBitmap is shown as is; otherwise Glide loads the image from
-        // ApiClient.clientName joined with the article's image file name.
+        // ApiClient.settlementImagesUrl joined with the article's image file name.
         if (sharedBitmap == null)
         {
             Glide.with(this)
-                    .load(ApiClient.clientName + article.realmGet$ImageFileName())
+                    .load(ApiClient.settlementImagesUrl + article.realmGet$ImageFileName())
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                     .into(article_img);
         }

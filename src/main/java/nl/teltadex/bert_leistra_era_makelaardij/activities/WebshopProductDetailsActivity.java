@@ -100,11 +100,11 @@ public class WebshopProductDetailsActivity extends ModuleBaseActivity {
 
         //Load image
         if(productBitmap == null) {
-            // The image address is ApiClient.clientName followed directly by the product's
+            // The image address is ApiClient.settlementImagesUrl followed directly by the product's
             // ImageFileName, with nothing inserted between them; the dialog builds the same
             // address again.
             Glide.with(this)
-                .load(ApiClient.clientName + product.realmGet$ImageFileName())
+                .load(ApiClient.settlementImagesUrl + product.realmGet$ImageFileName())
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(img_product_icon);
         } else {
@@ -167,7 +167,7 @@ public class WebshopProductDetailsActivity extends ModuleBaseActivity {
                 // rather than the activity.
                 if(productBitmap == null) {
                     Glide.with(getBaseContext())
-                            .load(ApiClient.clientName + product.realmGet$ImageFileName())
+                            .load(ApiClient.settlementImagesUrl + product.realmGet$ImageFileName())
                             .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                             .into(imageView);
                 } else {

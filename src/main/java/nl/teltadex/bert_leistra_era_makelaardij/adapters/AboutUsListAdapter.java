@@ -47,10 +47,10 @@ public class AboutUsListAdapter extends RecyclerView.Adapter<AboutUsListAdapter.
     public void onBindViewHolder(AboutUsViewHolder articleViewHolder, int position) {
         final ModAboutUsListItem item = items.get(position);
 
-        // The image address is ApiClient.clientName plus the stored ImageFileName, with nothing
+        // The image address is ApiClient.settlementImagesUrl plus the stored ImageFileName, with nothing
         // between them.
         Glide.with(context)
-                .load(ApiClient.clientName + item.realmGet$ImageFileName())
+                .load(ApiClient.settlementImagesUrl + item.realmGet$ImageFileName())
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(articleViewHolder.image);
 

@@ -97,7 +97,7 @@ public class AgendaEventAdapter extends BaseAdapter {
         final ModAgendaEvent event = filteredEvents.get(position);
 
         //fill view
-        Glide.with(context).load(ApiClient.clientName+event.realmGet$ImageFileName()).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.image);
+        Glide.with(context).load(ApiClient.settlementImagesUrl+event.realmGet$ImageFileName()).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.image);
         holder.title.setText(event.realmGet$Title());
 
         // A new formatter per row; SimpleDateFormat is not thread-safe, so it is kept local rather

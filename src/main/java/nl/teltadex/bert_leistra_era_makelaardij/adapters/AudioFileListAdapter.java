@@ -54,7 +54,7 @@ public class AudioFileListAdapter extends RecyclerView.Adapter<AudioFileListAdap
         holder.text_title.setText(audioFile.realmGet$Title());
 
         Glide.with(context)
-                .load(ApiClient.clientName + audioFile.realmGet$ImageFileName())
+                .load(ApiClient.settlementImagesUrl + audioFile.realmGet$ImageFileName())
                 .into(holder.image_cover);
 
         holder.layout_container.setOnClickListener(new View.OnClickListener() {
@@ -67,10 +67,10 @@ public class AudioFileListAdapter extends RecyclerView.Adapter<AudioFileListAdap
                 if(audioFile.realmGet$Description() != null && audioFile.realmGet$Description().length() > 0 && !audioFile.realmGet$Description().isEmpty()) {
                     audioPlayer.setDescription(audioFile.realmGet$Description());
                 }
-                // Both addresses are ApiClient.clientName followed directly by the stored file
+                // Both addresses are ApiClient.settlementImagesUrl followed directly by the stored file
                 // name, the same rule used for the row's cover image.
-                audioPlayer.setAudioUrl(ApiClient.clientName + audioFile.realmGet$AudioFileName());
-                audioPlayer.setImageUrl(ApiClient.clientName + audioFile.realmGet$ImageFileName());
+                audioPlayer.setAudioUrl(ApiClient.settlementImagesUrl + audioFile.realmGet$AudioFileName());
+                audioPlayer.setImageUrl(ApiClient.settlementImagesUrl + audioFile.realmGet$ImageFileName());
                 audioPlayer.setLayout(R.layout.dialog_media_player);
                 audioPlayer.show();
             }

@@ -60,7 +60,7 @@ public class BatteryAdapter extends RecyclerView.Adapter<BatteryAdapter.BatteryV
     public void onBindViewHolder(BatteryViewHolder holder, int position) {
         final ModAboutUsListBatteryItem item = items.get(position);
 
-        Glide.with(context).load(ApiClient.clientName + item.realmGet$ImageFileName())
+        Glide.with(context).load(ApiClient.settlementImagesUrl + item.realmGet$ImageFileName())
                 .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).placeholder(R.drawable.placeholder))
                 .into(holder.image);
 

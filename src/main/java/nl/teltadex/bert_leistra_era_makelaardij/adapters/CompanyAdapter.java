@@ -93,11 +93,11 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.CompanyV
                     realm.close();
 
                     // Global state is switched to the chosen company before the next screen opens,
-                    // because later image URLs are built from ApiClient.clientName.
+                    // because later image URLs are built from ApiClient.settlementImagesUrl.
                     AppDataSync.settlementName = company.realmGet$Name();
                     AppDataSync.company = company;
-                    ApiClient.clientName = ApiClient.mediaServerUrl + "/images/m/" + AppDataSync.settlementName + "/";
-                    ApiClient.clientCode = ApiClient.mediaServerUrl + "/images/m/";
+                    ApiClient.settlementImagesUrl = ApiClient.mediaServerUrl + "/images/m/" + AppDataSync.settlementName + "/";
+                    ApiClient.imagesUrl = ApiClient.mediaServerUrl + "/images/m/";
 
                     // Resets the menu selection so the preview opens on its first entry.
                     MainWithMenuActivity.selectedPosition = 0;

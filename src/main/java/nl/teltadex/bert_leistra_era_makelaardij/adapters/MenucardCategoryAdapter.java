@@ -75,7 +75,7 @@ public class MenucardCategoryAdapter extends BaseAdapter {
         holder.nameText.setText(category.getName());
 
         Glide.with(context)
-                .load(ApiClient.clientName + category.getThumbnailFileName())
+                .load(ApiClient.settlementImagesUrl + category.getThumbnailFileName())
                 .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
                 .into(holder.categoryImage);
 

@@ -53,7 +53,7 @@ public class MenucardProductAdapter extends RecyclerView.Adapter<MenucardProduct
         final ModMenucardProduct product = products.get(i);
 
         Glide.with(activity)
-                .load(ApiClient.clientName + product.realmGet$ImageFileName())
+                .load(ApiClient.settlementImagesUrl + product.realmGet$ImageFileName())
                 .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
                 .into(viewHolder.productImage);
 

@@ -67,7 +67,7 @@ public class NewsCtaListAdapter extends RecyclerView.Adapter<NewsCtaListAdapter.
         Realm realm = Realm.getDefaultInstance();
         ModAppPreference preferences = realm.where(ModAppPreference.class).findFirst();
 
-        Glide.with(context).load(ApiClient.clientName + article.realmGet$ImageFileName())
+        Glide.with(context).load(ApiClient.settlementImagesUrl + article.realmGet$ImageFileName())
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(holder.image);
 

@@ -227,7 +227,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsVi
     public void onBindViewHolder(final NewsViewHolder holder, int position) {
         final ModNewsArticle article = items.get(position);
 
-        Glide.with(context).load(ApiClient.clientName + article.realmGet$ImageFileName())
+        Glide.with(context).load(ApiClient.settlementImagesUrl + article.realmGet$ImageFileName())
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(holder.image);
 

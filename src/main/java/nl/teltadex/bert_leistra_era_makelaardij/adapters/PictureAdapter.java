@@ -69,7 +69,7 @@ public class PictureAdapter extends BaseAdapter {
         holder.count.setText(String.valueOf(pictureCount));
         holder.count.setTextColor(AppDataSync.accentColor);
 
-        Glide.with(context).load(ApiClient.clientName + category.getThumbnailFileName())
+        Glide.with(context).load(ApiClient.settlementImagesUrl + category.getThumbnailFileName())
                 .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
                 .into(holder.image);
 

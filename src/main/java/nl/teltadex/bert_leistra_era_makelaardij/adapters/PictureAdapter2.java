@@ -55,7 +55,7 @@ public class PictureAdapter2 extends RecyclerView.Adapter<PictureAdapter2.Pictur
     public void onBindViewHolder(final PictureViewHolder holder, int position) {
         final ModPicture picture = pictures.get(position);
 
-        Glide.with(activity).load(ApiClient.clientName + picture.realmGet$ImageFileName())
+        Glide.with(activity).load(ApiClient.settlementImagesUrl + picture.realmGet$ImageFileName())
                 .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
                 .into(holder.image);
 

@@ -71,7 +71,7 @@ public class SettlementsAdapter extends RecyclerView.Adapter<SettlementsAdapter.
         if (TextUtils.isEmpty(imageFileName)) {
             imageFileName = settlement.realmGet$AboutUsImageFileName();
         }
-        Glide.with(activity).load(ApiClient.clientCode + settlement.realmGet$Name() + "/" + imageFileName).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.image);
+        Glide.with(activity).load(ApiClient.imagesUrl + settlement.realmGet$Name() + "/" + imageFileName).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.image);
 
         holder.name.setText(settlement.realmGet$Name());
 

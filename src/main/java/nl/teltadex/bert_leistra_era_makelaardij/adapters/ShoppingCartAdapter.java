@@ -110,7 +110,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
         // null and the next line throws.
         final ModWebshopProduct product = realm.where(ModWebshopProduct.class)
                 .equalTo("Id", uniqueIndex).findFirst();
-        Glide.with(cartActivity).load(ApiClient.clientName + product.realmGet$ImageFileName()).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(holder.productImage);
+        Glide.with(cartActivity).load(ApiClient.settlementImagesUrl + product.realmGet$ImageFileName()).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(holder.productImage);
         holder.deleteButton.setColorFilter(ResourcesCompat.getColor(cartActivity.getResources(), R.color.material_red, null));
         holder.productName.setText(product.realmGet$Name());
         holder.productCount.setText(cartActivity.getResources().getString(R.string.al_number) + ": " + countInCart(uniqueIndex));

@@ -78,7 +78,7 @@ public class TeamCategoryAdapter extends RecyclerView.Adapter<TeamCategoryAdapte
         // list that was counted.
         final ModTeamMemberCategory category = categories.get(position);
 
-        Glide.with(context).load(ApiClient.clientName + category.realmGet$ImageFileName())
+        Glide.with(context).load(ApiClient.settlementImagesUrl + category.realmGet$ImageFileName())
                 .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
                 .into(holder.image);
 

@@ -79,7 +79,7 @@ public class TeamListAdapter extends RecyclerView.Adapter<TeamListAdapter.TeamLi
     public void onBindViewHolder(TeamListViewHolder holder, final int position) {
         final ModTeamMember2 member = members.get(position);
 
-        Glide.with(context).load(ApiClient.clientName + member.realmGet$ImageFileName())
+        Glide.with(context).load(ApiClient.settlementImagesUrl + member.realmGet$ImageFileName())
                 .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
                 .into(holder.image);
 

@@ -100,7 +100,7 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<TeamMemberAdapter.Te
     public void onBindViewHolder(TeamMemberViewHolder holder, final int position) {
         final ModTeamMember3 member = members.get(position);
 
-        Glide.with(context).load(ApiClient.clientName + member.realmGet$ImageFileName())
+        Glide.with(context).load(ApiClient.settlementImagesUrl + member.realmGet$ImageFileName())
                 .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
                 .into(holder.image);
 

@@ -53,9 +53,9 @@ public class VideoFileListAdapter extends RecyclerView.Adapter<VideoFileListAdap
 
         holder.text_title.setText(videoFile.realmGet$Title());
 
-        // The cover address is ApiClient.clientName followed directly by ImageFileName.
+        // The cover address is ApiClient.settlementImagesUrl followed directly by ImageFileName.
         Glide.with(context)
-                .load(ApiClient.clientName + videoFile.realmGet$ImageFileName())
+                .load(ApiClient.settlementImagesUrl + videoFile.realmGet$ImageFileName())
                 .into(holder.image_cover);
 
         holder.layout_container.setOnClickListener(new View.OnClickListener() {

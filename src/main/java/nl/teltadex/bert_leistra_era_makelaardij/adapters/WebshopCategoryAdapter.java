@@ -82,7 +82,7 @@ public class WebshopCategoryAdapter extends BaseAdapter {
 
         holder.name.setText(category.getName());
 
-        Glide.with(context).load(ApiClient.clientName + category.getThumbnailFileName())
+        Glide.with(context).load(ApiClient.settlementImagesUrl + category.getThumbnailFileName())
                 .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
                 .into(holder.image);
 

@@ -70,7 +70,7 @@ public class WebshopProductAdapter extends RecyclerView.Adapter<WebshopProductAd
     public void onBindViewHolder(final WebshopProductViewHolder holder, int position) {
         final ModWebshopProduct product = products.get(position);
 
-        Glide.with(activity).load(ApiClient.clientName + product.realmGet$ImageFileName())
+        Glide.with(activity).load(ApiClient.settlementImagesUrl + product.realmGet$ImageFileName())
                 .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
                 .into(holder.image);
 

@@ -60,9 +60,9 @@ public class WebsiteListAdapter extends RecyclerView.Adapter<WebsiteListAdapter.
     public void onBindViewHolder(final WebsiteViewHolder holder, int position) {
         final ModWebsiteListItem item = items.get(position);
 
-        // The image URL is ApiClient.clientName with the file name appended directly, so any
+        // The image URL is ApiClient.settlementImagesUrl with the file name appended directly, so any
         // separator must already be part of one of them.
-        Glide.with(context).load(ApiClient.clientName + item.realmGet$ImageFileName())
+        Glide.with(context).load(ApiClient.settlementImagesUrl + item.realmGet$ImageFileName())
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(holder.image);
 

@@ -80,8 +80,12 @@ import retrofit2.http.Path;
  * Static class to connect to the backend API
  */
 public class ApiClient {
-    public static String clientName = "";
-    public static String clientCode = "";
+    /**
+     * The address of the settlement's image folder, and of the folder that holds the settlements'
+     * folders and the module icons; AppDataSync sets them.
+     */
+    public static String settlementImagesUrl = "";
+    public static String imagesUrl = "";
     private static ModApi apiService;
 
     /**

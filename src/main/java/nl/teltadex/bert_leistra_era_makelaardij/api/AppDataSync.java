@@ -124,8 +124,8 @@ public class AppDataSync {
             instance = new AppDataSync(context);
             // These defaults are set only when the instance is first created. At that point
             // settlementName is normally still empty, so the per-settlement path ends in "//".
-            ApiClient.clientName = ApiClient.portalUrl + "/images/m/" + settlementName + "/"; // Fill with the initial settlement name.
-            ApiClient.clientCode = ApiClient.portalUrl + "/images/m/";
+            ApiClient.settlementImagesUrl = ApiClient.portalUrl + "/images/m/" + settlementName + "/"; // Fill with the initial settlement name.
+            ApiClient.imagesUrl = ApiClient.portalUrl + "/images/m/";
         }
         // The context is replaced on every call, so callbacks use the most recent caller's context
         // rather than the first one.
@@ -324,7 +324,7 @@ public class AppDataSync {
      */
     public static void preloadImages(Context context) {
         // Skipped until a base URL has been set by getInstance or loadCompany.
-        if (!ApiClient.clientName.isEmpty()) {
+        if (!ApiClient.settlementImagesUrl.isEmpty()) {
 
             List<String> urls = new ArrayList<>();
             Realm realm = Realm.getDefaultInstance();
@@ -354,9 +354,9 @@ public class AppDataSync {
                 for (ModCompanyModule cm : modCompanyModules) {
                     if (!cm.realmGet$ModuleImageFileName().isEmpty()) {
                         warnIfBadImageUrl(context, cm.realmGet$Id(), cm.getClass().getSimpleName(), cm.realmGet$ModuleImageFileName());
-                        // Module images come from the shared base (clientCode). Content images
-                        // below come from the settlement folder (clientName).
-                        urls.add(ApiClient.clientCode + cm.realmGet$ModuleImageFileName());
+                        // Module images come from the shared base (imagesUrl). Content images
+                        // below come from the settlement folder (settlementImagesUrl).
+                        urls.add(ApiClient.imagesUrl + cm.realmGet$ModuleImageFileName());
                     }
                 }
             }
@@ -365,19 +365,19 @@ public class AppDataSync {
             for (ModTeamMember tm : modTeamMembers) {
                 if (!tm.realmGet$ImageFileName().isEmpty()) {
                     warnIfBadImageUrl(context, tm.realmGet$Id(), tm.getClass().getSimpleName(), tm.realmGet$ImageFileName());
-                    urls.add(ApiClient.clientName + tm.realmGet$ImageFileName());
+                    urls.add(ApiClient.settlementImagesUrl + tm.realmGet$ImageFileName());
                 }
             }
             for (ModTeamMember2 tm2 : modTeamMembers2) {
                 if (!tm2.realmGet$ImageFileName().isEmpty()) {
                     warnIfBadImageUrl(context, tm2.realmGet$Id(), tm2.getClass().getSimpleName(), tm2.realmGet$ImageFileName());
-                    urls.add(ApiClient.clientName + tm2.realmGet$ImageFileName());
+                    urls.add(ApiClient.settlementImagesUrl + tm2.realmGet$ImageFileName());
                 }
             }
             for (ModTeamMember3 tm3 : modTeamMembers3) {
                 if (!tm3.realmGet$ImageFileName().isEmpty()) {
                     warnIfBadImageUrl(context, tm3.realmGet$Id(), tm3.getClass().getSimpleName(), tm3.realmGet$ImageFileName());
-                    urls.add(ApiClient.clientName + tm3.realmGet$ImageFileName());
+                    urls.add(ApiClient.settlementImagesUrl + tm3.realmGet$ImageFileName());
                 }
             }
 
@@ -386,17 +386,17 @@ public class AppDataSync {
                 // News and the lists below have no empty-name check. An empty name results in a
                 // URL pointing at the folder itself, and triggers an extension report.
                 warnIfBadImageUrl(context, na.realmGet$Id(), na.getClass().getSimpleName(), na.realmGet$ImageFileName());
-                urls.add(ApiClient.clientName + na.realmGet$ImageFileName());
+                urls.add(ApiClient.settlementImagesUrl + na.realmGet$ImageFileName());
             }
 
             // Pre-load stuff for WebshopModule.
             for (ModWebshopCategory category : modWebshopCategories) {
                 warnIfBadImageUrl(context, category.getId(), category.getClass().getSimpleName(), category.getThumbnailFileName());
-                urls.add(ApiClient.clientName + category.getThumbnailFileName());
+                urls.add(ApiClient.settlementImagesUrl + category.getThumbnailFileName());
 
                 for (ModWebshopProduct product : category.getProducts()) {
                     warnIfBadImageUrl(context, product.realmGet$Id(), category.getClass().getSimpleName(), product.realmGet$ImageFileName());
-                    urls.add(ApiClient.clientName + product.realmGet$ImageFileName());
+                    urls.add(ApiClient.settlementImagesUrl + product.realmGet$ImageFileName());
                 }
             }
 
@@ -404,35 +404,35 @@ public class AppDataSync {
             for (ModPicture modPicture : modPictures) {
 
                 warnIfBadImageUrl(context, modPicture.realmGet$Id(), modPicture.getClass().getSimpleName(), modPicture.realmGet$ImageFileName());
-                urls.add(ApiClient.clientName + modPicture.realmGet$ImageFileName());
+                urls.add(ApiClient.settlementImagesUrl + modPicture.realmGet$ImageFileName());
             }
             for (ModHomeSliderImage modHomeSliderImage : modHomeSliderImages) {
 
                 warnIfBadImageUrl(context, modHomeSliderImage.realmGet$Id(), modHomeSliderImage.getClass().getSimpleName(), modHomeSliderImage.realmGet$ImageFileName());
-                urls.add(ApiClient.clientName + modHomeSliderImage.realmGet$ImageFileName());
+                urls.add(ApiClient.settlementImagesUrl + modHomeSliderImage.realmGet$ImageFileName());
             }
             for (ModPictureCategory category : modPictureCategories) {
 
                 warnIfBadImageUrl(context, category.getId(), category.getClass().getSimpleName(), category.getThumbnailFileName());
-                urls.add(ApiClient.clientName + category.getThumbnailFileName());
+                urls.add(ApiClient.settlementImagesUrl + category.getThumbnailFileName());
             }
 
             // Pre-load stuff for AgendaModule.
             for (ModAgendaEvent modAgendaEvent : modAgendaEvents) {
 
                 warnIfBadImageUrl(context, modAgendaEvent.realmGet$Id(), modAgendaEvent.getClass().getSimpleName(), modAgendaEvent.realmGet$ImageFileName());
-                urls.add(ApiClient.clientName + modAgendaEvent.realmGet$ImageFileName());
+                urls.add(ApiClient.settlementImagesUrl + modAgendaEvent.realmGet$ImageFileName());
             }
 
             // Pre-load stuff for MenucardModule.
             for (ModMenucardCategory category : modMenucardCategories) {
 
                 warnIfBadImageUrl(context, category.getId(), category.getClass().getSimpleName(), category.getThumbnailFileName());
-                urls.add(ApiClient.clientName + category.getThumbnailFileName());
+                urls.add(ApiClient.settlementImagesUrl + category.getThumbnailFileName());
 
                 for (ModMenucardProduct product : category.getProducts()) {
                     warnIfBadImageUrl(context, product.realmGet$Id(), category.getClass().getSimpleName(), product.realmGet$ImageFileName());
-                    urls.add(ApiClient.clientName + product.realmGet$ImageFileName());
+                    urls.add(ApiClient.settlementImagesUrl + product.realmGet$ImageFileName());
                 }
             }
 
@@ -440,12 +440,12 @@ public class AppDataSync {
             for (ModAudioFileList modAudioFileList : modAudioFileLists) {
 
                 warnIfBadImageUrl(context, modAudioFileList.realmGet$Id(), modAudioFileList.getClass().getSimpleName(), modAudioFileList.realmGet$ImageFileName());
-                urls.add(ApiClient.clientName + modAudioFileList.realmGet$ImageFileName());
+                urls.add(ApiClient.settlementImagesUrl + modAudioFileList.realmGet$ImageFileName());
             }
             for (ModVideoFileList modVideoFileList : modVideoFileLists) {
 
                 warnIfBadImageUrl(context, modVideoFileList.realmGet$Id(), modVideoFileList.getClass().getSimpleName(), modVideoFileList.realmGet$ImageFileName());
-                urls.add(ApiClient.clientName + modVideoFileList.realmGet$ImageFileName());
+                urls.add(ApiClient.settlementImagesUrl + modVideoFileList.realmGet$ImageFileName());
             }
 
             // Pre-load stuff for appPreferences, if there is any.
@@ -453,15 +453,15 @@ public class AppDataSync {
                 // These two names may be null, so both null and empty are checked before building
                 // a URL.
                 if (appPreference.realmGet$DrawerHeaderImageFileName() != null && !appPreference.realmGet$DrawerHeaderImageFileName().isEmpty())
-                    urls.add(ApiClient.clientName + appPreference.realmGet$DrawerHeaderImageFileName());
+                    urls.add(ApiClient.settlementImagesUrl + appPreference.realmGet$DrawerHeaderImageFileName());
                 if (appPreference.realmGet$MenuCardImageFileName() != null && !appPreference.realmGet$MenuCardImageFileName().isEmpty())
-                    urls.add(ApiClient.clientName + appPreference.realmGet$MenuCardImageFileName());
+                    urls.add(ApiClient.settlementImagesUrl + appPreference.realmGet$MenuCardImageFileName());
             }
 
             // Pre-load stuff for Company object and AboutUs module.
             if (company != null) {
                 if (!company.realmGet$AboutUsImageFileName().isEmpty()) {
-                    urls.add(ApiClient.clientName + company.realmGet$AboutUsImageFileName());
+                    urls.add(ApiClient.settlementImagesUrl + company.realmGet$AboutUsImageFileName());
                 }
 
                 // A static map is requested only when both coordinates are present and non-empty.
@@ -475,8 +475,8 @@ public class AppDataSync {
             if (loadModules) {
                 // Fixed icon names under the shared base. They are fetched for every app with the
                 // home module.
-                urls.add(ApiClient.clientCode + "ic_settings_black_24dp.png");
-                urls.add(ApiClient.clientCode + "ic_info_outline_black_24dp.png");
+                urls.add(ApiClient.imagesUrl + "ic_settings_black_24dp.png");
+                urls.add(ApiClient.imagesUrl + "ic_info_outline_black_24dp.png");
             }
 
             // Clean up the list by removing the duplicates.
@@ -597,8 +597,8 @@ public class AppDataSync {
 
         // Image base URLs are rebuilt here because the settlement name may have changed since
         // getInstance first set them.
-        ApiClient.clientName = ApiClient.portalUrl + "/images/m/" + AppDataSync.settlementName + "/";
-        ApiClient.clientCode = ApiClient.portalUrl + "/images/m/";
+        ApiClient.settlementImagesUrl = ApiClient.portalUrl + "/images/m/" + AppDataSync.settlementName + "/";
+        ApiClient.imagesUrl = ApiClient.portalUrl + "/images/m/";
 
         // Send a call with the settlementName...
         ApiClient.getApiService(context, false).getCompanyWithSettlements(AppDataSync.settlementName).enqueue(new Callback<ArrayList<ModCompany>>() {

@@ -63,7 +63,7 @@ public class AboutUsListBatteryFragment extends BaseFragment
             img_banner.setVisibility(View.VISIBLE);
             Glide
                     .with(this)
-                    .load(ApiClient.clientName + AppDataSync.company.realmGet$AboutUsImageFileName())
+                    .load(ApiClient.settlementImagesUrl + AppDataSync.company.realmGet$AboutUsImageFileName())
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(img_banner);
         }
@@ -92,7 +92,7 @@ public class AboutUsListBatteryFragment extends BaseFragment
             LinearLayout linearLayoutBattery = (LinearLayout) inflater.inflate(R.layout.list_item_battery, null, false);
             DynamicImageView imageView = (DynamicImageView) linearLayoutBattery.findViewById(R.id.battery_image);
             Glide.with(this)
-                .load(ApiClient.clientName + items.get(i).realmGet$ImageFileName())
+                .load(ApiClient.settlementImagesUrl + items.get(i).realmGet$ImageFileName())
                     .apply(new RequestOptions()
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                         .placeholder(R.drawable.placeholder))

@@ -58,7 +58,7 @@ public class AboutUsListFragment extends BaseFragment
             img_banner.setVisibility(View.VISIBLE);
             Glide
                     .with(this)
-                    .load(ApiClient.clientName + AppDataSync.company.realmGet$AboutUsImageFileName())
+                    .load(ApiClient.settlementImagesUrl + AppDataSync.company.realmGet$AboutUsImageFileName())
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(img_banner);
         }

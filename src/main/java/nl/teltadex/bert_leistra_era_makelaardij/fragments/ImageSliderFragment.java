@@ -58,8 +58,8 @@ public class ImageSliderFragment extends BaseFragment {
         final ModHomeSliderImage item = realm.where(ModHomeSliderImage.class).equalTo("Id", Integer.valueOf(sliderId)).findFirst();
 
         if (item != null) {
-            // The image URL is ApiClient.clientName with the stored file name appended.
-            Glide.with(this).load(ApiClient.clientName + item.realmGet$ImageFileName()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(img_fullscreen_image);
+            // The image URL is ApiClient.settlementImagesUrl with the stored file name appended.
+            Glide.with(this).load(ApiClient.settlementImagesUrl + item.realmGet$ImageFileName()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(img_fullscreen_image);
             // An empty title hides the overlay, so no blank bar is drawn over the image.
             if(!item.realmGet$ImageTitle().isEmpty())
                 txt_picture_title.setText(item.realmGet$ImageTitle());

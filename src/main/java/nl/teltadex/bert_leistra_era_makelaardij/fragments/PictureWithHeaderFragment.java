@@ -91,7 +91,7 @@ public class PictureWithHeaderFragment extends BaseFragment {
 
         //Load image (glide library)
         Glide.with(getActivity())
-                .load(ApiClient.clientName + picture.realmGet$ImageFileName())
+                .load(ApiClient.settlementImagesUrl + picture.realmGet$ImageFileName())
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(img_fullscreen_image);
 

@@ -182,7 +182,7 @@ public class SettingsFragment extends BaseFragment {
                 if(!AppDataSync.company.realmGet$AboutAppImageFileName().contains("appec_logo")) {
                     final ImageView imgAboutLogo = (ImageView) settingView.findViewById(R.id.img_about_appec);
                     Glide.with(this)
-                            .load(ApiClient.clientName + AppDataSync.company.realmGet$AboutAppImageFileName())
+                            .load(ApiClient.settlementImagesUrl + AppDataSync.company.realmGet$AboutAppImageFileName())
                             .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(imgAboutLogo);
                 }
                 explanation.setText(si.summary);

@@ -68,9 +68,9 @@ public class TeamMember2Fragment extends BaseFragment {
     } else {
       img_profile.setVisibility(View.VISIBLE);
 
-      // The image URL is ApiClient.clientName with the file name appended directly, without a
+      // The image URL is ApiClient.settlementImagesUrl with the file name appended directly, without a
       // separator in between.
-      Glide.with(this).load(ApiClient.clientName + member.realmGet$ImageFileName())
+      Glide.with(this).load(ApiClient.settlementImagesUrl + member.realmGet$ImageFileName())
               .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
               .into(img_profile);
     }

@@ -108,10 +108,10 @@ public class TeamMemberFragment extends BaseFragment
         else
         {
             img_profile.setVisibility(View.VISIBLE);
-            // The URL is ApiClient.clientName with the file name appended straight after it, with
+            // The URL is ApiClient.settlementImagesUrl with the file name appended straight after it, with
             // no separator added here.
             Glide.with(this)
-                    .load(ApiClient.clientName + this.member.realmGet$ImageFileName())
+                    .load(ApiClient.settlementImagesUrl + this.member.realmGet$ImageFileName())
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(img_profile);
         }

@@ -99,9 +99,9 @@ public class TeamMembersForCategoryFragment extends BaseFragment
         else
         {
             img_profile.setVisibility(View.VISIBLE);
-            // Image URL is ApiClient.clientName directly followed by the file name.
+            // Image URL is ApiClient.settlementImagesUrl directly followed by the file name.
             Glide.with(this)
-                    .load(ApiClient.clientName + this.member.realmGet$ImageFileName())
+                    .load(ApiClient.settlementImagesUrl + this.member.realmGet$ImageFileName())
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(img_profile);
         }
