@@ -106,7 +106,7 @@ public class AppUtils {
     public static boolean isInitialized = false;
     public static String demoClientCode = "";
 
-    public static boolean isFirstRun = false;
+    public static boolean isPreviewApp = false;
 
     public static int companyListPosition = 0;
     public static List<ModCompany> companyList = new ArrayList<ModCompany>();

@@ -130,7 +130,7 @@ public final class AppHarness {
         AppDataSync.shoutboxUser = null;
         AppDataSync.selectedIds.clear();
         AppDataSync.companyLoaded = false;
-        AppUtils.isFirstRun = false;
+        AppUtils.isPreviewApp = false;
         IntroductionActivity.menuItems.clear();
         MainWithMenuActivity.selectedPosition = -1;
         MainWithMenuActivity.bottomBar = null;

@@ -1,5 +1,5 @@
 /*
- * Entry screen for choosing a company. onCreate first sets the shared AppUtils.isFirstRun flag from
+ * Entry screen for choosing a company. onCreate first sets the shared AppUtils.isPreviewApp flag from
  * a string resource and sends the user to IntroductionActivity when it is off. Otherwise it shows
  * AppUtils.companyList in a RecyclerView under two section headers, or goes to LoginActivity when
  * that list is null or empty. AppUtils.companyListPosition is saved in onPause and handed
@@ -51,11 +51,11 @@ public class CompanyOverviewActivity extends ModuleBaseActivity {
         super.onCreate(savedInstanceState);
 
         // Shared static flag, true only when mod_company_name equals appec exactly.
-        AppUtils.isFirstRun = getResources().getString(R.string.mod_company_name).equals("appec");
+        AppUtils.isPreviewApp = getResources().getString(R.string.mod_company_name).equals("appec");
 
         // Returning right after finish() skips setContentView and binding, so no view field is
         // touched on this path.
-        if (!AppUtils.isFirstRun) {
+        if (!AppUtils.isPreviewApp) {
             startActivity(new Intent(this, IntroductionActivity.class));
             finish();
             return;

@@ -57,8 +57,8 @@ public class IntroductionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_introduction);
 
-        // When AppUtils.isFirstRun is set, the company logo is hidden for the whole intro screen.
-        if (AppUtils.isFirstRun) {
+        // When AppUtils.isPreviewApp is set, the company logo is hidden for the whole intro screen.
+        if (AppUtils.isPreviewApp) {
             logoView = (ImageView)findViewById(R.id.logo_company);
             logoView.setVisibility(View.GONE);
         }

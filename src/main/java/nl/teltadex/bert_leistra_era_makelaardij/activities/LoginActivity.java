@@ -69,12 +69,12 @@ public class LoginActivity extends ModuleBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The result is stored in the static AppUtils.isFirstRun, so other screens that read it
+        // The result is stored in the static AppUtils.isPreviewApp, so other screens that read it
         // see the same decision. When it is false the activity forwards to IntroductionActivity,
         // and the return stops onCreate before setContentView, so no layout is inflated and no
         // views are bound.
-        AppUtils.isFirstRun = getResources().getString(R.string.mod_company_name).equals("appec");
-        if(!AppUtils.isFirstRun){
+        AppUtils.isPreviewApp = getResources().getString(R.string.mod_company_name).equals("appec");
+        if(!AppUtils.isPreviewApp){
             Intent mainActivity = new Intent(LoginActivity.this, IntroductionActivity.class);
             startActivity(mainActivity);
             finish();

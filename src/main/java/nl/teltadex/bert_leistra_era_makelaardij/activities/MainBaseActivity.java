@@ -4,8 +4,8 @@
  * starts an asynchronous connectivity check, whose result decides between restarting the
  * introduction and showing an offline error. When modules are present, a push notification from
  * the launch intent either shows a dialog or marks a pending shoutbox action. refreshNeeded and
- * AppUtils.isFirstRun together choose the menu, and invalidateOptionsMenu is called whenever
- * refreshNeeded changes so the menu is rebuilt. In first-run mode, the back key and the menu
+ * AppUtils.isPreviewApp together choose the menu, and invalidateOptionsMenu is called whenever
+ * refreshNeeded changes so the menu is rebuilt. In the preview app, the back key and the menu
  * actions return to the company overview.
  */
 package nl.teltadex.bert_leistra_era_makelaardij.activities;
@@ -52,7 +52,7 @@ public class MainBaseActivity extends ModuleBaseActivity {
         RealmResults<ModModule> transaction = realm.where(ModModule.class).findAll();
 
         // Push registration is skipped only when the company-name resource equals "appec", the
-        // same value LoginActivity uses for first-run mode.
+        // same value LoginActivity uses for the preview app.
         if (!getApplication().getResources().getString(R.string.mod_company_name).equals("appec")) {
             AppUtils.registerPushDevice(this, "");
         }
@@ -148,10 +148,10 @@ public class MainBaseActivity extends ModuleBaseActivity {
     public void onBackPressed() {
         final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
 
-        // In first-run mode, back always returns to the company overview. Otherwise a website
+        // In the preview app, back always returns to the company overview. Otherwise a website
         // fragment handles its own back navigation, and anywhere else the task moves to the
         // background instead of the activity finishing.
-        if (AppUtils.isFirstRun) {
+        if (AppUtils.isPreviewApp) {
             openCompanyOverview();
         } else if (fragment instanceof WebsiteFragment) {
             ((WebsiteFragment) fragment).goBackOrExit();
@@ -168,11 +168,11 @@ public class MainBaseActivity extends ModuleBaseActivity {
     }
 
     protected void setupMenu(Menu menu){
-        // The refresh menu takes priority over the first-run exit menu; if neither applies, an
+        // The refresh menu takes priority over the preview exit menu; if neither applies, an
         // empty menu is inflated.
         if (refreshNeeded) {
             getMenuInflater().inflate(R.menu.menu_refresh, menu);
-        } else if (AppUtils.isFirstRun) {
+        } else if (AppUtils.isPreviewApp) {
             getMenuInflater().inflate(R.menu.menu_exit, menu);
         } else {
             getMenuInflater().inflate(R.menu.menu_empty, menu);
@@ -183,8 +183,8 @@ public class MainBaseActivity extends ModuleBaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (AppUtils.isFirstRun) {
-            // In first-run mode, both close and refresh go to the company overview. Outside it,
+        if (AppUtils.isPreviewApp) {
+            // In the preview app, both close and refresh go to the company overview. Outside it,
             // refresh starts IntroductionActivity and finishes this screen.
             if (id == R.id.action_close || id == R.id.action_refresh) {
                 openCompanyOverview();

@@ -473,9 +473,9 @@ public class FormFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
 
-                // On the first run the form is a preview only. A toast is shown and nothing is
+                // In the preview app the form is a preview only. A toast is shown and nothing is
                 // validated or sent.
-                if (AppUtils.isFirstRun) {
+                if (AppUtils.isPreviewApp) {
                     Toast.makeText(getActivity(), getResources().getString(R.string.preview_alert), Toast.LENGTH_LONG).show();
                     return;
                 }

@@ -387,7 +387,7 @@ public class RegisterFormFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 //Don't allow form submit if app is previewed
-                if (AppUtils.isFirstRun) {
+                if (AppUtils.isPreviewApp) {
                     Toast.makeText(getActivity(), getResources().getString(R.string.preview_alert), Toast.LENGTH_LONG).show();
                     return;
                 }

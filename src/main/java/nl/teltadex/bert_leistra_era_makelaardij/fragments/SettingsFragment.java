@@ -131,7 +131,7 @@ public class SettingsFragment extends BaseFragment {
 
             // Workaround: in the introduction we don't want the user to be able to change things.
             // We use this factor to decide that action in onClick().
-            if (AppUtils.isFirstRun) {
+            if (AppUtils.isPreviewApp) {
                 if (toggle != null) {
                     toggle.setClickable(false);
                 }
@@ -200,9 +200,9 @@ public class SettingsFragment extends BaseFragment {
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // First check if we're in the first run.
-                    if ( AppUtils.isFirstRun) {
-                        // During the first run every card only shows the preview toast. No
+                    // First check if we're in the preview app.
+                    if ( AppUtils.isPreviewApp) {
+                        // In the preview app every card only shows the preview toast. No
                         // preference is changed and no dialog or action is started.
                         Toast.makeText(getActivity(), getResources().getString(R.string.preview_alert), Toast.LENGTH_LONG).show();
                         return;
@@ -224,8 +224,8 @@ public class SettingsFragment extends BaseFragment {
                             value = si.summary;
                         }
 
-                        // In the first run the value is shown as not set.
-                        if (AppUtils.isFirstRun) {
+                        // In the preview app the value is shown as not set.
+                        if (AppUtils.isPreviewApp) {
                             value = getResources().getString(R.string.fc_not_set);
                         }
 
@@ -343,7 +343,7 @@ public class SettingsFragment extends BaseFragment {
                             }
                         });
                     } else if (si.type == 1) {
-                        if (AppUtils.isFirstRun) {
+                        if (AppUtils.isPreviewApp) {
                             Toast.makeText(getActivity(), getResources().getString(R.string.preview_alert), Toast.LENGTH_LONG).show();
                             return;
                         }

@@ -357,8 +357,8 @@ public class ShoutboxFragment extends BaseFragment {
     }
 
     private void sendMessage() {
-        // First-run mode only shows a preview notice and never sends anything.
-        if (AppUtils.isFirstRun) {
+        // The preview app only shows a preview notice and never sends anything.
+        if (AppUtils.isPreviewApp) {
             Toast.makeText(getActivity(), getResources().getString(R.string.preview_alert), Toast.LENGTH_LONG).show(); return;
         }
         // Empty or whitespace-only input is dropped without feedback.
