@@ -142,7 +142,7 @@ public class AppUtils {
                     // Success requires both status 204 and an empty body. A network that
                     // intercepts the request, such as a login portal that answers with its own
                     // page, returns a different status or a body, so it counts as offline.
-                    return (urlc.getResponseCode() == 204 &&
+                    return (urlc.getResponseCode() == HttpURLConnection.HTTP_NO_CONTENT &&
                             urlc.getContentLength() == 0);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -1122,7 +1122,7 @@ public class AppUtils {
     public static String getLocalizedString(Locale desiredLocale, int resourceId, Context context)
     {
         String value = "";
-        if( Build.VERSION.SDK_INT >= 17 ){
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ){
             Configuration conf = new Configuration( context.getResources().getConfiguration() );
             conf.setLocale( desiredLocale );
             Context localizedContext = context.createConfigurationContext( conf );
