@@ -740,11 +740,11 @@ public class AppUtils {
                 && targetCal.get(Calendar.DAY_OF_YEAR) == endCal.get(Calendar.DAY_OF_YEAR);
 
         // Inclusive on both ends: target equal to start or end passes.
-        boolean isLocation =
+        boolean isWithinRange =
                 !start.after(target) && !end.before(target);
 
         return isStartDay || isEndDay
-                || isLocation;
+                || isWithinRange;
     }
 
     /**
@@ -891,20 +891,20 @@ public class AppUtils {
                     String pushToken = token.isEmpty() ?
                             FirebaseInstanceId.getInstance().getToken() : token;
 
-                    ModPushDeviceRegistration newProperty = new ModPushDeviceRegistration();
-                    newProperty.realmSet$RegistrationToken(pushToken);
-                    newProperty.realmSet$DeviceId(AppDataSync.deviceId);
+                    ModPushDeviceRegistration registration = new ModPushDeviceRegistration();
+                    registration.realmSet$RegistrationToken(pushToken);
+                    registration.realmSet$DeviceId(AppDataSync.deviceId);
                     // AppDataSync.company must be loaded first. Otherwise the outer catch absorbs
                     // the failure and nothing is registered.
-                    newProperty.realmSet$Company_id(AppDataSync.company.realmGet$Id());
-                    newProperty.realmSet$DeviceName(getDeviceName());
-                    newProperty.realmSet$IsTokenRefreshed(true);
-                    newProperty.realmSet$OperatingSystem("Android " + Build.VERSION.RELEASE);
-                    newProperty.realmSet$AppVersion("1.7.2 - "
+                    registration.realmSet$Company_id(AppDataSync.company.realmGet$Id());
+                    registration.realmSet$DeviceName(getDeviceName());
+                    registration.realmSet$IsTokenRefreshed(true);
+                    registration.realmSet$OperatingSystem("Android " + Build.VERSION.RELEASE);
+                    registration.realmSet$AppVersion("1.7.2 - "
                             + String.valueOf(73));
 
                     Call<ResponseBody> callToken = ApiClient.getApiService(context, true)
-                            .registerPush(newProperty);
+                            .registerPush(registration);
 
                     callToken.enqueue(new Callback<ResponseBody>() {
                         @Override
@@ -949,8 +949,8 @@ public class AppUtils {
         else if (text.length() > 25)
             return activity.getResources().getString(R.string.fc_name_is_long);
 
-        Pattern emotionsMatcher = Pattern.compile("([\\u20a0-\\u32ff\\ud83c\\udc00-\\ud83d\\udeff\\udbb9\\udce5-\\udbb9\\udcee])");
-        Matcher m = emotionsMatcher.matcher(text);
+        Pattern emojiPattern = Pattern.compile("([\\u20a0-\\u32ff\\ud83c\\udc00-\\ud83d\\udeff\\udbb9\\udce5-\\udbb9\\udcee])");
+        Matcher m = emojiPattern.matcher(text);
 
         if (m.find()) {
             return activity.getResources().getString(R.string.fc_no_emoji_name);
