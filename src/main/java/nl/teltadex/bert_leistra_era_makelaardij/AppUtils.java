@@ -659,9 +659,9 @@ public class AppUtils {
      * The result is an unmanaged list of managed objects, so it is only usable while r is open.
      */
     public static RealmList<ModWebshopCategory> getWebshopSubcategories(Realm r, int id) {
-        RealmResults results = r.where(ModWebshopCategory.class).findAll();
+        RealmResults<ModWebshopCategory> results = r.where(ModWebshopCategory.class).findAll();
         RealmList<ModWebshopCategory> categories = new RealmList<>();
-        for (ModWebshopCategory c : (RealmResults<ModWebshopCategory>) results) {
+        for (ModWebshopCategory c : results) {
             if (c.getSubcategory_id() == id)
                 categories.add(c);
         }
@@ -670,9 +670,9 @@ public class AppUtils {
     }
 
     public static RealmList<ModMenucardCategory> getMenucardSubcategories(Realm r, int id) {
-        RealmResults results = r.where(ModMenucardCategory.class).findAll();
+        RealmResults<ModMenucardCategory> results = r.where(ModMenucardCategory.class).findAll();
         RealmList<ModMenucardCategory> categories = new RealmList<>();
-        for (ModMenucardCategory c : (RealmResults<ModMenucardCategory>) results) {
+        for (ModMenucardCategory c : results) {
             if (c.getSubcategory_id() == id)
                 categories.add(c);
         }
