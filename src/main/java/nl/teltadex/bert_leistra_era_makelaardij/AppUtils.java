@@ -787,20 +787,11 @@ public class AppUtils {
      */
     public static List<Date> getDatesBetween(Date startDate, Date endDate) {
 
-        // cal, startCal and endCal are set but not read. The loop uses its own GregorianCalendar.
-        Calendar cal = Calendar.getInstance();
-        Calendar startCal = Calendar.getInstance();
-        Calendar endCal = Calendar.getInstance();
-
-        startCal.setTime(startDate);
-        endCal.setTime(endDate);
-
         List<Date> datesInRange = new ArrayList<Date>();
         Calendar calendar = new GregorianCalendar();
         calendar.setTime(startDate);
         while (calendar.getTime().before(endDate)) {
-            Date result = calendar.getTime();
-            datesInRange.add(result);
+            datesInRange.add(calendar.getTime());
             calendar.add(Calendar.DATE, 1);
         }
 
