@@ -495,7 +495,7 @@ public class AppDataSync {
                         new AppUtils.ConnectivityCheckTask(){
                             @Override
                             protected void onPostExecute(Boolean object) {
-                                onConnectivityChecked((Boolean) object);
+                                onConnectivityChecked(object);
                             }
                             protected void onConnectivityChecked(Boolean connectivityFound) {
                                 if (connectivityFound)
@@ -683,7 +683,7 @@ public class AppDataSync {
                         new AppUtils.ConnectivityCheckTask() {
                             @Override
                             protected void onPostExecute(Boolean result) {
-                                onConnectivityChecked((Boolean) result);
+                                onConnectivityChecked(result);
                             }
 
                             protected void onConnectivityChecked(Boolean connectivityFound) {
@@ -701,7 +701,7 @@ public class AppDataSync {
                         new AppUtils.ConnectivityCheckTask() {
                             @Override
                             protected void onPostExecute(Boolean result) {
-                                onConnectivityChecked((Boolean) result);
+                                onConnectivityChecked(result);
                             }
 
                             protected void onConnectivityChecked(Boolean connectivityFound) {
@@ -1071,7 +1071,7 @@ public class AppDataSync {
                     // this method finds them again whatever ArrayType the API sent.
                     member.realmSet$ArrayType("1");
                 }
-                realm.copyToRealm((Iterable<ModTeamMember2>) responseList);
+                realm.copyToRealm(responseList);
                 realm.commitTransaction();
 
                 if (callback != null)
@@ -1974,7 +1974,7 @@ public class AppDataSync {
             new AppUtils.ConnectivityCheckTask(){
                 @Override
                 protected void onPostExecute(Boolean object) {
-                    onConnectivityChecked((Boolean) object);
+                    onConnectivityChecked(object);
                 }
 
                 protected void onConnectivityChecked(Boolean connectivityFound) {
