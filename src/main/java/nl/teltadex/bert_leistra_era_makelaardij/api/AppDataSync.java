@@ -104,8 +104,8 @@ public class AppDataSync {
      */
     public static int stepCount = 27;
     /**
-     * Subtracted in notifyProgress when debug is true, because loadShoutboxUser reports its own
-     * step alongside it.
+     * Subtracted in notifyProgress when shoutboxLoadedSeparately is true, because
+     * loadShoutboxUser reports its own step alongside it.
      */
     public static int extraStep = 1; // Steps left out of the progress count when the shoutbox user has been loaded separately.
 
@@ -536,12 +536,13 @@ public class AppDataSync {
     }
 
     /** Notifies the progress of the data loading process to a certain loadCallback. */
-    private void notifyProgress(LoadCallback callback, boolean debug) { if (callback != null) {
+    private void notifyProgress(LoadCallback callback, boolean shoutboxLoadedSeparately) { if (callback != null) {
         // Counts the steps that still have to be reported so the total reaches stepCount. The
-        // modules and company steps (2) have already been reported. When debug is true, the
-        // shoutbox step (extraStep) reports itself, so it is left out. Example: 27 - 2 - 1 = 24
-        // when debug is true, and 27 - 2 = 25 otherwise. Only the last of these calls passes true.
-        int count = debug ? stepCount -2 - extraStep : stepCount -2; // Number of remaining steps.
+        // modules and company steps (2) have already been reported. When shoutboxLoadedSeparately
+        // is true, the shoutbox step (extraStep) reports itself, so it is left out. Example:
+        // 27 - 2 - 1 = 24 when it is true, and 27 - 2 = 25 otherwise. Only the last of these
+        // calls passes true.
+        int count = shoutboxLoadedSeparately ? stepCount -2 - extraStep : stepCount -2; // Number of remaining steps.
         for (int i = 0; i < count; i++) // Loop through the amount of steps needed.
             callback.onStepLoaded(i == count -1); // Notify.
     }
