@@ -628,7 +628,7 @@ public class AppDataSync {
                 companyLoaded = true;
 
                 // Save to database.
-                boolean databaseVersionUpdated = false;
+                boolean companyNameChanged = false;
                 Realm realm = Realm.getDefaultInstance();
                 realm.beginTransaction();
 
@@ -639,9 +639,9 @@ public class AppDataSync {
                 int databaseVersion = -1;
                 if (storageCompany != null && storageCompany.realmGet$Name() != null) {
                     databaseVersion = storageCompany.realmGet$DatabaseVersion();
-                    // Despite its name, this becomes true when the company name differs from the
-                    // stored one. It is left false when nothing usable is stored.
-                    databaseVersionUpdated = !company.realmGet$Name().equals(storageCompany.realmGet$Name());
+                    // True when the company name differs from the stored one. It is left false
+                    // when nothing usable is stored.
+                    companyNameChanged = !company.realmGet$Name().equals(storageCompany.realmGet$Name());
                 }
 
                 // Only one company row is kept. The previous one is removed before the new one is
@@ -655,7 +655,7 @@ public class AppDataSync {
                     callback.onStepLoaded(false); // Notify.
 
                 // Continue loading, and search for a registration if needed.
-                checkInternetAndLoad(callback, false, false, !companyLoaded && company.realmGet$DatabaseVersion() <= databaseVersion && !databaseVersionUpdated ? false : true);
+                checkInternetAndLoad(callback, false, false, !companyLoaded && company.realmGet$DatabaseVersion() <= databaseVersion && !companyNameChanged ? false : true);
                 // Reset only after checkInternetAndLoad has read it. onFailure of a later load
                 // checks companyLoaded to decide whether to fall back to the stored company.
                 companyLoaded = false;
