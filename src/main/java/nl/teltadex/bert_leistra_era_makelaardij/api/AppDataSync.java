@@ -306,8 +306,8 @@ public class AppDataSync {
         loadPrices(callback);
         loadGuestbookReviews(callback);
         loadShoutboxUser(callback);
-        loadTeamMembersTwo(callback);
-        loadSecondTeamMembers(callback);
+        loadTeamListMembers(callback);
+        loadSecondTeamListMembers(callback);
         loadNewsCtaArticles(callback);
         loadWebsiteListItems(callback);
         loadPushNotifications(callback);
@@ -993,7 +993,7 @@ public class AppDataSync {
      * @param callback  The callback that will be notified when a new object gets loaded into the
      *                  database.
      */
-    private void loadTeamMembersTwo(final LoadCallback callback) {
+    private void loadTeamListMembers(final LoadCallback callback) {
         final Realm realm = Realm.getDefaultInstance();
 
         // If the user doesn't have the team list module, set it as loaded empty, and return.
@@ -1045,7 +1045,7 @@ public class AppDataSync {
      * @param callback  The callback that will be notified when a new object gets loaded into the
      *                  database.
      */
-    private void loadSecondTeamMembers(final LoadCallback callback) {
+    private void loadSecondTeamListMembers(final LoadCallback callback) {
         final Realm realm = Realm.getDefaultInstance();
 
         // If the user doesn't have the second team list module, set it as loaded empty, and return.
