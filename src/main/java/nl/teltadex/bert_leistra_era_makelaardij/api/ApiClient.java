@@ -442,11 +442,10 @@ public class ApiClient {
                                             @Override
                                             public void onResponse(Call<String> call, retrofit2.Response<String> resp) {
                                                 try {
-                                                    String temp;
-                                                    temp = resp.body();
+                                                    String token = resp.body();
                                                     // An error status has no body: it fails as a
                                                     // network failure does, and the marker stays.
-                                                    if (temp == null) {
+                                                    if (token == null) {
                                                         onFailure(call, new IOException("HTTP " + resp.code() + " " + resp.message()));
                                                         return;
                                                     }
@@ -456,7 +455,7 @@ public class ApiClient {
                                                     // every request, later calls on the existing
                                                     // singleton pick up the new token without rebuilding
                                                     // the client.
-                                                    setToken(temp);
+                                                    setToken(token);
 
                                                     Toast.makeText(context, context.getResources().getString(R.string.apc_handler_error), Toast.LENGTH_SHORT).show();
                                                 } catch (Exception ee) {
