@@ -202,7 +202,7 @@ public class ApiClient {
         Call<Integer> addShoutboxUser(@Body ModShoutboxUser shoutboxUser);
 
         @POST("/api/Mod/G/Shoutbox/Users/ByName/")
-        Call<ModShoutboxUser> getShoutboxUserByName(@Body ModStringAndCompanyId modS);
+        Call<ModShoutboxUser> getShoutboxUserByName(@Body ModStringAndCompanyId nameAndCompanyId);
 
         @GET("/api/Mod/Module/")
         Call<ArrayList<ModModule>> getModules();
