@@ -102,15 +102,15 @@ import retrofit2.Response;
 
 public class AppUtils {
 
-    public static String deviceId = "";
+    public static String demoCompanyName = "";
     public static boolean isInitialized = false;
-    public static String lastMessage = "";
+    public static String demoClientCode = "";
 
-    public static boolean isFirstRun = false;
+    public static boolean isPreviewApp = false;
 
-    public static int versionCode = 0;
+    public static int companyListPosition = 0;
     public static List<ModCompany> companyList = new ArrayList<ModCompany>();
-    public static final ArrayList<String> companies = new ArrayList<String>();
+    public static final ArrayList<String> shoutboxMessages = new ArrayList<String>();
 
     private static boolean isOnline(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -142,7 +142,7 @@ public class AppUtils {
                     // Success requires both status 204 and an empty body. A network that
                     // intercepts the request, such as a login portal that answers with its own
                     // page, returns a different status or a body, so it counts as offline.
-                    return (urlc.getResponseCode() == 204 &&
+                    return (urlc.getResponseCode() == HttpURLConnection.HTTP_NO_CONTENT &&
                             urlc.getContentLength() == 0);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -270,7 +270,7 @@ public class AppUtils {
                 break;
             case "menucard_picture":
                 item.fragment = FreeImageFragment.newInstance("",
-                        ApiClient.clientName + appPreference.realmGet$MenuCardImageFileName());
+                        ApiClient.settlementImagesUrl + appPreference.realmGet$MenuCardImageFileName());
                 break;
             case "menucard_text":
                 item.fragment = FreeTextFragment.newInstance(appPreference.realmGet$MenuCardFullText(), true, false);
@@ -659,9 +659,9 @@ public class AppUtils {
      * The result is an unmanaged list of managed objects, so it is only usable while r is open.
      */
     public static RealmList<ModWebshopCategory> getWebshopSubcategories(Realm r, int id) {
-        RealmResults results = r.where(ModWebshopCategory.class).findAll();
+        RealmResults<ModWebshopCategory> results = r.where(ModWebshopCategory.class).findAll();
         RealmList<ModWebshopCategory> categories = new RealmList<>();
-        for (ModWebshopCategory c : (RealmResults<ModWebshopCategory>) results) {
+        for (ModWebshopCategory c : results) {
             if (c.getSubcategory_id() == id)
                 categories.add(c);
         }
@@ -670,9 +670,9 @@ public class AppUtils {
     }
 
     public static RealmList<ModMenucardCategory> getMenucardSubcategories(Realm r, int id) {
-        RealmResults results = r.where(ModMenucardCategory.class).findAll();
+        RealmResults<ModMenucardCategory> results = r.where(ModMenucardCategory.class).findAll();
         RealmList<ModMenucardCategory> categories = new RealmList<>();
-        for (ModMenucardCategory c : (RealmResults<ModMenucardCategory>) results) {
+        for (ModMenucardCategory c : results) {
             if (c.getSubcategory_id() == id)
                 categories.add(c);
         }
@@ -740,11 +740,11 @@ public class AppUtils {
                 && targetCal.get(Calendar.DAY_OF_YEAR) == endCal.get(Calendar.DAY_OF_YEAR);
 
         // Inclusive on both ends: target equal to start or end passes.
-        boolean isLocation =
+        boolean isWithinRange =
                 !start.after(target) && !end.before(target);
 
         return isStartDay || isEndDay
-                || isLocation;
+                || isWithinRange;
     }
 
     /**
@@ -787,20 +787,11 @@ public class AppUtils {
      */
     public static List<Date> getDatesBetween(Date startDate, Date endDate) {
 
-        // cal, startCal and endCal are set but not read. The loop uses its own GregorianCalendar.
-        Calendar cal = Calendar.getInstance();
-        Calendar startCal = Calendar.getInstance();
-        Calendar endCal = Calendar.getInstance();
-
-        startCal.setTime(startDate);
-        endCal.setTime(endDate);
-
         List<Date> datesInRange = new ArrayList<Date>();
         Calendar calendar = new GregorianCalendar();
         calendar.setTime(startDate);
         while (calendar.getTime().before(endDate)) {
-            Date result = calendar.getTime();
-            datesInRange.add(result);
+            datesInRange.add(calendar.getTime());
             calendar.add(Calendar.DATE, 1);
         }
 
@@ -891,20 +882,20 @@ public class AppUtils {
                     String pushToken = token.isEmpty() ?
                             FirebaseInstanceId.getInstance().getToken() : token;
 
-                    ModPushDeviceRegistration newProperty = new ModPushDeviceRegistration();
-                    newProperty.realmSet$RegistrationToken(pushToken);
-                    newProperty.realmSet$DeviceId(AppDataSync.deviceId);
+                    ModPushDeviceRegistration registration = new ModPushDeviceRegistration();
+                    registration.realmSet$RegistrationToken(pushToken);
+                    registration.realmSet$DeviceId(AppDataSync.deviceId);
                     // AppDataSync.company must be loaded first. Otherwise the outer catch absorbs
                     // the failure and nothing is registered.
-                    newProperty.realmSet$Company_id(AppDataSync.company.realmGet$Id());
-                    newProperty.realmSet$DeviceName(getDeviceName());
-                    newProperty.realmSet$IsTokenRefreshed(true);
-                    newProperty.realmSet$OperatingSystem("Android " + Build.VERSION.RELEASE);
-                    newProperty.realmSet$AppVersion("1.7.2 - "
+                    registration.realmSet$Company_id(AppDataSync.company.realmGet$Id());
+                    registration.realmSet$DeviceName(getDeviceName());
+                    registration.realmSet$IsTokenRefreshed(true);
+                    registration.realmSet$OperatingSystem("Android " + Build.VERSION.RELEASE);
+                    registration.realmSet$AppVersion("1.7.2 - "
                             + String.valueOf(73));
 
                     Call<ResponseBody> callToken = ApiClient.getApiService(context, true)
-                            .registerPush(newProperty);
+                            .registerPush(registration);
 
                     callToken.enqueue(new Callback<ResponseBody>() {
                         @Override
@@ -949,8 +940,8 @@ public class AppUtils {
         else if (text.length() > 25)
             return activity.getResources().getString(R.string.fc_name_is_long);
 
-        Pattern emotionsMatcher = Pattern.compile("([\\u20a0-\\u32ff\\ud83c\\udc00-\\ud83d\\udeff\\udbb9\\udce5-\\udbb9\\udcee])");
-        Matcher m = emotionsMatcher.matcher(text);
+        Pattern emojiPattern = Pattern.compile("([\\u20a0-\\u32ff\\ud83c\\udc00-\\ud83d\\udeff\\udbb9\\udce5-\\udbb9\\udcee])");
+        Matcher m = emojiPattern.matcher(text);
 
         if (m.find()) {
             return activity.getResources().getString(R.string.fc_no_emoji_name);
@@ -1122,7 +1113,7 @@ public class AppUtils {
     public static String getLocalizedString(Locale desiredLocale, int resourceId, Context context)
     {
         String value = "";
-        if( Build.VERSION.SDK_INT >= 17 ){
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ){
             Configuration conf = new Configuration( context.getResources().getConfiguration() );
             conf.setLocale( desiredLocale );
             Context localizedContext = context.createConfigurationContext( conf );

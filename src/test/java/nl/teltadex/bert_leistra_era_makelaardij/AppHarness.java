@@ -121,8 +121,8 @@ public final class AppHarness {
         external.clear();
         ApiClient.setToken("");
         ApiClient.lastTokenTime = 0;
-        ApiClient.clientName = "";
-        ApiClient.clientCode = "";
+        ApiClient.settlementImagesUrl = "";
+        ApiClient.imagesUrl = "";
         AppDataSync.primaryColor = AppDataSync.primaryDarkColor = AppDataSync.accentColor = -1;
         AppDataSync.settlementName = "";
         AppDataSync.company = null;
@@ -130,7 +130,7 @@ public final class AppHarness {
         AppDataSync.shoutboxUser = null;
         AppDataSync.selectedIds.clear();
         AppDataSync.companyLoaded = false;
-        AppUtils.isFirstRun = false;
+        AppUtils.isPreviewApp = false;
         IntroductionActivity.menuItems.clear();
         MainWithMenuActivity.selectedPosition = -1;
         MainWithMenuActivity.bottomBar = null;

@@ -56,8 +56,8 @@ public class IntroductionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_introduction);
 
-        // When AppUtils.isFirstRun is set, the company logo is hidden for the whole intro screen.
-        if (AppUtils.isFirstRun) {
+        // When AppUtils.isPreviewApp is set, the company logo is hidden for the whole intro screen.
+        if (AppUtils.isPreviewApp) {
             logoView = (ImageView)findViewById(R.id.logo_company);
             logoView.setVisibility(View.GONE);
         }
@@ -79,26 +79,26 @@ public class IntroductionActivity extends AppCompatActivity {
             }
         }
 
-        // a shoutbox notification clears the 'companies' list
+        // a shoutbox notification clears the 'shoutboxMessages' list
         if (notificationData!=null) {
-            // Only the "shoutbox" topic clears the companies list. Any other topic, or a missing
+            // Only the "shoutbox" topic clears shoutboxMessages. Any other topic, or a missing
             // topic, leaves it as it is.
             if (notificationData.getString(getString(R.string.notification_topic)) != null) {
                 if (notificationData.getString(getString(R.string.notification_topic)).equals("shoutbox")) {
-                    AppUtils.companies.clear();
+                    AppUtils.shoutboxMessages.clear();
                 }
             }
         }
 
         // A settlement name kept from an earlier run is reused. Otherwise it falls back to the
         // synced company's name, then to the bundled default name. It becomes part of the
-        // clientName image path below.
+        // settlementImagesUrl path below.
         if(AppDataSync.settlementName==null || AppDataSync.settlementName.isEmpty()){
             AppDataSync.settlementName = (AppDataSync.company != null) ? AppDataSync.company.realmGet$Name() : getString(R.string.mod_company_name);
         }
 
-        ApiClient.clientName = ApiClient.portalUrl + "/images/m/" + AppDataSync.settlementName + "/";
-        ApiClient.clientCode = ApiClient.portalUrl + "/images/m/";
+        ApiClient.settlementImagesUrl = ApiClient.portalUrl + "/images/m/" + AppDataSync.settlementName + "/";
+        ApiClient.imagesUrl = ApiClient.portalUrl + "/images/m/";
 
         // -1 marks a colour as not set yet, so values from an earlier run are kept. As an Android
         // colour int, -1 is also opaque white (0xFFFFFFFF), so a white colour is treated as unset
@@ -347,8 +347,8 @@ public class IntroductionActivity extends AppCompatActivity {
             if(homeMod.imageUrl==null || homeMod.imageUrl.isEmpty()){
                 if(!comod.realmGet$ModuleImageFileName().isEmpty()){
                     // Image file names are resolved against the shared image base, not the
-                    // settlement-specific clientName path.
-                    homeMod.imageUrl = ApiClient.clientCode + comod.realmGet$ModuleImageFileName();
+                    // settlement-specific settlementImagesUrl path.
+                    homeMod.imageUrl = ApiClient.imagesUrl + comod.realmGet$ModuleImageFileName();
                 }
                 else{
                     homeMod.imageUrl = "";
@@ -382,7 +382,7 @@ public class IntroductionActivity extends AppCompatActivity {
                 homeItem.title = getResources().getString(R.string.al_home);
                 homeItem.moduleIndex = menuItems.size()+1;
                 homeItem.fragment = null;
-                homeItem.imageUrl = ApiClient.clientCode + "ic_home_black_24dp.png";
+                homeItem.imageUrl = ApiClient.imagesUrl + "ic_home_black_24dp.png";
                 homeItem.drawableName = "";
                 menuItems.add(homeItem);
             }
@@ -396,7 +396,7 @@ public class IntroductionActivity extends AppCompatActivity {
             settingsItem.moduleIndex = menuItems.size()+1;
             // The fragment is created without an owning SettingsActivity.
             settingsItem.fragment = SettingsFragment.newInstance((SettingsActivity) null);
-            settingsItem.imageUrl = ApiClient.clientCode + "ic_settings_black_24dp.png";
+            settingsItem.imageUrl = ApiClient.imagesUrl + "ic_settings_black_24dp.png";
             settingsItem.drawableName = "";
             menuItems.add(settingsItem);
         }

@@ -355,7 +355,7 @@ public class MainWithMenuActivity extends MainBaseActivity
             ImageView header_image_view = linearLayout.findViewById(R.id.img_drawer_header);
 
             Glide.with(MainWithMenuActivity.this)
-                    .load(ApiClient.clientName + modAppPreference.realmGet$DrawerHeaderImageFileName())
+                    .load(ApiClient.settlementImagesUrl + modAppPreference.realmGet$DrawerHeaderImageFileName())
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(header_image_view);
         }

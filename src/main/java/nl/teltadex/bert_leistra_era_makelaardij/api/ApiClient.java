@@ -80,8 +80,12 @@ import retrofit2.http.Path;
  * Static class to connect to the backend API
  */
 public class ApiClient {
-    public static String clientName = "";
-    public static String clientCode = "";
+    /**
+     * The address of the settlement's image folder, and of the folder that holds the settlements'
+     * folders and the module icons; AppDataSync sets them.
+     */
+    public static String settlementImagesUrl = "";
+    public static String imagesUrl = "";
     private static ModApi apiService;
 
     /**
@@ -198,7 +202,7 @@ public class ApiClient {
         Call<Integer> addShoutboxUser(@Body ModShoutboxUser shoutboxUser);
 
         @POST("/api/Mod/G/Shoutbox/Users/ByName/")
-        Call<ModShoutboxUser> getShoutboxUserByName(@Body ModStringAndCompanyId modS);
+        Call<ModShoutboxUser> getShoutboxUserByName(@Body ModStringAndCompanyId nameAndCompanyId);
 
         @GET("/api/Mod/Module/")
         Call<ArrayList<ModModule>> getModules();
@@ -438,11 +442,10 @@ public class ApiClient {
                                             @Override
                                             public void onResponse(Call<String> call, retrofit2.Response<String> resp) {
                                                 try {
-                                                    String temp;
-                                                    temp = resp.body();
+                                                    String token = resp.body();
                                                     // An error status has no body: it fails as a
                                                     // network failure does, and the marker stays.
-                                                    if (temp == null) {
+                                                    if (token == null) {
                                                         onFailure(call, new IOException("HTTP " + resp.code() + " " + resp.message()));
                                                         return;
                                                     }
@@ -452,7 +455,7 @@ public class ApiClient {
                                                     // every request, later calls on the existing
                                                     // singleton pick up the new token without rebuilding
                                                     // the client.
-                                                    setToken(temp);
+                                                    setToken(token);
 
                                                     Toast.makeText(context, context.getResources().getString(R.string.apc_handler_error), Toast.LENGTH_SHORT).show();
                                                 } catch (Exception ee) {
