@@ -93,7 +93,7 @@ public class NewsCtaListAdapter extends RecyclerView.Adapter<NewsCtaListAdapter.
                     NewsCtaDetailActivity.sharedImage = null;
 
                 // Needs API 21 or later, and the context must be an Activity for the cast.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, holder.image,
                             context.getString(R.string.img_news_article_transition));
 
