@@ -145,7 +145,7 @@ public class AgendaCtaEventAdapter extends BaseAdapter{
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // The shared element transition needs the context to be an Activity; the cast
                     // fails for any other context.
-                    android.support.v4.app.ActivityOptionsCompat options = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context,(View) clickHolder.image,context.getString(R.string.img_agenda_event_transition));
+                    android.support.v4.app.ActivityOptionsCompat options = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context,clickHolder.image,context.getString(R.string.img_agenda_event_transition));
                     context.startActivity(openEvent, options.toBundle());
                 } else {
                     context.startActivity(openEvent);
