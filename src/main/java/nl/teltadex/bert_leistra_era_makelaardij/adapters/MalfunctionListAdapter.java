@@ -42,9 +42,7 @@ public class MalfunctionListAdapter extends RecyclerView.Adapter<MalfunctionList
         View view = LayoutInflater.from(
                 parent.getContext()).inflate(
                 R.layout.list_item_ns_malfunction, parent, false);
-        final MalfunctionViewHolder holder = new MalfunctionViewHolder(view);
-
-        return holder;
+        return new MalfunctionViewHolder(view);
     }
 
     /**

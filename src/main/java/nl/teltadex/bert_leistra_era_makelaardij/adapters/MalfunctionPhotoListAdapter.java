@@ -42,9 +42,7 @@ public class MalfunctionPhotoListAdapter extends RecyclerView.Adapter<Malfunctio
         View view = LayoutInflater.from(
                 parent.getContext()).inflate(
                 R.layout.list_item_photo_square, parent, false);
-        final PhotoViewHolder holder = new PhotoViewHolder(view);
-
-        return holder;
+        return new PhotoViewHolder(view);
     }
 
     @Override

@@ -54,9 +54,7 @@ public class NewsCtaListAdapter extends RecyclerView.Adapter<NewsCtaListAdapter.
         View view = LayoutInflater.from(
                 parent.getContext()).inflate(
                 R.layout.list_item_news_cta, parent, false);
-        final NewsCtaViewHolder holder = new NewsCtaViewHolder(view);
-
-        return holder;
+        return new NewsCtaViewHolder(view);
     }
 
     @Override

@@ -210,9 +210,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsVi
         }
         // Every layout has to supply the ids that NewsViewHolder looks up. Otherwise the fields
         // stay null.
-        final NewsViewHolder holder = new NewsViewHolder(view);
-
-        return holder;
+        return new NewsViewHolder(view);
     }
 
     /**

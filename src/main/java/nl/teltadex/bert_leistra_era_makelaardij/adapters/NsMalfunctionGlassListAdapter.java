@@ -42,9 +42,7 @@ public class NsMalfunctionGlassListAdapter extends RecyclerView.Adapter<NsMalfun
                         parent.getContext()).inflate(
                         R.layout.list_item_ns_malfunction_glass, parent, false);
 
-                final GlassViewHolder holder = new GlassViewHolder(view);
-
-                return holder;
+                return new GlassViewHolder(view);
     }
 
     @Override

@@ -44,16 +44,12 @@ public class WebsiteListAdapter extends RecyclerView.Adapter<WebsiteListAdapter.
     @Override
     public WebsiteViewHolder onCreateViewHolder(ViewGroup parent,
                                                           int viewType) {
-        View view = null;
-
         // Every row reuses the simple left news layout, so viewType is ignored.
-        view = LayoutInflater.from(
+        View view = LayoutInflater.from(
                 parent.getContext()).inflate(
                 R.layout.list_item_news_left_simple, parent, false);
 
-        final WebsiteViewHolder holder = new WebsiteViewHolder(view);
-
-        return holder;
+        return new WebsiteViewHolder(view);
     }
 
     @Override
