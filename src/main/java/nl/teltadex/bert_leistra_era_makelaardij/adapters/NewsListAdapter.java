@@ -229,8 +229,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsVi
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(holder.image);
 
-        // The date is null-checked here, but line 309 uses it without a check. A layout with no
-        // date view will throw there.
+        // The date is null-checked here, but its colour is set below without a check. A layout
+        // with no date view will throw there.
         if(holder.date != null)
             holder.date.setText(context.getResources().getString(R.string.fc_published) + " " + AppUtils.formatDate(article.realmGet$PublishDate(), "dd MMM yyyy"));
 
