@@ -105,15 +105,15 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
         io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         // The row's product id is taken from a fresh HashSet copy each bind, so position to id
         // mapping depends on HashSet iteration order, not on insertion order in selectedIds.
-        final int uniqueIndex = new ArrayList<>(new HashSet<>(AppDataSync.selectedIds)).get(position);
+        final int productId = new ArrayList<>(new HashSet<>(AppDataSync.selectedIds)).get(position);
         // Assumes the product with this id is stored in Realm; a missing record leaves product
         // null and the next line throws.
         final ModWebshopProduct product = realm.where(ModWebshopProduct.class)
-                .equalTo("Id", uniqueIndex).findFirst();
+                .equalTo("Id", productId).findFirst();
         Glide.with(cartActivity).load(ApiClient.clientName + product.realmGet$ImageFileName()).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(holder.productImage);
         holder.deleteButton.setColorFilter(ResourcesCompat.getColor(cartActivity.getResources(), R.color.material_red, null));
         holder.productName.setText(product.realmGet$Name());
-        holder.productCount.setText(cartActivity.getResources().getString(R.string.al_number) + ": " + countInCart(uniqueIndex));
+        holder.productCount.setText(cartActivity.getResources().getString(R.string.al_number) + ": " + countInCart(productId));
         holder.productPrice.setText("€ " + product.realmGet$Price() + " " + cartActivity.getResources().getString(R.string.adc_per_unit));
         holder.productPrice.setTextColor(AppDataSync.accentColor);
         realm.close();
@@ -123,7 +123,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(cartActivity, WebshopProductDetailsActivity.class);
-                intent.putExtra(cartActivity.getString(R.string.webshop_product_id), uniqueIndex);
+                intent.putExtra(cartActivity.getString(R.string.webshop_product_id), productId);
                 if (holder.productImage.getDrawable() != null && holder.productImage.getDrawable().getCurrent() instanceof BitmapDrawable) {
                     // Hands the shown image to the details screen through a static field; it is
                     // reset to null when no bitmap is shown so a previous product's bitmap is not
@@ -148,7 +148,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
             public void onClick(View v) {
                 // Adding the id once more raises this product's quantity by one; the whole list is
                 // refreshed because the row set is derived from selectedIds.
-                AppDataSync.selectedIds.add(uniqueIndex);
+                AppDataSync.selectedIds.add(productId);
                 notifyDataSetChanged();
                 cartActivity.populateCart();
             }
@@ -167,7 +167,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
-                                AppDataSync.selectedIds.removeAll(Collections.singleton(uniqueIndex));
+                                AppDataSync.selectedIds.removeAll(Collections.singleton(productId));
                                 notifyDataSetChanged();
                                 cartActivity.populateCart();
                                 Toast.makeText(cartActivity, cartActivity.getResources().getString(R.string.adc_item_removed), Toast.LENGTH_SHORT).show();
@@ -182,7 +182,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
             public void onClick(View v) {
                 // Going from 1 to 0 removes the row, so that step asks for confirmation first;
                 // higher counts are reduced right away.
-                if (countInCart(uniqueIndex) == 1) {
+                if (countInCart(productId) == 1) {
                     new MaterialDialog.Builder(cartActivity)
                             .title(cartActivity.getResources().getString(R.string.adc_you_sure))
                             .content(cartActivity.getResources().getString(R.string.adc_remove_item))
@@ -193,7 +193,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                                 public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                     // Integer.valueOf makes remove(Object) drop one occurrence of
                                     // the id; remove(int) would drop by index instead.
-                                    AppDataSync.selectedIds.remove(Integer.valueOf(uniqueIndex));
+                                    AppDataSync.selectedIds.remove(Integer.valueOf(productId));
                                     notifyDataSetChanged();
                                     cartActivity.populateCart();
                                     Toast.makeText(cartActivity, cartActivity.getResources().getString(R.string.adc_item_removed), Toast.LENGTH_SHORT).show();
@@ -202,7 +202,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                             .show();
                 } else {
                     // Removes a single occurrence, so a count of 3 becomes 2 and the row stays.
-                    AppDataSync.selectedIds.remove(Integer.valueOf(uniqueIndex));
+                    AppDataSync.selectedIds.remove(Integer.valueOf(productId));
                     notifyDataSetChanged();
                     cartActivity.populateCart();
                 }
