@@ -76,16 +76,16 @@ public class ShoutboxAdapter extends RecyclerView.Adapter<ShoutboxAdapter.Messag
     public int getItemViewType(int position) {
         boolean isMe = false;
         boolean isStaffMember = false;
-        ModShoutboxMessage temp = messages.get(position);
+        ModShoutboxMessage message = messages.get(position);
         ModShoutboxUser sUser = null;
         for (ModShoutboxUser user : users) {
             // Senders are matched by id through a linear search over users for each row.
-            if (user.realmGet$Id() == temp.realmGet$User_id()) {
+            if (user.realmGet$Id() == message.realmGet$User_id()) {
                 sUser = user;
                 break;
             }
         }
-        if (temp == null) return 0;
+        if (message == null) return 0;
         // Messages whose sender is not in users fall back to the normal layout.
         if (sUser == null) return 0;
         // A message counts as one's own when the sender's DeviceId equals AppDataSync.deviceId;
