@@ -164,18 +164,18 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<TeamMemberAdapter.Te
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RealmResults<ModTeamMember3> members_filtered;
+                RealmResults<ModTeamMember3> categoryMembers;
                 RealmResults<ModTeamMemberCategory> result;
                 // The index passed on is the member's position within its own category, queried
                 // fresh from a Realm opened for this tap, not its position in this list.
                 io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
-                members_filtered = realm.where(ModTeamMember3.class).equalTo("ModTeamMemberCategory_id", member.realmGet$ModTeamMemberCategory_id()).findAll();
+                categoryMembers = realm.where(ModTeamMember3.class).equalTo("ModTeamMemberCategory_id", member.realmGet$ModTeamMemberCategory_id()).findAll();
                 result = realm.where(ModTeamMemberCategory.class).equalTo("Id", member.realmGet$ModTeamMemberCategory_id()).findAll();
 
 
                 Intent intent = new Intent(context, TheTeamCategoryFragmentActivity.class);
                 intent.putExtra(context.getString(R.string.team_selected_member_category_id), member.realmGet$ModTeamMemberCategory_id());
-                intent.putExtra(context.getString(R.string.team_selected_member_index), members_filtered.indexOf(member));
+                intent.putExtra(context.getString(R.string.team_selected_member_index), categoryMembers.indexOf(member));
                 // This assumes the category row exists; an empty result throws on get(0).
                 intent.putExtra(context.getString(R.string.activity_to_fragment_title), result.get(0).realmGet$Name());
                 realm.close();
