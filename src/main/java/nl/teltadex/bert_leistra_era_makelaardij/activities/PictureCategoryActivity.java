@@ -1,7 +1,7 @@
 /*
  * Shows the pictures of one stored picture category as a grid. onCreate reads the category id from
  * the intent, looks it up in the default Realm, titles the screen with its name and hands its
- * pictures to a PictureAdapter2 on a GridLayoutManager. The toolbar and status bar take their
+ * pictures to an AlbumPictureAdapter on a GridLayoutManager. The toolbar and status bar take their
  * colors from AppDataSync.
  */
 package nl.teltadex.bert_leistra_era_makelaardij.activities;
@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import io.realm.Realm;
 
 import nl.teltadex.bert_leistra_era_makelaardij.R;
-import nl.teltadex.bert_leistra_era_makelaardij.adapters.PictureAdapter2;
+import nl.teltadex.bert_leistra_era_makelaardij.adapters.AlbumPictureAdapter;
 import nl.teltadex.bert_leistra_era_makelaardij.api.AppDataSync;
 import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModPictureCategory;
 
@@ -75,7 +75,7 @@ public class PictureCategoryActivity extends ModuleBaseActivity
         else
             recyclerview.setLayoutManager(new GridLayoutManager(this, 4));
 
-        PictureAdapter2 adapter = new PictureAdapter2(this, category.getPictures());
+        AlbumPictureAdapter adapter = new AlbumPictureAdapter(this, category.getPictures());
         recyclerview.setAdapter(adapter);
     }
 

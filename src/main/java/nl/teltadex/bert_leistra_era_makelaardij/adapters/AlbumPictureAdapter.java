@@ -21,12 +21,12 @@ import nl.teltadex.bert_leistra_era_makelaardij.api.model.ModPicture;
  * RecyclerView grid adapter for the pictures of one album. A tap opens PicturesViewpagerActivity at
  * that picture; the album is the one the hosting activity was opened for.
  */
-public class PictureAdapter2 extends RecyclerView.Adapter<PictureAdapter2.PictureViewHolder> {
+public class AlbumPictureAdapter extends RecyclerView.Adapter<AlbumPictureAdapter.PictureViewHolder> {
 
     private Activity activity;
     private RealmList<ModPicture> pictures;
 
-    public PictureAdapter2(Activity activity, RealmList<ModPicture> pictures) {
+    public AlbumPictureAdapter(Activity activity, RealmList<ModPicture> pictures) {
         this.activity = activity;
         this.pictures = pictures;
     }
