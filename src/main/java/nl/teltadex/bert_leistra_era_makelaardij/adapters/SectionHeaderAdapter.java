@@ -111,13 +111,9 @@ public class SectionHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Sorting by ascending originalPosition lets each header's display position follow from
         // the number of headers before it, and it makes the SparseArray keys arrive in increasing
         // order.
-        Arrays.sort(sections, new Comparator() {
+        Arrays.sort(sections, new Comparator<Section>() {
             @Override
-            public int compare(Object object1, Object object2) {
-                return compareSections((Section) object1,(Section) object2);
-            }
-
-            public int compareSections(Section section1, Section section2) {
+            public int compare(Section section1, Section section2) {
                 return section1.originalPosition == section2.originalPosition ? 0 :
                         section1.originalPosition < section2.originalPosition ? -1 : 1;
             }
