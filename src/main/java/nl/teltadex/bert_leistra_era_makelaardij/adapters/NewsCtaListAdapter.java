@@ -54,9 +54,7 @@ public class NewsCtaListAdapter extends RecyclerView.Adapter<NewsCtaListAdapter.
         View view = LayoutInflater.from(
                 parent.getContext()).inflate(
                 R.layout.list_item_news_cta, parent, false);
-        final NewsCtaViewHolder holder = new NewsCtaViewHolder(view);
-
-        return holder;
+        return new NewsCtaViewHolder(view);
     }
 
     @Override
@@ -93,7 +91,7 @@ public class NewsCtaListAdapter extends RecyclerView.Adapter<NewsCtaListAdapter.
                     NewsCtaDetailActivity.sharedImage = null;
 
                 // Needs API 21 or later, and the context must be an Activity for the cast.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, holder.image,
                             context.getString(R.string.img_news_article_transition));
 

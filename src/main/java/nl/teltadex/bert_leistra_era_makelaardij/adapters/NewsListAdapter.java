@@ -210,9 +210,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsVi
         }
         // Every layout has to supply the ids that NewsViewHolder looks up. Otherwise the fields
         // stay null.
-        final NewsViewHolder holder = new NewsViewHolder(view);
-
-        return holder;
+        return new NewsViewHolder(view);
     }
 
     /**
@@ -231,8 +229,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsVi
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(holder.image);
 
-        // The date is null-checked here, but line 309 uses it without a check. A layout with no
-        // date view will throw there.
+        // The date is null-checked here, but its colour is set below without a check. A layout
+        // with no date view will throw there.
         if(holder.date != null)
             holder.date.setText(context.getResources().getString(R.string.fc_published) + " " + AppUtils.formatDate(article.realmGet$PublishDate(), "dd MMM yyyy"));
 
@@ -254,7 +252,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsVi
 
                 // Scene transitions exist from API 21 on. The context must be an Activity here or
                 // the cast fails.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, holder.image,
                             context.getString(R.string.img_news_article_transition));
 
