@@ -74,14 +74,6 @@ public class CompanyOverviewActivity extends ModuleBaseActivity {
             }
         }
 
-        Bundle extras = getIntent().getExtras();
-        if (extras != null) {
-            extras.getString(getString(R.string.demo_user_info_companyname));
-        }
-        if (extras != null) {
-            extras.getString(getString(R.string.demo_user_info_clientcode));
-        }
-
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {

@@ -319,21 +319,21 @@ public class IntroductionActivity extends AppCompatActivity {
                 Toast.makeText(IntroductionActivity.this, getResources().getString(R.string.ajc_error1), Toast.LENGTH_LONG).show();
                 continue;
             }
-            String tempDisplayName;
+            String displayName;
             // ModuleDisplayName is a custom name of the module instance
             // DisplayName is simply the name of the module and will be used if there is no specific instance name defined
             if(comod.realmGet$ModuleDisplayName().isEmpty()){
-                tempDisplayName = mod.realmGet$DisplayName();
+                displayName = mod.realmGet$DisplayName();
             }
             else{
-                tempDisplayName = comod.realmGet$ModuleDisplayName();
+                displayName = comod.realmGet$ModuleDisplayName();
             }
             HomeModule homeMod = AppUtils.createModuleEntry(this, mod, comod);
             // Entries that createModuleEntry cannot build are left out silently, without an error
             // report.
             if(homeMod==null) continue;
             homeMod.index = menuIndex;
-            homeMod.displayName = tempDisplayName;
+            homeMod.displayName = displayName;
             homeMod.moduleIndex = comod.realmGet$ModuleIndex();
             homeMod.parameter1 = comod.realmGet$Parameter1();
             homeMod.parameter2 = comod.realmGet$Parameter2();
@@ -359,7 +359,7 @@ public class IntroductionActivity extends AppCompatActivity {
                 homeMod.title = getString(R.string.app_name);
                 hasHomeModule = true;
             }else{
-                homeMod.title = tempDisplayName;
+                homeMod.title = displayName;
             }
 
             menuItems.add(homeMod);

@@ -459,7 +459,7 @@ public class NsMalfunctionDetailsActivity extends ModuleBaseActivity {
                     options.add("Rubber fietsenstalling");
                     // The list order is the order shown in the dialog; the stored value is the
                     // text, not the index.
-                    options.add("Overig maatwerk");;
+                    options.add("Overig maatwerk");
                     // Create dialog
                     AlertDialog.Builder builder = new AlertDialog.Builder(NsMalfunctionDetailsActivity.this);
                     builder.setTitle("Glas?");

@@ -79,8 +79,6 @@ public class SettlementsActivity extends ModuleBaseActivity
         txt_settlement_disclaimer.setTextColor(AppDataSync.accentColor);
 
 
-        getSupportActionBar();
-
         if (AppDataSync.primaryColor != -1)
         {
             toolbar.setBackgroundColor(AppDataSync.primaryColor);
