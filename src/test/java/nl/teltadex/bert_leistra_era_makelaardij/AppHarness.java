@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -100,8 +101,10 @@ public final class AppHarness {
     /**
      * Lets the answers that an earlier test's screens still wait for arrive while its state is
      * there, so they don't land in this test. What they do belongs to that test and is not checked.
+     * Its image loads stop first, as they do with its process.
      */
     private static void finishEarlierTest() {
+        Glide.tearDown();
         long end = System.currentTimeMillis() + 300;
         while (System.currentTimeMillis() < end) {
             try {
